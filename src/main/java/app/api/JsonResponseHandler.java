@@ -1,0 +1,183 @@
+package app.api;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import constants.RequestCodes;
+
+import app.dialog.LoadingDialog;
+
+import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.app.LRJCApplication;
+import com.ralnoria.lrjc.client.error.MyJsonException;
+import com.ralnoria.game.client.util.ToastUtils;
+import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
+
+import cz.msebera.android.httpclient.client.HttpResponseException;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+
+/**
+ * @ClassName : JsonResponseHandler
+ * @Description : 网络回调
+ */
+public class JsonResponseHandler extends com.loopj.android.http.c_2 implements
+		RequestCodes {
+    private ResultListener listener;
+    private int requestCode;
+    private Context context;
+    private ResponseParser parser;
+    private String url;
+    private LoadingDialog loader;
+
+    /**
+     * Without a url no loading dialog is shown for this request.
+     */
+    public JsonResponseHandler(Context context, int requestCode, ResultListener listener){
+    	this(null, context, requestCode, listener);
+    }
+
+    public JsonResponseHandler(String url, Context context, int requestCode, ResultListener listener){
+    	this.requestCode = requestCode;
+    	this.url = url;
+    	this.context = context;
+    	this.listener = listener;
+    	// The parser is fetched once, when the handler is built, and reused for the single
+    	// response this handler receives.
+    	this.parser = LRJCApplication.getResponseParser();
+    }
+
+    
+	@Override
+	public void a(){
+		// The url doubles as the loading-dialog text; a null or empty url suppresses the dialog.
+		if(url != null && !"".equals(url)){
+			loader = new LoadingDialog(context);
+			loader.setMessage(url);
+			loader.show();
+		}
+	}
+
+	@Override
+	public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody) {
+		Object object = null;
+		Exception e = null;
+		// A null body becomes "", so the parser is handed an empty string rather than null.
+		String json = decodeBody(responseBody);
+		try{
+			object = parser.parse( requestCode, json );
+		}catch(Exception ex){
+			// JSON syntax errors are replaced by a user-facing MyJsonException. Any other parse
+			// exception is passed on as is. The listener is called exactly once, with either an
+			// object or an exception.
+			if(ex instanceof MalformedJsonException || ex instanceof JsonParseException){
+				object = null;
+				e = new MyJsonException("数据异常，请稍后再试");
+			}else {
+				object = null;
+				e =ex;
+			}
+		}
+		listener.onResult( requestCode, object, e );
+	}
+
+	@Override
+	public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody, Throwable error) {
+		// Order matters because of the type hierarchy. SocketException and HttpResponseException
+		// are both IOException subclasses, so they must be tested before the IOException branch.
+		// Otherwise they would show the no-network message (102).
+		if(error ==null){
+			showErrorToast(500, context);
+		}else if(error instanceof SocketTimeoutException){
+			showErrorToast(101, context);
+		}else if(error instanceof SocketException){
+			showErrorToast(400, context);
+		}else if(error instanceof HttpResponseException){
+			showErrorToast(500, context);
+		}else if(error instanceof IOException){
+			showErrorToast(102, context);
+		}else{
+			showErrorToast(104, context);
+		}
+		// The listener is called after the toast in every branch, including when error is null.
+		listener.onError2( requestCode, statusCode, error );
+	}
+	
+	@Override
+	public void b(){
+		ToastUtils.showToastRes( context, 
+				R.string.cancelrequest, 
+				Toast.LENGTH_SHORT );
+	}
+	
+	@Override
+	public void a(int retryNo){
+		super.a( retryNo );
+	}
+
+	@Override
+	public void c(){
+		// loader is non-null only when a dialog was shown, so requests made without a url skip the
+		// dismiss.
+		if(loader != null){
+			loader.dismiss();
+		}
+	}
+	
+	@Override
+	public void a(long bytesWritten, long totalSize){
+		super.a( bytesWritten,
+				totalSize );
+	}
+	
+	public String decodeBody(byte[] responseBody){
+        	String json = "";
+		if(responseBody != null){
+			try {
+				// "UTF8" is an accepted alias of UTF-8 on Java. If the charset were rejected, the
+				// method returns "".
+				json = new String(responseBody, "UTF8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}else{
+			json = "";
+		}
+		return json;
+	}
+
+	public static void showErrorToast(int error, Context context){
+		switch(error){
+		case 101:
+			ToastUtils.showToastRes( context,
+						R.string.timeout,
+						Toast.LENGTH_LONG );
+			break;
+		case 102:
+			ToastUtils.showToastRes( context,
+					R.string.no_network,
+					Toast.LENGTH_LONG );
+			break;
+		case 104:
+			// Only code 104 shows its number to the user. Codes with no case here show nothing.
+			ToastUtils.showDurationToast(context, "请求响应失败，错误code："+error, Toast.LENGTH_LONG);
+			break;
+		case 400:
+			ToastUtils.showToastRes( context,
+					R.string.no_response,
+					Toast.LENGTH_LONG );
+			break;
+		case 500:
+			ToastUtils.showToastRes( context,
+					R.string.server_exception,
+					Toast.LENGTH_LONG );
+			break;
+		default:
+				break;
+		}
+	}
+}

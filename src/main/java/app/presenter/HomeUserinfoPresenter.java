@@ -1,0 +1,145 @@
+package app.presenter;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import app.api.JsonResponseHandler;
+import app.api.ResultListener;
+import app.gamble.HomeUserinfoView;
+import com.ralnoria.game.client.util.StringUtil;
+import com.ralnoria.game.client.util.ToastUtils;
+import com.ralnoria.lrjc.client.activitys.HomeUserinfoActivity;
+import com.ralnoria.lrjc.client.adapter.GoodsAdapter;
+import com.ralnoria.lrjc.client.error.LoginException;
+import com.ralnoria.lrjc.client.type.SaveData;
+import com.ralnoria.lrjc.client.type.TResResultGoodsList;
+import com.ralnoria.lrjc.client.type.TResResultGoodsListData;
+import com.ralnoria.lrjc.client.type.TResResultUserMessage;
+import com.ralnoria.lrjc.client.type.TResResultUserMessageData;
+
+/**
+ * Presenter for the home user-info page. It shows cached user data at once and fetches the goods
+ * list when nothing is loaded yet.
+ */
+public class HomeUserinfoPresenter extends BasePage implements ResultListener {
+
+    private HomeUserinfoView pageInit;
+    private GoodsAdapter goodsAdapter;
+    private JsonResponseHandler request;
+
+    public HomeUserinfoPresenter(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void initView() {
+        pageInit = new HomeUserinfoView(activity);
+        goodsAdapter = new GoodsAdapter(activity);
+        pageInit.setAdapter(goodsAdapter);
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    public HomeUserinfoView getView() {
+        return pageInit;
+    }
+
+    /**
+     * The login state is set first. The cached user message then fills the page before any network
+     * reply arrives.
+     */
+    public void refresh() {
+        if (isLoginExpired()) {
+            pageInit.setLoginState(false);
+        } else {
+            pageInit.setLoginState(true);
+            SaveData saveData = getSaveData("user_message");
+            if (saveData != null) {
+                showUserMessage((TResResultUserMessage) saveData.getData());
+            }
+        }
+        // Goods are fetched only while the adapter is empty, so repeated refreshes do not refetch
+        // them.
+        if (goodsAdapter.getCount() == 0) {
+            requestGoodsList();
+        }
+    }
+
+    /**
+     * An empty message sends the request without a loading prompt. Nothing is sent when no user id
+     * is stored.
+     */
+    public void requestUserMessage(boolean needLoading) {
+        String message = "";
+        if (needLoading) {
+            message = "请稍候...";
+        }
+        String userId = getUserId();
+        if (StringUtil.isNotEmpty(userId)) {
+            request = new JsonResponseHandler(message, activity, 100010, this);
+            api.fetchUserMessage(userId, request);
+        }
+    }
+
+    public void requestGoodsList() {
+        // The id given to the handler comes back as actionId in onResult and must match the branch
+        // there.
+        JsonResponseHandler request1 = new JsonResponseHandler(activity, 100036, this);
+        api.fetchGoodsList(1, 4, request1);
+    }
+
+    @Override
+    public void onResult(int actionId, Object data, Exception ex) {
+        if (data != null) {
+            if (actionId == 100010) {
+                showUserMessage((TResResultUserMessage) data);
+            } else if (actionId == 100036) {
+                showGoodsList((TResResultGoodsList) data);
+            }
+
+        } else {
+            // A LoginException clears the cache, and refresh then shows the logged-out state.
+            // Goods-list failures show no toast.
+            if (ex instanceof LoginException) {
+                cache.clear();
+                refresh();
+            }
+            if (actionId != 100036) {
+                ToastUtils.showDurationToast(activity, ex.getMessage(), Toast.LENGTH_LONG);
+            }
+        }
+    }
+
+    @Override
+    public void onError2(int actionId, int request, Throwable throwable) {
+
+    }
+
+    private void showUserMessage(TResResultUserMessage data) {
+        // The reply is cached under "user_message". refresh and ChargeListPresenter read it back
+        // under the same key.
+        saveData(data, "user_message");
+        TResResultUserMessageData resultdata = data.getResult();
+        int balance = resultdata.getBalance();
+        // Integer division by 100 drops the remainder, e.g. 250 gives 2.
+        int chargeDJ = resultdata.getMoney() / 100;
+        pageInit.setUserInfo(resultdata.getName(), "竞猜达人", resultdata.getImg_url());
+        pageInit.setAccount(balance + "", chargeDJ + "");
+        resultdata.getPass_level();
+        if ("2".equals("passLevel") || "3".equals("passLevel")) {
+        }
+        ((HomeUserinfoActivity) activity).retryPendingClick();
+    }
+
+    private void showGoodsList(TResResultGoodsList data) {
+        if (data == null || data.getResult() == null) {
+            return;
+        }
+        TResResultGoodsListData tResResultGoodsListData = data.getResult();
+        goodsAdapter.setData(tResResultGoodsListData.getGoodsList());
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.ralnoria.game.client.util;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * 此类是埋点统计的工具类
+ */
+public class StatisticsUtils {
+    /**
+     * Plain events go to two sinks; the parameterised variants below reach only the first.
+     */
+    public static void trackEvent(Context context, String umengEvent) {
+        by.c_2.b(context, umengEvent);
+
+        EventReporter.report(context, umengEvent);
+
+    }
+
+    public static void trackEventWithParams(Context context, String umengEvent, Map<String, String> params) {
+        by.c_2.a(context, umengEvent, params);
+
+    }
+
+    public static void trackEventWithParamsAndType(Context context, String umengEvent, Map<String, String> params, int type) {
+        by.c_2.a(context, umengEvent, params, type);
+
+    }
+
+    /**
+     * Must run before any tracking call so the first sink is ready.
+     */
+    public static void initStatistics(Context context){
+        by.c_2.e(context);
+    }
+}

@@ -1,0 +1,167 @@
+package com.ralnoria.lrjc.client.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+
+import app.api.ApiClient;
+import app.api.ResponseParser;
+
+import bj.d_2;
+import bj.e_2;
+
+import bk.g_2;
+
+import bs.f_2;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.MyHXSDKHelper;
+import com.easemob.chat.domain.User;
+import com.tendcloud.tenddata.TCAgent;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Application entry point; static getters rely on onCreate having run first.
+ */
+public  class LRJCApplication extends Application {
+
+    private static LRJCApplication instance = null;
+
+    private static ApiClient cacheManager;
+
+    private static ResponseParser requestManager;
+
+    /**
+     * 获取全局Context，不用每次从activity传递
+     */
+    private static Context appContext;
+
+    /**
+     * 字体
+     */
+    private static Typeface typeface;
+    /**
+     * 环信相关
+     */
+    public static MyHXSDKHelper hxSdkHelper = new MyHXSDKHelper();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before any SDK init so code called from those inits can already reach getInstance
+        // and getAppContext.
+        instance = this;
+        appContext = getApplicationContext();
+
+        // Image loader is configured before other SDKs start.
+        initImageLoader(appContext);
+        JPushInterface.setDebugMode(Constants.DEBUG); 	// 打印调试日志
+        JPushInterface.init(appContext);     		// 初始化 JPush
+        /**
+         * 环信
+         */
+        hxSdkHelper.onInit(appContext);
+        /**
+         * 数据收集
+         */
+        TCAgent.init(appContext);
+        // Crash reporting to the analytics SDK is turned off.
+        TCAgent.setReportUncaughtExceptions(false);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Lazy creation is not synchronized; concurrent first calls from two threads can create two
+     * instances.
+     */
+    public static ApiClient getCacheManager() {
+        if (cacheManager == null) {
+            cacheManager = new ApiClient();
+        }
+        return cacheManager;
+    }
+
+    public static ResponseParser getRequestManager() {
+        if (requestManager == null) {
+            requestManager = new ResponseParser();
+        }
+        return requestManager;
+    }
+
+    public static void initImageLoader(Context context) {
+        d_2 imageLoader = d_2.a();
+        // 50 * 1024 * 1024 = 52,428,800 bytes of disk cache; memory cache is 2,097,152 bytes.
+        final int DISK_CACHE_SIZE = 50 * 1024 * 1024; // 50 Mb
+        final int MEMORY_CACHE_SIZE = 2 * 1024 * 1024; // 2Mb
+        File cacheDir = f_2.a(context);
+        imageLoader.a(new e_2.a_2(context)
+                .a(480, 800)
+                .b(480, 800, null)
+                .a(AsyncTask.THREAD_POOL_EXECUTOR)
+                .b(AsyncTask.THREAD_POOL_EXECUTOR)
+                .a(3)
+                .b(3)
+                .a(g_2.FIFO)
+                .a()
+                .a(new bi.f_2(MEMORY_CACHE_SIZE))
+                .c(MEMORY_CACHE_SIZE)
+                .d(13)
+                .b(new be.c_2(cacheDir))
+                .f(DISK_CACHE_SIZE)
+                .h(100)
+                .b(new bg.b_2())
+                .a(new bo.a_2(context))
+                .a(new bm.a_2(true))
+                .a(bj.c_2.t())
+                .b()
+                .c());
+    }
+
+    public static LRJCApplication getInstance() {
+        return instance;
+    }
+
+    public Map<String, User> getContactList() {
+        return hxSdkHelper.getContactList();
+    }
+
+    /**
+     * 设置联系人
+     *
+     * @param contactList
+     */
+    public void setContactList(Map<String, User> contactList) {
+        hxSdkHelper.setContactList(contactList);
+    }
+
+    public String getHXId(){
+        return hxSdkHelper.getHXId();
+    }
+
+    public String getPassword(){
+        return hxSdkHelper.getPassword();
+    }
+
+    public void setHXId(String hxid){
+        hxSdkHelper.setHXId(hxid);
+    }
+
+    public void setPassword(String pwd){
+        hxSdkHelper.setPassword(pwd);
+    }
+
+    /**
+     * Delegates to the chat helper; the result arrives through emCallBack.
+     */
+    public void logout(final EMCallBack emCallBack) {
+        hxSdkHelper.logout(emCallBack);
+    }
+}

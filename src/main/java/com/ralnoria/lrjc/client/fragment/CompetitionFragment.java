@@ -1,0 +1,144 @@
+package com.ralnoria.lrjc.client.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import daterange.DateRangeListener;
+
+import app.presenter.CompetitionCalendarFragment;
+
+import app.gamble.CompetitionCalendarView;
+
+import listener.BetListener;
+
+import com.ralnoria.lrjc.client.R;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 主页面今日竞赛
+ * 
+ * **/
+@SuppressLint("ValidFragment")
+public class CompetitionFragment extends BaseViewPagerFragment implements ViewPager.OnPageChangeListener, DateRangeListener, BetListener {
+	public static Map<String, List<String>> calendarCache = new HashMap<String, List<String>>();
+
+	private LinearLayout container;
+	private CompetitionCalendarView presenter;
+	private CompetitionCalendarFragment calendarPresenter;
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+		IntentFilter filter = new IntentFilter("com.ralnoria.lrjc.client.homemenu.game.change");
+		activity.registerReceiver(monthChangeReceiver, filter);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.activity_base, null);
+		this.container = (LinearLayout) view.findViewById(R.id.ll_main);
+		calendarPresenter = new CompetitionCalendarFragment(activity);
+		presenter = calendarPresenter.getCalendarView();
+		presenter.setBetListener((BetListener) this);
+		presenter.setDateRangeListener((DateRangeListener) this);
+		this.container.addView(presenter.getContentView());
+		return view;
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onViewClick(int viewID, int position) {
+	}
+
+	private BroadcastReceiver monthChangeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			calendarCache.clear();
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+			Date date = new Date(System.currentTimeMillis());
+			String currentDateStr = sdf.format(date);
+			calendarPresenter.loadMonthCounts(currentDateStr.substring(0, 6));
+			calendarPresenter.loadMatches(currentDateStr);
+		}
+	};
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		activity.unregisterReceiver(monthChangeReceiver);
+	}
+
+	@Override
+	public void loadPreviousMonth() {
+		int year = Integer.parseInt(presenter.getCurrentMonth().toString().split("-")[0]);
+		int month = Integer.parseInt(presenter.getCurrentMonth().toString().split("-")[1]);
+
+		if (month == 1) {
+			month = 12;
+			year = year - 1;
+		} else {
+			month = month - 1;
+		}
+
+		String dateYear = year + "";
+		String dateMonth = month + "";
+		String searchDate = dateYear + dateMonth;
+		if (calendarCache.containsKey(searchDate)) {
+			if (presenter.getCalendar().getManager().previousMonth()) {
+				presenter.getCalendar().refresh();
+			}
+		} else {
+			calendarPresenter.loadPreviousMonthCounts(searchDate);
+		}
+	}
+
+	@Override
+	public void loadNextMonth() {
+		int year = Integer.parseInt(presenter.getCurrentMonth().toString().split("-")[0]);
+		int month = Integer.parseInt(presenter.getCurrentMonth().toString().split("-")[1]);
+
+		if (month == 12) {
+			year = year + 1;
+			month = 1;
+		} else {
+			month = month + 1;
+		}
+
+		String dateYear = year + "";
+		String dateMonth = month + "";
+		String searchDate = dateYear + dateMonth;
+		if (calendarCache.containsKey(searchDate)) {
+			if (presenter.getCalendar().getManager().nextMonth()) {
+				presenter.getCalendar().refresh();
+			}
+		} else {
+			calendarPresenter.loadNextMonthCounts(searchDate);
+		}
+	}
+}

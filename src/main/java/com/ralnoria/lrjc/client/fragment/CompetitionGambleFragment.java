@@ -1,0 +1,551 @@
+package com.ralnoria.lrjc.client.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import app.bet.BetListener;
+import app.dialog.MatchPayDialog;
+
+import app.gamble.ScoreBetBo1Page;
+import app.gamble.ScoreBetBo2Page;
+import app.gamble.ScoreGambleBo3Panel;
+import app.gamble.ScoreGamblePage;
+
+import app.presenter.BloodBoostFragmentFour;
+import app.presenter.BloodBoostFragmentOne;
+import app.presenter.BloodBoostFragmentThree;
+import app.presenter.BloodBoostFragmentTwo;
+
+import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.activitys.LoginActivity;
+import com.ralnoria.lrjc.client.type.TResResultLoginData;
+import com.ralnoria.lrjc.client.type.TResResultMatchDetailData;
+import com.ralnoria.game.client.util.StatisticsUtils;
+import com.ralnoria.game.client.util.ToastUtils;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+@SuppressLint("ValidFragment")
+public class CompetitionGambleFragment extends BaseViewPagerFragment implements MatchPayDialog.MatchPayListener, BetListener {
+
+  private LinearLayout container;
+  /**
+   * 竞猜较量信息UI
+   */
+  private ScoreBetBo1Page firstMatchView;
+  private ScoreBetBo2Page secondMatchView;
+  private ScoreGambleBo3Panel thirdMatchView;
+  private ScoreGamblePage fourthMatchView;
+  /**
+   * 竞猜较量信息控制层
+   */
+  private BloodBoostFragmentOne firstMatchPresenter;
+  private BloodBoostFragmentTwo secondMatchPresenter;
+  private BloodBoostFragmentThree thirdMatchPresenter;
+  private BloodBoostFragmentFour fourthMatchPresenter;
+
+  /**
+   * 选择的竞猜模式
+   */
+  private Integer selectedBet = 0;
+ 
+    /*竞猜较量数据区域*/
+  /**
+   * 较量场数
+   */
+  private Integer matchType = 1;
+  /**
+   * 投注弹框
+   */
+  private MatchPayDialog betDialog;
+  /**
+   * 比赛详情
+   */
+  private TResResultMatchDetailData matchDetail;
+
+  public CompetitionGambleFragment(TResResultMatchDetailData match_detail) {
+    this.matchDetail = match_detail;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.activity_base, null);
+    this.container = (LinearLayout) view.findViewById(R.id.ll_main);
+    matchType = Integer.parseInt(matchDetail.getMatchType());
+    switch (matchType) {
+      case 1:
+        firstMatchPresenter = new BloodBoostFragmentOne(activity, matchDetail, this);
+        firstMatchView = firstMatchPresenter.getPanel();
+        firstMatchView.setListener(this);
+        this.container.addView(firstMatchView.getView());
+        firstMatchView.updateButtonsByTime(matchDetail);
+        break;
+      case 2:
+        secondMatchPresenter = new BloodBoostFragmentTwo(activity, matchDetail, this);
+        secondMatchView = secondMatchPresenter.getPanel();
+        secondMatchView.setListener(this);
+        this.container.addView(secondMatchView.getView());
+        secondMatchView.updateButtonsByTime(matchDetail);
+        break;
+      case 3:
+        thirdMatchPresenter = new BloodBoostFragmentThree(activity, matchDetail, this);
+        thirdMatchView = thirdMatchPresenter.getPanel();
+        thirdMatchView.setListener(this);
+        this.container.addView(thirdMatchView.getView());
+        thirdMatchView.updateButtonsEnabled(matchDetail);
+        break;
+      case 4:
+        fourthMatchPresenter = new BloodBoostFragmentFour(activity, matchDetail, this);
+        fourthMatchView = fourthMatchPresenter.getPanel();
+        fourthMatchView.setListener(this);
+        fourthMatchView.updateBetEnabled(matchDetail);
+        this.container.addView(fourthMatchView.getView());
+        break;
+    }
+    return view;
+  }
+
+  boolean needLogin = false;
+
+
+  @Override
+  public void onViewClick(int id, int index) {
+    betDialog = new MatchPayDialog(activity, this);
+    int scoreIndex = -1;
+
+    switch (matchType) {
+      case 1:
+        if (firstMatchPresenter.isLoginExpired()) {
+          needLogin = true;
+          goToLogin();
+          return;
+        } else {
+          needLogin = false;
+          TResResultLoginData tResResultLoginData = firstMatchPresenter.getLogin()
+            .getData();
+          switch (id) {
+            case R.id.btn_team1:
+              if (index == 0) {
+                selectedBet = 1;
+                firstMatchPresenter.setBoostType(1);
+                betDialog.updateInfo(
+                  firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                  matchDetail.getTeam1Name());
+                Double row1 = Double.parseDouble(matchDetail.getTeam1WinPool());
+                Double row2 = Double.parseDouble(matchDetail.getTeam2WinPool());
+                betDialog.setRate(row2 / row1);
+              } else if (index == 1) {
+                selectedBet = 2;
+                firstMatchPresenter.setBoostType(3);
+                betDialog.updateInfo(
+                  firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                  matchDetail.getTeam1Name());
+                Double row1 = Double.parseDouble(matchDetail.getTeam1ExtraPool());
+                Double row2 = Double.parseDouble(matchDetail.getTeam2ExtraPool());
+                betDialog.setRate(row2 / row1);
+              }
+              break;
+            case R.id.btn_team2:
+              if (index == 0) {
+                selectedBet = 3;
+                firstMatchPresenter.setBoostType(2);
+                betDialog.updateInfo(
+                  firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                  matchDetail.getTeam2Name());
+                Double row1 = Double.parseDouble(matchDetail.getTeam1WinPool());
+                Double row2 = Double.parseDouble(matchDetail.getTeam2WinPool());
+                betDialog.setRate(row1 / row2);
+              } else if (index == 1) {
+                selectedBet = 4;
+                firstMatchPresenter.setBoostType(4);
+                betDialog.updateInfo(
+                  firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                  matchDetail.getTeam2Name());
+                Double row1 = Double.parseDouble(matchDetail.getTeam1ExtraPool());
+                Double row2 = Double.parseDouble(matchDetail.getTeam2ExtraPool());
+                betDialog.setRate(row1 / row2);
+              }
+              break;
+          }
+        }
+        break;
+      case 2:
+        if (secondMatchPresenter.isLoginExpired()) {
+          goToLogin();
+          needLogin = true;
+          return;
+        } else {
+          needLogin = false;
+          TResResultLoginData tResResultLoginData = secondMatchPresenter.getLogin()
+            .getData();
+          switch (id) {
+            case R.id.btn_team1:
+              selectedBet = 5;
+              secondMatchPresenter.setBoostType(3);
+              betDialog.updateInfo(
+                secondMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                matchDetail.getTeam1Name());
+              Double row1 = Double.parseDouble(matchDetail.getTeam1ExtraPool());
+              Double row2 = Double.parseDouble(matchDetail.getTeam2ExtraPool());
+              betDialog.setRate(row2 / row1);
+              scoreIndex = -1;
+              break;
+            case R.id.btn_team2:
+              selectedBet = 6;
+              secondMatchPresenter.setBoostType(4);
+              betDialog.updateInfo(
+                secondMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                matchDetail.getTeam2Name());
+              row1 = Double.parseDouble(matchDetail.getTeam1ExtraPool());
+              row2 = Double.parseDouble(matchDetail.getTeam2ExtraPool());
+              betDialog.setRate(row1 / row2);
+              scoreIndex = -1;
+              break;
+            case R.id.btn_complete:
+              selectedBet = 7;
+              secondMatchPresenter.setBoostType(0);
+              scoreIndex = secondMatchView.getSelectedIndex();
+              betDialog.updateInfo(
+                secondMatchPresenter.getUserMessage().getData().getImg_url() + "", "");
+              double current = 0f;
+              switch (scoreIndex) {
+                case 0:
+                  current = Double.parseDouble(matchDetail.getScore1Pool());
+                  break;
+                case 1:
+                  current = Double.parseDouble(matchDetail.getScore2Pool());
+                  break;
+                case 2:
+                  current = Double.parseDouble(matchDetail.getScore3Pool());
+                  break;
+              }
+              double all = Double.parseDouble(matchDetail.getScore1Pool()) + Double.parseDouble(
+                matchDetail.getScore2Pool()) + Double.parseDouble(matchDetail.getScore3Pool());
+              betDialog.setRate(current / all);
+              break;
+          }
+        }
+        break;
+      case 3:
+        if (thirdMatchPresenter.isLoginExpired()) {
+          goToLogin();
+          needLogin = true;
+          return;
+        } else {
+          needLogin = false;
+          TResResultLoginData tResResultLoginData = thirdMatchPresenter.getLogin()
+            .getData();
+          switch (id) {
+            case R.id.btn_team1:
+              selectedBet = 8;
+              thirdMatchPresenter.setBoostType(1);
+              betDialog.updateInfo(
+                thirdMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                matchDetail.getTeam1Name());
+              Double l1 = Double.parseDouble(matchDetail.getTeam1WinPool());
+              Double l2 = Double.parseDouble(matchDetail.getTeam2WinPool());
+              betDialog.setRate(l2 / l1);
+              break;
+            case R.id.btn_team2:
+              selectedBet = 9;
+              thirdMatchPresenter.setBoostType(2);
+              betDialog.updateInfo(
+                thirdMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                matchDetail.getTeam2Name());
+              l1 = Double.parseDouble(matchDetail.getTeam1WinPool());
+              l2 = Double.parseDouble(matchDetail.getTeam2WinPool());
+              betDialog.setRate(l1 / l2);
+              break;
+            case R.id.btn_complete:
+              selectedBet = 10;
+              thirdMatchPresenter.setBoostType(0);
+              scoreIndex = thirdMatchView.getSelectedIndex();
+              betDialog.updateInfo(
+                thirdMatchPresenter.getUserMessage().getData().getImg_url() + "", "");
+              double current = 0f;
+              switch (scoreIndex) {
+                case 0:
+                  current = Double.parseDouble(matchDetail.getScore1Pool());
+                  break;
+                case 1:
+                  current = Double.parseDouble(matchDetail.getScore2Pool());
+                  break;
+                case 2:
+                  current = Double.parseDouble(matchDetail.getScore3Pool());
+                  break;
+                case 3:
+                  current = Double.parseDouble(matchDetail.getScore4Pool());
+                  break;
+              }
+              double all = Double.parseDouble(matchDetail.getScore1Pool()) + Double.parseDouble(
+                matchDetail.getScore2Pool()) + Double.parseDouble(matchDetail.getScore3Pool()) + Double.parseDouble(
+                matchDetail.getScore4Pool());
+              betDialog.setRate(current / all);
+              break;
+          }
+        }
+        break;
+      case 4:
+        if (fourthMatchPresenter.isLoginExpired()) {
+          goToLogin();
+          needLogin = true;
+          return;
+        } else {
+          needLogin = false;
+          switch (id) {
+            case R.id.btn_team1:
+              selectedBet = 11;
+              fourthMatchPresenter.setBoostType(1);
+              betDialog.updateInfo(
+                fourthMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                matchDetail.getTeam1Name());
+              Double one = Double.parseDouble(matchDetail.getTeam1WinPool());
+              Double two = Double.parseDouble(matchDetail.getTeam2WinPool());
+              betDialog.setRate(two / one);
+              break;
+            case R.id.btn_team2:
+              selectedBet = 12;
+              fourthMatchPresenter.setBoostType(2);
+              betDialog.updateInfo(
+                fourthMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                matchDetail.getTeam2Name());
+
+              one = Double.parseDouble(matchDetail.getTeam1WinPool());
+              two = Double.parseDouble(matchDetail.getTeam2WinPool());
+              betDialog.setRate(one / two);
+              break;
+            case R.id.btn_complete:
+              selectedBet = 13;
+              fourthMatchPresenter.setBoostType(0);
+              scoreIndex = fourthMatchView.getSelectedIndex();
+              betDialog.updateInfo(
+                fourthMatchPresenter.getUserMessage().getData().getImg_url() + "", "");
+              double current = 0f;
+              switch (scoreIndex) {
+                case 0:
+                  current = Double.parseDouble(matchDetail.getScore1Pool());
+                  break;
+                case 1:
+                  current = Double.parseDouble(matchDetail.getScore2Pool());
+                  break;
+                case 2:
+                  current = Double.parseDouble(matchDetail.getScore3Pool());
+                  break;
+                case 3:
+                  current = Double.parseDouble(matchDetail.getScore4Pool());
+                  break;
+                case 4:
+                  current = Double.parseDouble(matchDetail.getScore5Pool());
+                  break;
+                case 5:
+                  current = Double.parseDouble(matchDetail.getScore6Pool());
+                  break;
+              }
+              double all =
+                Double.parseDouble(matchDetail.getScore1Pool()) + Double.parseDouble(matchDetail.getScore2Pool()) +
+                Double.parseDouble(matchDetail.getScore3Pool()) + Double.parseDouble(matchDetail.getScore4Pool()) +
+                Double.parseDouble(matchDetail.getScore5Pool()) + Double.parseDouble(matchDetail.getScore6Pool());
+              betDialog.setRate(current / all);
+              break;
+          }
+        }
+        break;
+    }
+
+    if (!needLogin) {
+      if ((selectedBet != 7 && selectedBet != 10 &&
+           selectedBet != 13) || scoreIndex != -1) {
+        showBetDialog();
+      } else {
+        ToastUtils.showDurationToast(activity, "请选择比分", Toast.LENGTH_LONG);
+      }
+    }
+  }
+
+  private void showBetDialog() {
+    betDialog.show();
+    // 延迟弹出软键盘
+    new Timer().schedule(new TimerTask() {
+      @Override
+      public void run() {
+        InputMethodManager inputManager =
+          (InputMethodManager) betDialog.getCoinInput().getContext().getSystemService(
+            Context.INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(betDialog.getCoinInput(), 0);
+      }
+    }, 200);
+  }
+
+  @Override
+  public void onClose() {
+    betDialog.dismiss();
+  }
+
+  @Override
+  public void onConfirm() {
+
+    if (!TextUtils.isEmpty(betDialog.getInputText()) && !betDialog.getInputText().contains(".")) {
+      if (Integer.parseInt(betDialog.getInputText()) < 10) {
+        ToastUtils.showDurationToast(activity, "最少投注10金币", Toast.LENGTH_LONG);
+      } else if (!TextUtils.equals(betDialog.getInputText().substring(betDialog.getInputText()
+          .length() - 1, betDialog.getInputText().length()), "0")) {
+        ToastUtils.showDurationToast(activity, "投注金币数必须为10的倍数", Toast.LENGTH_LONG);
+      } else {
+        betDialog.dismiss();
+        switch (selectedBet) {
+          case 1:
+            firstMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 1, "",
+              Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_first");
+            break;
+          case 2:
+            firstMatchPresenter.submitBoost(2, Integer.parseInt(betDialog.getInputText()), 1, "",
+              Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_second");
+            break;
+          case 3:
+            firstMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 2, "",
+              Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_first");
+            break;
+          case 4:
+            firstMatchPresenter.submitBoost(2, Integer.parseInt(betDialog.getInputText()), 2, "",
+              Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_second");
+            break;
+          case 5:
+            secondMatchPresenter.submitBoost(2, Integer.parseInt(betDialog.getInputText()), 1, "",
+              Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_first");
+            break;
+          case 6:
+            secondMatchPresenter.submitBoost(2, Integer.parseInt(betDialog.getInputText()), 2, "",
+              Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_first");
+            break;
+          case 7:
+            secondMatchPresenter.submitBoost(1, Integer.parseInt(betDialog.getInputText()), 0,
+              getScoreText(), Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_second");
+            break;
+          case 8:
+            thirdMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 1, "",
+              Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_first");
+            break;
+          case 9:
+            thirdMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 2, "",
+              Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_first");
+            break;
+          case 10:
+            thirdMatchPresenter.submitBoost(1, Integer.parseInt(betDialog.getInputText()), 0,
+              getScoreText(), Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_second");
+            break;
+          case 11:
+            fourthMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 1, "",
+              Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_first");
+            break;
+          case 12:
+            fourthMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 2, "",
+              Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_first");
+            break;
+          case 13:
+            fourthMatchPresenter.submitBoost(1, Integer.parseInt(betDialog.getInputText()), 0,
+              getScoreText(), Integer.parseInt(matchDetail.getMatchId()));
+            StatisticsUtils.trackEvent(activity, "match_bet_second");
+            break;
+        }
+      }
+    } else {
+      ToastUtils.showDurationToast(activity, "请输入合法金额", Toast.LENGTH_LONG);
+    }
+  }
+
+  private void goToLogin() {
+    Intent i = new Intent();
+    i.setClass(activity, LoginActivity.class);
+    activity.startActivityForResult(i, 1);
+    activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_no_move);
+  }
+
+  private String getScoreText() {
+    String current = "";
+    switch (matchType) {
+      case 2:
+        if (secondMatchView.getSelectedIndex() != -1) {
+          switch (secondMatchView.getSelectedIndex()) {
+            case 0:
+              current = "2:0";
+              break;
+            case 1:
+              current = "1:1";
+              break;
+            case 2:
+              current = "0:2";
+              break;
+          }
+        }
+
+        break;
+      case 3:
+        if (thirdMatchView.getSelectedIndex() != -1) {
+          switch (thirdMatchView.getSelectedIndex()) {
+            case 0:
+              current = "2:0";
+              break;
+            case 1:
+              current = "2:1";
+              break;
+            case 2:
+              current = "1:2";
+              break;
+            case 3:
+              current = "0:2";
+              break;
+          }
+        }
+
+        break;
+      case 4:
+        if (fourthMatchView.getSelectedIndex() != -1) {
+          switch (fourthMatchView.getSelectedIndex()) {
+            case 0:
+              current = "3:0";
+              break;
+            case 1:
+              current = "3:1";
+              break;
+            case 2:
+              current = "3:2";
+              break;
+            case 3:
+              current = "1:3";
+              break;
+            case 4:
+              current = "2:3";
+              break;
+            case 5:
+              current = "0:3";
+              break;
+          }
+        }
+
+        break;
+    }
+    return current;
+  }
+}

@@ -1,0 +1,129 @@
+package com.ralnoria.lrjc.client.widget;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+public class AutoScaleEditText extends EditText {
+    public static final String TAG = AutoScaleEditText.class.getSimpleName();
+    /**
+     * Character count that fit at the previous, larger size; a shorter text later triggers a reset
+     * to the base size so it can grow back.
+     */
+    private int fitLength = 0;  //当文本为针对当前宽度对应的文本长度
+    private int baseTextSizeDp;
+    private String originText;
+
+    public AutoScaleEditText(Context context) {
+        super(context);
+        initBaseTextSize();
+    }
+
+    public AutoScaleEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initBaseTextSize();
+    }
+
+    public AutoScaleEditText(Context context, AttributeSet attrs,
+                            int defStyle) {
+        super(context, attrs, defStyle);
+        initBaseTextSize();
+    }
+
+    private void initBaseTextSize() {
+        float scaledDensity = getContext().getResources().getDisplayMetrics().density;
+        // Base size is taken once at construction, in dp from density, and is the size restored
+        // when text shortens.
+        baseTextSizeDp = (int)(getTextSize() / scaledDensity);
+    }
+
+    public void setOriginText(String originText) {
+        this.originText = originText;
+        updateText();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right,
+                            int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // Every layout pass recaptures the current text and re-fits it, then keeps the cursor at
+        // the end.
+        originText = getText().toString();
+        updateText();
+        setSelection(getText().length());
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // Skips when nothing is set yet or the length is unchanged, which also stops the setText
+        // calls inside updateText from re-entering here endlessly.
+        if (originText == null || originText.length() == getText().length()) {
+            return;
+        }
+        originText = getText().toString();
+        updateText();
+        setSelection(getText().length());
+
+    }
+
+    private void updateText() {
+        int width = getWidth();
+        // True for WRAP_CONTENT width: the view grows with the text, so no shrinking is done.
+        boolean hasFixedWidth = (getLayoutParams() != null)
+                && (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (hasFixedWidth) {
+            setText(originText);
+        } else if (width == 0) {
+            setText(originText);
+        } else {
+            if (TextUtils.isEmpty(originText)) {
+                originText = "";
+                setText(originText);
+            } else {
+                shrinkTextToFit();
+            }
+        }
+    }
+
+    private void shrinkTextToFit() {
+        int width = getWidth();
+        Paint textPaint = getPaint();
+        int textNum = originText.length();
+
+        // Text shorter than what last fit: restore the base size and clear fitLength, then fit
+        // again from the top.
+        if (textNum < fitLength) {
+            setTextSize(baseTextSizeDp);
+            setText(originText);
+            fitLength = 0;
+            shrinkTextToFit();
+        } else {
+            int paddingHorizon = getPaddingLeft() + getPaddingRight();
+            int availableWidth = width - paddingHorizon;
+
+            int fitNum = textPaint.breakText(originText, true, availableWidth, null);
+
+            if (fitNum >= textNum) {
+                setText(originText);
+            } else {
+                fitLength = fitNum;
+                float scaledDensity = getContext().getResources().getDisplayMetrics().scaledDensity;
+                // Steps down 1sp per pass, truncating first; 15.7sp becomes 14sp.
+                float textSize = (int) (getTextSize() / scaledDensity) - 1f;
+                // Floor of 8sp: past it the text is set as-is even though it overflows.
+                if (textSize <= 8) {
+                    setText(originText);
+                } else {
+                    setTextSize(textSize);
+                    shrinkTextToFit();
+                }
+            }
+        }
+
+    }
+
+}
