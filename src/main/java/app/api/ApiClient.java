@@ -684,14 +684,14 @@ public class ApiClient {
         // checkVersion or loginByMobile still go through.
         Context ctx = LRJCApplication.getAppContext();
         SaveData obj = (SaveData) AppHelper.getInstance( ctx )
-                .readObject( "login" );
+                .getAsObject( "login" );
         if (obj != null) {
         	// Assumes the stored value is a TResResultLogin with a non-null user. Any other type
         	// stored under "login" throws ClassCastException here, and the exception reaches the
         	// caller before the request is posted.
-        	TResResultLogin login = (TResResultLogin) obj.getValue();
-            handler.setSign( login.getUser().getSign() );
-            handler.setTimestamp( login.getUser().getTimestamp() );
+        	TResResultLogin login = (TResResultLogin) obj.getObj();
+            handler.setSign( login.getData().getSign() );
+            handler.setTimestamp( login.getData().getTimestamp() );
         }
         // The device id is sent on every request, whether or not anyone is logged in.
         handler.setDevice_no(DeviceUtils.getDeviceId(ctx));
@@ -704,7 +704,7 @@ public class ApiClient {
 
         // The token is set only when the registration id is non-empty after the retry above.
         // Otherwise the token keeps whatever value the builder already had.
-        if(StringUtil.isNotEmpty(new String[]{id})){
+        if(StringUtil.areAllNotEmpty(new String[]{id})){
             handler.setToken(id);
         }
     }

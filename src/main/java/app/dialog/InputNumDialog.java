@@ -95,7 +95,7 @@ public class InputNumDialog extends Dialog {
         public View getView(final int position, View view, ViewGroup parent) {
             View child;
             // Every key is 60 dp tall, converted to pixels for this screen.
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 60.0F));
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 60.0F));
 
             // 删除按钮
             if ("DEL".equals(keys[position])) {

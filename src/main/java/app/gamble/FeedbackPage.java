@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.listener.ButtonStateListener;
+import listener.ButtonStateListener;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.game.client.util.KeyboardUtil;
 

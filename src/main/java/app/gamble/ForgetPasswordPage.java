@@ -164,7 +164,7 @@ public class ForgetPasswordPage extends BasePage {
                 if (input.getId() == R.id.et_code) {
                     notifyCompleted();
                 }else if(input.getId() == R.id.et_phone){
-                    if(StringUtil.isNotEmpty(new String[]{getCode()}) && getCode().length() == 6){
+                    if(StringUtil.areAllNotEmpty(new String[]{getCode()}) && getCode().length() == 6){
                         notifyCompleted();
                     }
                 }

@@ -33,15 +33,15 @@ public class HeaderBar extends BasePage {
 
     @Override
     public void initViews() {
-        titleText = (TextView) activity.findViewById(R.id.tv_title);
-        backButton = (Button) activity.findViewById(R.id.bt_back);
-        updateButton = (Button) activity.findViewById(R.id.bt_update);
-        rightButton = (ImageButton) activity.findViewById(R.id.ib_right);
-        leftButton = (ImageButton) activity.findViewById(R.id.ib_left);
+        titleText = (TextView) rootView.findViewById(R.id.tv_title);
+        backButton = (Button) rootView.findViewById(R.id.bt_back);
+        updateButton = (Button) rootView.findViewById(R.id.bt_update);
+        rightButton = (ImageButton) rootView.findViewById(R.id.ib_right);
+        leftButton = (ImageButton) rootView.findViewById(R.id.ib_left);
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         backButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);

@@ -32,12 +32,12 @@ public class HelpPage extends BasePage {
 
     @Override
     public void initViews() {
-        progressBar = (ProgressBar) activity.findViewById(R.id.shuoming_progressBar);
-        webView = (WebView) activity.findViewById(R.id.webview);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.shuoming_progressBar);
+        webView = (WebView) rootView.findViewById(R.id.webview);
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
 
     }
 

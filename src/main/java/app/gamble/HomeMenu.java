@@ -28,13 +28,13 @@ public class HomeMenu extends BasePage {
 
     @Override
     public void initViews() {
-        lolButton = (Button) activity.findViewById(R.id.bt_menu_lol);
-        dotaButton = (Button) activity.findViewById(R.id.bt_menu_dota);
-        hsButton = (Button) activity.findViewById(R.id.bt_menu_hs);
+        lolButton = (Button) rootView.findViewById(R.id.bt_menu_lol);
+        dotaButton = (Button) rootView.findViewById(R.id.bt_menu_dota);
+        hsButton = (Button) rootView.findViewById(R.id.bt_menu_hs);
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         lolButton.setOnClickListener(this);
         dotaButton.setOnClickListener(this);
         hsButton.setOnClickListener(this);

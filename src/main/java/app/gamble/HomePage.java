@@ -43,14 +43,14 @@ public class HomePage extends BasePage {
 
     @Override
     public void initViews() {
-        banner = (ConvenientBanner) activity.findViewById(R.id.id_stickynavlayout_topview);
-        tabGroup = (RadioGroup) activity.findViewById(R.id.rg_home_jc);
-        viewPager = (ViewPager) activity.findViewById(R.id.id_stickynavlayout_viewpager);
-        stickyNavLayout = (StickyNavLayout) activity.findViewById(R.id.stv_nav);
+        banner = (ConvenientBanner) rootView.findViewById(R.id.id_stickynavlayout_topview);
+        tabGroup = (RadioGroup) rootView.findViewById(R.id.rg_home_jc);
+        viewPager = (ViewPager) rootView.findViewById(R.id.id_stickynavlayout_viewpager);
+        stickyNavLayout = (StickyNavLayout) rootView.findViewById(R.id.stv_nav);
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -30,11 +30,11 @@ public class InfoBanner extends BasePage {
 
     @Override
     public void initViews() {
-        banner = (ConvenientBanner) activity.findViewById(R.id.banner);
+        banner = (ConvenientBanner) rootView.findViewById(R.id.banner);
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
 
     }
 

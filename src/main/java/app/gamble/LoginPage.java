@@ -55,22 +55,22 @@ public class LoginPage extends BasePage {
 
     @Override
     public void initViews() {
-        weixinLoginLayout = (LinearLayout) activity.findViewById(R.id.ll_login_weixin);
-        agreementText = (TextView) activity.findViewById(R.id.tv_agreement);
-        normalLoginLayout = (LinearLayout) activity.findViewById(R.id.ll_login_normal);
-        loginScroll = (ScrollView) activity.findViewById(R.id.sv_login);
-        userIcon = (CircleImageView) activity.findViewById(R.id.iv_user_icon);
-        phoneInput = (EditText) activity.findViewById(R.id.et_phone);
-        phoneLine = activity.findViewById(R.id.view_line_phone);
-        passwordInput = (EditText) activity.findViewById(R.id.et_password);
-        loginButton = (Button) activity.findViewById(R.id.bt_login);
-        switchAccountText = (TextView) activity.findViewById(R.id.tv_switch_account);
-        weixinLoginButton = (LinearLayout) activity.findViewById(R.id.ll_weixin_login);
-        weixinLoginPanel = (LinearLayout) activity.findViewById(R.id.ll_weixin_login1);
+        weixinLoginLayout = (LinearLayout) rootView.findViewById(R.id.ll_login_weixin);
+        agreementText = (TextView) rootView.findViewById(R.id.tv_agreement);
+        normalLoginLayout = (LinearLayout) rootView.findViewById(R.id.ll_login_normal);
+        loginScroll = (ScrollView) rootView.findViewById(R.id.sv_login);
+        userIcon = (CircleImageView) rootView.findViewById(R.id.iv_user_icon);
+        phoneInput = (EditText) rootView.findViewById(R.id.et_phone);
+        phoneLine = rootView.findViewById(R.id.view_line_phone);
+        passwordInput = (EditText) rootView.findViewById(R.id.et_password);
+        loginButton = (Button) rootView.findViewById(R.id.bt_login);
+        switchAccountText = (TextView) rootView.findViewById(R.id.tv_switch_account);
+        weixinLoginButton = (LinearLayout) rootView.findViewById(R.id.ll_weixin_login);
+        weixinLoginPanel = (LinearLayout) rootView.findViewById(R.id.ll_weixin_login1);
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         weixinLoginButton.setOnClickListener(this);
         weixinLoginPanel.setOnClickListener(this);
         loginButton.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class LoginPage extends BasePage {
      * only the WeChat login is shown.
      */
     public void fillPhone(String phone) {
-        if (StringUtil.isNotEmpty(new String[]{phone})) {
+        if (StringUtil.areAllNotEmpty(new String[]{phone})) {
             switchLoginMode(true);
             phoneInput.setText(phone);
             weixinLoginLayout.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class LoginPage extends BasePage {
 
     }
     public void loadUserIcon(String url) {
-        ImageLoader.loadImage(userIcon, url, R.mipmap.userinfo_person_icon);
+        ImageLoader.displayImage(userIcon, url, R.mipmap.userinfo_person_icon);
     }
 
     /**

@@ -153,7 +153,7 @@ public class MatchDetailPage extends BasePage{
 
         try {
             Date d1 = DateUtils.DATE_FORMAT.parse(match.getMatch_time());
-            long d2 = DateUtils.getCurrentTime();
+            long d2 = DateUtils.currentTimeMillis();
             // Once kickoff has passed, end_state "1" means finished and anything else means live.
             // Before kickoff the match is open for guessing.
             if (d1.getTime() < d2) {
@@ -183,8 +183,8 @@ public class MatchDetailPage extends BasePage{
             team2Avatar.setVisibility(View.VISIBLE);
             String url1 = match.getAimg_url();
             String url2 = match.getBimg_url();
-            ImageLoader.loadImage(team1Avatar, url1, R.mipmap.default_team);
-            ImageLoader.loadImage(team2Avatar, url2, R.mipmap.default_team);
+            ImageLoader.displayImage(team1Avatar, url1, R.mipmap.default_team);
+            ImageLoader.displayImage(team2Avatar, url2, R.mipmap.default_team);
         }
         team1Name.setText(match.getAname());
         team2Name.setText(match.getBname());
@@ -210,7 +210,7 @@ public class MatchDetailPage extends BasePage{
         try {
             // "hh" is the 12-hour field, and the pattern uses the default lenient parsing. The
             // check below uses the device clock, while showMatchStatus compares against
-            // DateUtils.getCurrentTime().
+            // DateUtils.currentTimeMillis().
             Date d1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(date);
             Date d2 = new Date(System.currentTimeMillis());
             // Chat stays enabled before kickoff and during the match. It is disabled only once the

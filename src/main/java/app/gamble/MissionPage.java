@@ -39,11 +39,11 @@ public class MissionPage extends BasePage {
 
     @Override
     public void initViews() {
-        signButton = (Button) activity.findViewById(R.id.btn_sign);
-        bindButton = (Button) activity.findViewById(R.id.btn_bind);
-        progressText = (TextView) activity.findViewById(R.id.tv_progress);
-        coinText = (TextView) activity.findViewById(R.id.tv_coin);
-        missionList = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        signButton = (Button) rootView.findViewById(R.id.btn_sign);
+        bindButton = (Button) rootView.findViewById(R.id.btn_bind);
+        progressText = (TextView) rootView.findViewById(R.id.tv_progress);
+        coinText = (TextView) rootView.findViewById(R.id.tv_coin);
+        missionList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         // 创建一个线性布局管理器
         missionList.setLayoutManager(new LinearLayoutManagerEx(context));
         // 设置增加或删除条目的动画
@@ -98,7 +98,7 @@ public class MissionPage extends BasePage {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         signButton.setOnClickListener(this);
         bindButton.setOnClickListener(this);
     }

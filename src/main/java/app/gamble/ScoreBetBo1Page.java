@@ -12,7 +12,7 @@ import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.type.TResResultMatchDetailData;
 import com.ralnoria.lrjc.client.widget.CircleImageView;
 
-import callback.BetListener;
+import listener.BetListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -142,14 +142,14 @@ public class ScoreBetBo1Page extends BasePage {
         View.OnClickListener panel1Listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onBetClick(v.getId(), 0);
+                listener.onViewClick(v.getId(), 0);
             }
         };
 
         View.OnClickListener panel2Listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onBetClick(v.getId(), 1);
+                listener.onViewClick(v.getId(), 1);
             }
         };
 
@@ -160,7 +160,7 @@ public class ScoreBetBo1Page extends BasePage {
     }
 
     @Override
-    public void onReset() {
+    public void release() {
 
     }
 
@@ -227,21 +227,21 @@ public class ScoreBetBo1Page extends BasePage {
      * urls go to panel2; the "1"/"2" in each getter name picks the team half.
      */
     public void loadAvatars(TResResultMatchDetailData details) {
-        ImageLoader.loadImage(panel1Avatar1, details.getCsf1img_url1(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(panel1Avatar2, details.getCsf1img_url2(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(panel1Avatar3, details.getCsf1img_url3(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel1Avatar1, details.getCsf1img_url1(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel1Avatar2, details.getCsf1img_url2(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel1Avatar3, details.getCsf1img_url3(), R.mipmap.user_default_icon);
 
-        ImageLoader.loadImage(panel1Avatar4, details.getCsf2img_url1(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(panel1Avatar5, details.getCsf2img_url2(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(panel1Avatar6, details.getCsf2img_url3(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel1Avatar4, details.getCsf2img_url1(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel1Avatar5, details.getCsf2img_url2(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel1Avatar6, details.getCsf2img_url3(), R.mipmap.user_default_icon);
 
-        ImageLoader.loadImage(panel2Avatar1, details.getCyx1img_url1(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(panel2Avatar2, details.getCyx1img_url2(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(panel2Avatar3, details.getCyx1img_url3(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel2Avatar1, details.getCyx1img_url1(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel2Avatar2, details.getCyx1img_url2(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel2Avatar3, details.getCyx1img_url3(), R.mipmap.user_default_icon);
 
-        ImageLoader.loadImage(panel2Avatar4, details.getCyx2img_url1(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(panel2Avatar5, details.getCyx2img_url2(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(panel2Avatar6, details.getCyx2img_url3(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel2Avatar4, details.getCyx2img_url1(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel2Avatar5, details.getCyx2img_url2(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(panel2Avatar6, details.getCyx2img_url3(), R.mipmap.user_default_icon);
     }
 
     private BetListener listener;
@@ -286,24 +286,24 @@ public class ScoreBetBo1Page extends BasePage {
     public void loadAvatarsAt(int index, String userIcon, TResResultMatchDetailData details) {
         switch (index) {
             case 1:
-                ImageLoader.loadImage(panel1Avatar1, userIcon, R.mipmap.ic_launcher);
-                ImageLoader.loadImage(panel1Avatar2, details.getCsf1img_url1(), R.mipmap.ic_launcher);
-                ImageLoader.loadImage(panel1Avatar3, details.getCsf1img_url2(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel1Avatar1, userIcon, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel1Avatar2, details.getCsf1img_url1(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel1Avatar3, details.getCsf1img_url2(), R.mipmap.ic_launcher);
                 break;
             case 2:
-                ImageLoader.loadImage(panel1Avatar4, userIcon, R.mipmap.ic_launcher);
-                ImageLoader.loadImage(panel1Avatar5, details.getCsf2img_url1(), R.mipmap.ic_launcher);
-                ImageLoader.loadImage(panel1Avatar6, details.getCsf2img_url2(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel1Avatar4, userIcon, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel1Avatar5, details.getCsf2img_url1(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel1Avatar6, details.getCsf2img_url2(), R.mipmap.ic_launcher);
                 break;
             case 3:
-                ImageLoader.loadImage(panel2Avatar1, userIcon, R.mipmap.ic_launcher);
-                ImageLoader.loadImage(panel2Avatar2, details.getCyx1img_url1(), R.mipmap.ic_launcher);
-                ImageLoader.loadImage(panel2Avatar3, details.getCyx1img_url2(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel2Avatar1, userIcon, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel2Avatar2, details.getCyx1img_url1(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel2Avatar3, details.getCyx1img_url2(), R.mipmap.ic_launcher);
                 break;
             case 4:
-                ImageLoader.loadImage(panel2Avatar4, userIcon, R.mipmap.ic_launcher);
-                ImageLoader.loadImage(panel2Avatar5, details.getCyx2img_url1(), R.mipmap.ic_launcher);
-                ImageLoader.loadImage(panel2Avatar6, details.getCyx2img_url2(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel2Avatar4, userIcon, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel2Avatar5, details.getCyx2img_url1(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(panel2Avatar6, details.getCyx2img_url2(), R.mipmap.ic_launcher);
                 break;
         }
     }

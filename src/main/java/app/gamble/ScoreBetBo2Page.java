@@ -14,7 +14,7 @@ import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.type.TResResultMatchDetailData;
 import com.ralnoria.lrjc.client.widget.CircleImageView;
 
-import callback.BetListener;
+import listener.BetListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -164,13 +164,13 @@ public class ScoreBetBo2Page extends BasePage {
      * Fills all six avatar slots from the cyx urls only; this page never reads the csf urls.
      */
     public void loadAvatars(TResResultMatchDetailData details) {
-        ImageLoader.loadImage(avatar1, details.getCyx1img_url1(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(avatar2, details.getCyx1img_url2(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(avatar3, details.getCyx1img_url3(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(avatar1, details.getCyx1img_url1(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(avatar2, details.getCyx1img_url2(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(avatar3, details.getCyx1img_url3(), R.mipmap.user_default_icon);
 
-        ImageLoader.loadImage(avatar4, details.getCyx2img_url1(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(avatar5, details.getCyx2img_url2(), R.mipmap.user_default_icon);
-        ImageLoader.loadImage(avatar6, details.getCyx2img_url3(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(avatar4, details.getCyx2img_url1(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(avatar5, details.getCyx2img_url2(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(avatar6, details.getCyx2img_url3(), R.mipmap.user_default_icon);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ScoreBetBo2Page extends BasePage {
         View.OnClickListener baseClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onBetClick(v.getId(), 0);
+                listener.onViewClick(v.getId(), 0);
             }
         };
 
@@ -232,7 +232,7 @@ public class ScoreBetBo2Page extends BasePage {
     }
 
     @Override
-    public void onReset() {
+    public void release() {
 
     }
 
@@ -254,14 +254,14 @@ public class ScoreBetBo2Page extends BasePage {
     public void loadAvatarsAt(int index, String userIcon, TResResultMatchDetailData details) {
         switch (index) {
             case 3:
-                ImageLoader.loadImage(avatar1, userIcon, R.mipmap.ic_launcher);
-                ImageLoader.loadImage(avatar2, details.getCyx1img_url1(), R.mipmap.ic_launcher);
-                ImageLoader.loadImage(avatar3, details.getCyx1img_url2(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(avatar1, userIcon, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(avatar2, details.getCyx1img_url1(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(avatar3, details.getCyx1img_url2(), R.mipmap.ic_launcher);
                 break;
             case 4:
-                ImageLoader.loadImage(avatar4, userIcon, R.mipmap.ic_launcher);
-                ImageLoader.loadImage(avatar5, details.getCyx2img_url1(), R.mipmap.ic_launcher);
-                ImageLoader.loadImage(avatar6, details.getCyx2img_url2(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(avatar4, userIcon, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(avatar5, details.getCyx2img_url1(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(avatar6, details.getCyx2img_url2(), R.mipmap.ic_launcher);
                 break;
         }
     }

@@ -57,14 +57,14 @@ public class ScoreGambleBo3Panel extends BasePage {
     RelativeLayout option3Container;
     RelativeLayout option4Container;
     /**
-     * Index of the chosen score row, 0 to 3 in the order set in bindViews; -1 means no row has
+     * Index of the chosen score row, 0 to 3 in the order set in initViews; -1 means no row has
      * been picked yet.
      */
     private int selectedIndex = -1;
     private BetListener listener;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.layout_score_bo3;
     }
 
@@ -74,10 +74,10 @@ public class ScoreGambleBo3Panel extends BasePage {
     }
 
     @Override
-    public void bindViews() {
-        // The team widgets are looked up under gambleRootView, while the option rows and the
-        // complete view are looked up on the whole activity.
-        gambleRootView = activity.findViewById(R.id.ll_score_gamble);
+    public void initViews() {
+        // The team widgets are looked up under gambleRootView, the option rows and the complete
+        // view under the panel's own view.
+        gambleRootView = rootView.findViewById(R.id.ll_score_gamble);
         titleView = gambleRootView.findViewById(R.id.ll_title);
         titleText = (TextView) titleView.findViewById(R.id.tv_title);
         team1Avatar1 = (CircleImageView) gambleRootView.findViewById(R.id.civ_user1);
@@ -93,10 +93,10 @@ public class ScoreGambleBo3Panel extends BasePage {
         team2AmountText = (TextView) gambleRootView.findViewById(R.id.tv_team2_amount);
         team1Button = (Button) gambleRootView.findViewById(R.id.btn_team1);
         team2Button = (Button) gambleRootView.findViewById(R.id.btn_team2);
-        option1View = activity.findViewById(R.id.layout1);
-        option2View = activity.findViewById(R.id.layout2);
-        option3View = activity.findViewById(R.id.layout3);
-        option4View = activity.findViewById(R.id.layout4);
+        option1View = rootView.findViewById(R.id.layout1);
+        option2View = rootView.findViewById(R.id.layout2);
+        option3View = rootView.findViewById(R.id.layout3);
+        option4View = rootView.findViewById(R.id.layout4);
         // All four option layouts reuse the same child ids, so each score text and container must
         // be found inside its own option view.
         score1Text = (TextView) option1View.findViewById(R.id.tv_score);
@@ -107,7 +107,7 @@ public class ScoreGambleBo3Panel extends BasePage {
         option2Container = (RelativeLayout) option2View.findViewById(R.id.rl_main);
         option3Container = (RelativeLayout) option3View.findViewById(R.id.rl_main);
         option4Container = (RelativeLayout) option4View.findViewById(R.id.rl_main);
-        completeView = activity.findViewById(R.id.ll_complete);
+        completeView = rootView.findViewById(R.id.ll_complete);
         completeButton = (Button) completeView.findViewById(R.id.btn_complete);
         // Row texts fix the meaning of selectedIndex: 0 is "2 : 0", 1 is "2 : 1", 2 is "0 : 2", 3
         // is "1 : 2".
@@ -158,12 +158,12 @@ public class ScoreGambleBo3Panel extends BasePage {
      * Shows three avatars per side, falling back to the default user icon for each one.
      */
     public void loadAvatars(TResResultMatchDetailData matchDetailData) {
-        ImageLoader.display(team1Avatar1, matchDetailData.getCsf1img_url1(), R.mipmap.user_default_icon);
-        ImageLoader.display(team1Avatar2, matchDetailData.getCsf1img_url2(), R.mipmap.user_default_icon);
-        ImageLoader.display(team1Avatar3, matchDetailData.getCsf1img_url3(), R.mipmap.user_default_icon);
-        ImageLoader.display(team2Avatar1, matchDetailData.getCsf2img_url1(), R.mipmap.user_default_icon);
-        ImageLoader.display(team2Avatar2, matchDetailData.getCsf2img_url2(), R.mipmap.user_default_icon);
-        ImageLoader.display(team2Avatar3, matchDetailData.getCsf2img_url3(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(team1Avatar1, matchDetailData.getCsf1img_url1(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(team1Avatar2, matchDetailData.getCsf1img_url2(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(team1Avatar3, matchDetailData.getCsf1img_url3(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(team2Avatar1, matchDetailData.getCsf2img_url1(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(team2Avatar2, matchDetailData.getCsf2img_url2(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(team2Avatar3, matchDetailData.getCsf2img_url3(), R.mipmap.user_default_icon);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ScoreGambleBo3Panel extends BasePage {
                 // The clicked button's view id tells the listener which of the three buttons
                 // fired. The amount is always 0, and the chosen score row is read separately
                 // through getSelectedIndex.
-                listener.onBet(view.getId(), 0);
+                listener.onViewClick(view.getId(), 0);
             }
         };
         team1Button.setOnClickListener(buttonClickListener);
@@ -251,14 +251,14 @@ public class ScoreGambleBo3Panel extends BasePage {
     public void loadTeamAvatars(int teamMode, String playerAvatarUrl, TResResultMatchDetailData matchDetailData) {
         switch (teamMode) {
             case 1:
-                com.ralnoria.game.client.util.ImageLoader.display(team1Avatar1, playerAvatarUrl, R.mipmap.ic_launcher);
-                com.ralnoria.game.client.util.ImageLoader.display(team1Avatar2, matchDetailData.getCsf1img_url1(), R.mipmap.ic_launcher);
-                com.ralnoria.game.client.util.ImageLoader.display(team1Avatar3, matchDetailData.getCsf1img_url2(), R.mipmap.ic_launcher);
+                com.ralnoria.game.client.util.ImageLoader.displayImage(team1Avatar1, playerAvatarUrl, R.mipmap.ic_launcher);
+                com.ralnoria.game.client.util.ImageLoader.displayImage(team1Avatar2, matchDetailData.getCsf1img_url1(), R.mipmap.ic_launcher);
+                com.ralnoria.game.client.util.ImageLoader.displayImage(team1Avatar3, matchDetailData.getCsf1img_url2(), R.mipmap.ic_launcher);
                 break;
             case 2:
-                com.ralnoria.game.client.util.ImageLoader.display(team2Avatar1, playerAvatarUrl, R.mipmap.ic_launcher);
-                com.ralnoria.game.client.util.ImageLoader.display(team2Avatar2, matchDetailData.getCsf2img_url1(), R.mipmap.ic_launcher);
-                com.ralnoria.game.client.util.ImageLoader.display(team2Avatar3, matchDetailData.getCsf2img_url2(), R.mipmap.ic_launcher);
+                com.ralnoria.game.client.util.ImageLoader.displayImage(team2Avatar1, playerAvatarUrl, R.mipmap.ic_launcher);
+                com.ralnoria.game.client.util.ImageLoader.displayImage(team2Avatar2, matchDetailData.getCsf2img_url1(), R.mipmap.ic_launcher);
+                com.ralnoria.game.client.util.ImageLoader.displayImage(team2Avatar3, matchDetailData.getCsf2img_url2(), R.mipmap.ic_launcher);
                 break;
         }
     }
@@ -288,7 +288,7 @@ public class ScoreGambleBo3Panel extends BasePage {
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
     }
 
     /**

@@ -185,12 +185,12 @@ public class ScoreGamblePage extends BasePage {
      * loads or when it has no image.
      */
     public void loadAvatars(TResResultMatchDetailData detailData) {
-        ImageLoader.load(user1Avatar, detailData.getUser1Avatar(), R.mipmap.user_default_icon);
-        ImageLoader.load(user2Avatar, detailData.getUser2Avatar(), R.mipmap.user_default_icon);
-        ImageLoader.load(user3Avatar, detailData.getUser3Avatar(), R.mipmap.user_default_icon);
-        ImageLoader.load(user4Avatar, detailData.getUser4Avatar(), R.mipmap.user_default_icon);
-        ImageLoader.load(user5Avatar, detailData.getUser5Avatar(), R.mipmap.user_default_icon);
-        ImageLoader.load(user6Avatar, detailData.getUser6Avatar(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(user1Avatar, detailData.getCsf1img_url1(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(user2Avatar, detailData.getCsf1img_url2(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(user3Avatar, detailData.getCsf1img_url3(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(user4Avatar, detailData.getCsf2img_url1(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(user5Avatar, detailData.getCsf2img_url2(), R.mipmap.user_default_icon);
+        ImageLoader.displayImage(user6Avatar, detailData.getCsf2img_url3(), R.mipmap.user_default_icon);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class ScoreGamblePage extends BasePage {
             public void onClick(View v) {
                 // The tapped button's view id tells the listener which button was pressed. The
                 // second argument is always 0 here.
-                listener.onBetClick(v.getId(), 0);
+                listener.onViewClick(v.getId(), 0);
             }
         };
 
@@ -332,16 +332,16 @@ public class ScoreGamblePage extends BasePage {
         // index leaves every seat unchanged.
         switch (index) {
             case 1:
-                ImageLoader.load(user1Avatar, url, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(user1Avatar, url, R.mipmap.ic_launcher);
                 // Seat 3's old avatar is dropped and not shifted further, so each side shows at
                 // most three users.
-                ImageLoader.load(user2Avatar, detailData.getUser1Avatar(), R.mipmap.ic_launcher);
-                ImageLoader.load(user3Avatar, detailData.getUser2Avatar(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(user2Avatar, detailData.getCsf1img_url1(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(user3Avatar, detailData.getCsf1img_url2(), R.mipmap.ic_launcher);
                 break;
             case 2:
-                ImageLoader.load(user4Avatar, url, R.mipmap.ic_launcher);
-                ImageLoader.load(user5Avatar, detailData.getUser4Avatar(), R.mipmap.ic_launcher);
-                ImageLoader.load(user6Avatar, detailData.getUser5Avatar(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(user4Avatar, url, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(user5Avatar, detailData.getCsf2img_url1(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(user6Avatar, detailData.getCsf2img_url2(), R.mipmap.ic_launcher);
                 break;
         }
     }
@@ -358,7 +358,7 @@ public class ScoreGamblePage extends BasePage {
      * Expects the match time as "yyyy-MM-dd HH:mm:ss".
      */
     public void updateBetEnabled(TResResultMatchDetailData detailData) {
-        String matchTime = detailData.getMatchTime();
+        String matchTime = detailData.getMatch_time();
 
         // The format is read in the device's default time zone, so the match time is compared as
         // local time.

@@ -85,12 +85,12 @@ public class SituationPage extends BasePage implements SituationListAdapter.OnSi
             }
 
             item.setTeam1(matches.get(i).getAname());
-            item.setUrl_team1(matches.get(i).getAimg_url());
+            item.setTeam1Icon(matches.get(i).getAimg_url());
 
-            item.setP_head(matches.get(i).getP_head());
+            item.setGameData(matches.get(i).getP_head());
 
             item.setTeam2(matches.get(i).getBname());
-            item.setUrl_team2(matches.get(i).getBimg_url());
+            item.setTeam2Icon(matches.get(i).getBimg_url());
             item.setIsOpen(false);
             situationItems.add(item);
         }

@@ -35,7 +35,7 @@ public abstract class BaseActivityTask implements RequestCodes, ResultListener {
      */
     public void saveData(Object obj, String name) {
         SaveData sd = new SaveData();
-        sd.setTime(DateUtils.getCurrentTime());
+        sd.setTime(DateUtils.currentTimeMillis());
         sd.setObj(obj);
         storage.put(name, sd);
     }
@@ -44,7 +44,7 @@ public abstract class BaseActivityTask implements RequestCodes, ResultListener {
      * Casts whatever is stored under name. A value not saved through saveData would fail the cast.
      */
     public SaveData loadData(String name) {
-        return (SaveData) storage.get(name);
+        return (SaveData) storage.getAsObject(name);
     }
     
     public abstract void start2();

@@ -43,7 +43,7 @@ public class ChatGroup extends BaseActivityTask {
         String userId;
         if (sd != null) {
             TResResultLogin login = (TResResultLogin) sd.getObj();
-            userId = login.getData().getHuanxinUserId();
+            userId = login.getData().getHuanxin_userid();
             // A different id means the stored chat user belongs to another account, so the server
             // is asked to delete it. The delete and the join are both sent without waiting for
             // each other.
@@ -61,7 +61,7 @@ public class ChatGroup extends BaseActivityTask {
      */
     public void syncGroups() {
         String userid = getEasemobId();
-        if (StringUtil.isNotEmpty(userid)) {
+        if (StringUtil.areAllNotEmpty(userid)) {
             serverApi.deleteHuanxinUser(userid, new JsonResponseHandler(activity, 100037, this));
         }
     }
@@ -79,7 +79,7 @@ public class ChatGroup extends BaseActivityTask {
                 saveEasemobId(newId);
                 // An empty old id counts as a first login, not an account change, and goes
                 // straight to enterChat.
-                if (StringUtil.isNotEmpty(oldId) && !oldId.equals(newId)) {
+                if (StringUtil.areAllNotEmpty(oldId) && !oldId.equals(newId)) {
                     // The account changed: log out first, then log in again
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -11,7 +11,7 @@ import com.ralnoria.lrjc.client.type.TResResultUserMessage;
 import com.ralnoria.game.client.util.AppHelper;
 import com.ralnoria.game.client.util.DateUtils;
 import constants.RequestCodes;
-import network.ApiClient;
+import app.api.ApiClient;
 
 /**
  * Subclasses get initView() called from this constructor, before their own field initialisers and
@@ -27,7 +27,7 @@ public abstract class BasePage implements RequestCodes
 	public BasePage(Activity a)
 	{
 		activity = a;
-		cache = AppHelper.get(activity);
+		cache = AppHelper.getInstance(activity);
 		api = LRJCApplication.getCacheManager();
 		prefs = activity.getSharedPreferences("com.ralnoria.lrjc.client",Context.MODE_PRIVATE);
 		initView();
@@ -40,7 +40,7 @@ public abstract class BasePage implements RequestCodes
 	public void saveData(Object data, String key)
 	{
 		SaveData sd = new SaveData();
-		sd.setTime(DateUtils.currentTime());
+		sd.setTime(DateUtils.currentTimeMillis());
 		sd.setObj(data);
 		cache.put(key, sd);
 	}
@@ -59,7 +59,7 @@ public abstract class BasePage implements RequestCodes
 			long saveTime = sd.getTime();
 			if(saveTime != 0)
 			{
-				long now = DateUtils.currentTime();
+				long now = DateUtils.currentTimeMillis();
 				// Login stays valid for three days: 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms. A
 				// stored time of 0 counts as expired.
 				if(now - saveTime <= 3 * 24 * 60 * 60 * 1000)
@@ -100,7 +100,7 @@ public abstract class BasePage implements RequestCodes
 		if(r != null)
 		{
 			// Returns null when no login is saved; callers pass that straight to the API.
-			id = r.getData().getUser_id();
+			id = r.getData().getUserid();
 		}
 		return id;
 	}

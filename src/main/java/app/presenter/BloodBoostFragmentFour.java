@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.api.JsonResponseHandler;
 import app.api.ResultListener;
 import app.gamble.ScoreGamblePage;
-import app.listener.BetListener;
+import listener.BetListener;
 import com.ralnoria.lrjc.client.error.NoMoneyException;
 import com.ralnoria.lrjc.client.type.TResResultMatchDetailData;
 import com.ralnoria.game.client.util.ToastUtils;
@@ -50,7 +50,7 @@ public class BloodBoostFragmentFour extends BasePage implements ResultListener {
 				if (boostType != 0) {
 					// Fills the slot given by boostType with the logged-in user's avatar.
 					panel.loadAvatarsByIndex(boostType,
-							getLogin().getUser().getAvatar(),
+							getLogin().getData().getImg_url(),
 							data);
 				}
 				ToastUtils.showDurationToast(activity,
@@ -90,15 +90,15 @@ public class BloodBoostFragmentFour extends BasePage implements ResultListener {
 				100016, this);
 		switch (boostType) {
 		case 1:
-			api.boostBlood(getUserId(), amount, avator, 0, 0, aimCode,
+			api.buyMatch(getUserId(), amount, avator, 0, 0, aimCode,
 					getGameId(), request);
 			break;
 		case 2:
-			api.boostBlood(getUserId(), amount, "", amount1, 0, aimCode,
+			api.buyMatch(getUserId(), amount, "", amount1, 0, aimCode,
 					getGameId(), request);
 			break;
 		case 3:
-			api.boostBlood(getUserId(), amount, "", 0, amount1, aimCode,
+			api.buyMatch(getUserId(), amount, "", 0, amount1, aimCode,
 					getGameId(), request);
 			break;
 		default:

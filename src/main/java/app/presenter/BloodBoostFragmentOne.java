@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.api.JsonResponseHandler;
 import app.api.ResultListener;
 import app.gamble.ScoreBetBo1Page;
-import app.listener.BetListener;
+import listener.BetListener;
 import com.ralnoria.lrjc.client.error.NoMoneyException;
 import com.ralnoria.lrjc.client.type.TResResultMatchDetailData;
 import com.ralnoria.game.client.util.ToastUtils;
@@ -59,7 +59,7 @@ public class BloodBoostFragmentOne extends BasePage implements ResultListener {
 					// Puts the current user's avatar into the chosen slot after the server accepts
 					// the boost.
 					panel.loadAvatarsAt(boostType,
-							getLogin().getUser().getAvatar(),
+							getLogin().getData().getImg_url(),
 							detail);
 				}
 				ToastUtils.showDurationToast(activity,
@@ -97,15 +97,15 @@ public class BloodBoostFragmentOne extends BasePage implements ResultListener {
 				100016, this);
 		switch (boostType) {
 		case 1:
-			api.boostBlood(getUserId(), amount, avator, 0, 0, aimCode,
+			api.buyMatch(getUserId(), amount, avator, 0, 0, aimCode,
 					getGameId(), request);
 			break;
 		case 2:
-			api.boostBlood(getUserId(), amount, "", amount1, 0, aimCode,
+			api.buyMatch(getUserId(), amount, "", amount1, 0, aimCode,
 					getGameId(), request);
 			break;
 		case 3:
-			api.boostBlood(getUserId(), amount, "", 0, amount1, aimCode,
+			api.buyMatch(getUserId(), amount, "", 0, amount1, aimCode,
 					getGameId(), request);
 			break;
 		default:

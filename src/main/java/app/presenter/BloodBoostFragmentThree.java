@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.api.JsonResponseHandler;
 import app.api.ResultListener;
 import app.gamble.ScoreGambleBo3Panel;
-import app.listener.BetListener;
+import listener.BetListener;
 import com.ralnoria.lrjc.client.error.NoMoneyException;
 import com.ralnoria.lrjc.client.type.TResResultMatchDetailData;
 import com.ralnoria.game.client.util.ToastUtils;
@@ -63,7 +63,7 @@ public class BloodBoostFragmentThree extends BasePage implements
 					// The chosen team slot shows the logged-in user's avatar after a successful
 					// boost.
 					panel.loadTeamAvatars(boostType,
-							getLogin().getUser().getAvatar(),
+							getLogin().getData().getImg_url(),
 							detail);
 				}
 				ToastUtils.showDurationToast(activity,
@@ -97,15 +97,15 @@ public class BloodBoostFragmentThree extends BasePage implements
 				100016, this);
 		switch (boostType) {
 		case 1:
-			api.boostBlood(getUserId(), amount, avator, 0, 0, aimCode,
+			api.buyMatch(getUserId(), amount, avator, 0, 0, aimCode,
 					getGameId(), request);
 			break;
 		case 2:
-			api.boostBlood(getUserId(), amount, "", amount1, 0, aimCode,
+			api.buyMatch(getUserId(), amount, "", amount1, 0, aimCode,
 					getGameId(), request);
 			break;
 		case 3:
-			api.boostBlood(getUserId(), amount, "", 0, amount1, aimCode,
+			api.buyMatch(getUserId(), amount, "", 0, amount1, aimCode,
 					getGameId(), request);
 			break;
 		default:

@@ -14,7 +14,7 @@ import com.ralnoria.game.client.util.ToastUtils;
 import app.api.JsonResponseHandler;
 import app.api.ResultListener;
 import app.gamble.HistoryView;
-import app.listener.HistoryListener;
+import listener.HistoryListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
 
     public void requestHistory() {
         JsonResponseHandler handler = new JsonResponseHandler(activity, 100008, this);
-        api.getBuildHistory(page, 30, handler);
+        api.getHistoryWin(page, 30, handler);
     }
 
     public void refreshRecords() {

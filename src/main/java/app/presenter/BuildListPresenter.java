@@ -87,18 +87,18 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
 
     public void requestNewWin() {
         JsonResponseHandler request = new JsonResponseHandler(activity, 100005, this);
-        api.fetchNewWin(request);
+        api.getNewWin(request);
     }
 
     public void requestPeriods() {
         JsonResponseHandler request = new JsonResponseHandler(activity, 100006, this);
-        api.fetchPeriodList(page, 30, request);
+        api.getPeriodList(page, 30, request);
     }
 
     public void requestDetail(String periodId) {
         String message = "请稍候...";
         JsonResponseHandler request = new JsonResponseHandler(message, activity, 100007, this);
-        api.fetchPeriodDetail(periodId, request);
+        api.getPeriodDetail(periodId, request);
     }
 
     public void reload() {
@@ -120,11 +120,11 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
                 showNewWin(newWin);
             } else if (actionId == 100006) {
                 TResResultPeriodList resultPeriodList = (TResResultPeriodList) data;
-                List<TResResultPeriodListData> items = resultPeriodList.getResult();
+                List<TResResultPeriodListData> items = resultPeriodList.getData();
                 showPeriods(items);
             } else if (actionId == 100007) {
                 TResResultPeriodDetail detail = (TResResultPeriodDetail) data;
-                TResResultPeriodDetailData result = detail.getResult();
+                TResResultPeriodDetailData result = detail.getData();
                 Intent intent = new Intent(activity, BuildDetailActivity.class);
                 // The detail travels to the next screen as extra "buildData".
                 intent.putExtra("buildData", result);
@@ -176,7 +176,7 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
 
     private void showNewWin(TResResultNewWin resultNewWin) {
         listView.setWinnersVisible(true);
-        List<TResResultNewWinData> newWinDatas = resultNewWin.getResult();
+        List<TResResultNewWinData> newWinDatas = resultNewWin.getData();
         List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 
         for (int i = 0; i < newWinDatas.size(); i++) {

@@ -30,7 +30,7 @@ import app.api.ResultListener;
 import app.dialog.CommonDialog;
 import app.gamble.ChatView;
 import app.payment.ChatGroup;
-import app.listener.PeriodListener;
+import listener.PeriodListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
 
     public void loadChatGroup() {
         String userId = getUserId();
-        if (StringUtil.isAllNotEmpty(userId)) {
+        if (StringUtil.areAllNotEmpty(userId)) {
             JsonResponseHandler handler = new JsonResponseHandler(activity, 100010, this);
             api.getUserMessage(userId, handler);
         }
@@ -92,7 +92,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
     public void showUserMessage() {
         SaveData saveData = getSaveData("user_message");
         if (saveData != null) {
-            TResResultUserMessage userMessage = (TResResultUserMessage) saveData.getValue();
+            TResResultUserMessage userMessage = (TResResultUserMessage) saveData.getObj();
             chatView.setUserMessage("" + userMessage.getData().getBalance());
         } else {
             chatView.setUserMessage("——");
@@ -246,7 +246,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
 
         if (!isNightTime()) {
             JsonResponseHandler handler = new JsonResponseHandler("正在获取最新一期数据...", activity, 100007, this);
-            api.getLatestPeriod(userName, handler);
+            api.getPeriodDetail(userName, handler);
         } else {
             CommonDialog commonDialog = new CommonDialog(activity, new CommonDialog.CommonDialogListener() {
                 @Override
@@ -266,7 +266,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
     public void submitBet() {
         if (periodData != null) {
             String sAmount = chatView.getStakeAmount();
-            if (StringUtil.isAllNotEmpty(sAmount)) {
+            if (StringUtil.areAllNotEmpty(sAmount)) {
                 final int amount = Integer.valueOf(sAmount);
                 if (amount == 0) {
                     ToastUtils.showToast(activity, "请输入您要投入的金币");
@@ -282,9 +282,9 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
                 } else {
                     //其他情况
                     String userId = getUserId();
-                    if (StringUtil.isAllNotEmpty(userId)) {
+                    if (StringUtil.areAllNotEmpty(userId)) {
                         JsonResponseHandler handler = new JsonResponseHandler("", activity, 100009, this);
-                        api.placeBet(userId, sAmount, periodData.getPrize(), periodData.getPeriod(), periodData.getPrizeid(), periodData.getId(), handler);
+                        api.buyPeriod(userId, sAmount, periodData.getPrize(), periodData.getPeriod(), periodData.getPrizeid(), periodData.getId(), handler);
                     }
                 }
             } else {
@@ -346,7 +346,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
     }
 
     private boolean isNightTime() {
-        long time = DateUtils.currentMillis();
+        long time = DateUtils.currentTimeMillis();
         try {
             Date date = new Date(time);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");
@@ -368,7 +368,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
      * 退出环信群聊
      */
     public void exitChatGroup() {
-        if (chatGroup != null && StringUtil.isAllNotEmpty(chatGroupId)) {
+        if (chatGroup != null && StringUtil.areAllNotEmpty(chatGroupId)) {
             chatGroup.leave(chatGroupId);
         }
     }
@@ -472,7 +472,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
         if (periodData != null) {
             SaveData saveData = getSaveData(KEY_BUILD_MESSAGE + periodData.getPeriod());
             if (saveData != null) {
-                messages.addAll((List<MessageData>) saveData.getValue());
+                messages.addAll((List<MessageData>) saveData.getObj());
                 messageAdapter.notifyDataSetChanged();
                 chatView.scrollTo(0);
             }

@@ -81,11 +81,11 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
     private void showGold() {
         SaveData saveData = getSaveData("user_message");
         if (saveData != null) {
-            TResResultUserMessage result = (TResResultUserMessage) saveData.getData();
+            TResResultUserMessage result = (TResResultUserMessage) saveData.getObj();
             // Uses the same integer division by 100 as exchangeGold. Without a cache both values
             // show "0".
-            int gold = result.getResult().getMoney() / 100;
-            int balance = result.getResult().getBalance();
+            int gold = result.getData().getMoney() / 100;
+            int balance = result.getData().getBalance();
             chargeView.setGoldInfo(gold + "", balance + "");
         } else {
             chargeView.setGoldInfo("0", "0");
@@ -95,19 +95,19 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
 
     public void requestUserInfo() {
         String userId = getUserId();
-        if (StringUtil.isNotEmpty(userId)) {
+        if (StringUtil.areAllNotEmpty(userId)) {
             JsonResponseHandler request = new JsonResponseHandler(activity, 100010, this);
-            api.fetchUserMessage(userId, request);
+            api.getUserMessage(userId, request);
         }
     }
 
     public void requestCharges() {
         String userId = getUserId();
-        if (StringUtil.isNotEmpty(userId)) {
+        if (StringUtil.areAllNotEmpty(userId)) {
             JsonResponseHandler request = new JsonResponseHandler(activity, 100032, this);
             // 30 is the page size. showCharges compares against the same value to decide hasMore,
             // so the two must change together.
-            api.fetchChargeList(userId, page, 30, request);
+            api.getChargeList(userId, page, 30, request);
         }
     }
 
@@ -129,7 +129,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
                 showGold();
             } else if (actionId == 100032) {
                 TResResultChargeList response = (TResResultChargeList) data;
-                TResResultChargeListData chargeData = response.getResult();
+                TResResultChargeListData chargeData = response.getData();
                 showCharges(chargeData);
             } else if (actionId == 100033) {
                 ToastUtils.showToast(activity, "兑换成功");
@@ -229,13 +229,13 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
         // The dialog opens only when cached user data exists. The chosen amount is posted and its
         // reply is handled in onResult.
         if (saveData != null) {
-            TResResultUserMessage result = (TResResultUserMessage) saveData.getData();
-            int gold = result.getResult().getMoney() / 100;
+            TResResultUserMessage result = (TResResultUserMessage) saveData.getObj();
+            int gold = result.getData().getMoney() / 100;
             new ExchangeDialog(activity, gold, new ExchangeDialog.ExchangeListener() {
                 @Override
                 public void onExchange(int gold) {
                     JsonResponseHandler request = new JsonResponseHandler(activity, 100033, ChargeListPresenter.this);
-                    api.postExchange(getUserId(), gold, request);
+                    api.goldExchange(getUserId(), gold, request);
                     StatisticsUtils.trackEvent(activity, "changeGold_complete");
                 }
             });

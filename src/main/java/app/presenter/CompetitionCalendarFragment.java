@@ -10,7 +10,7 @@ import app.api.JsonResponseHandler;
 import app.api.ResultListener;
 import app.dialog.LoadingDialog;
 import app.gamble.CompetitionCalendarView;
-import app.listener.HistoryListener;
+import listener.HistoryListener;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.CompetitionDetailsActivity;
 import com.ralnoria.lrjc.client.adapter.CompetitionListAdapter;
@@ -83,10 +83,10 @@ public class CompetitionCalendarFragment extends BasePage implements
 				.currentTimeMillis()));
 		matchRequest = new JsonResponseHandler("", activity,
 				100015, this);
-		api.getMatchesByDay(date, "" + getGameId(), matchRequest);
+		api.getMatchList(date, "" + getGameId(), matchRequest);
 		countRequest = new JsonResponseHandler("", activity,
 				100011, this);
-		api.getMatchCounts(date.substring(0, 6), "" + getGameId(), countRequest);
+		api.getMatchCount(date.substring(0, 6), "" + getGameId(), countRequest);
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	public void loadMatches(String date) {
 		matchRequest = new JsonResponseHandler("请稍候", activity,
 				100015, this);
-		api.getMatchesByDay(date, "" + getGameId(), matchRequest);
+		api.getMatchList(date, "" + getGameId(), matchRequest);
 	}
 
 	/**
@@ -353,7 +353,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	public void loadMonthCounts(String month) {
 		countRequest = new JsonResponseHandler("", activity,
 				100011, this);
-		api.getMatchCounts(month, "" + getGameId(), countRequest);
+		api.getMatchCount(month, "" + getGameId(), countRequest);
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	public void loadPreviousMonthCounts(String month) {
 		countRequest = new JsonResponseHandler("请稍候", activity,
 				100002, this);
-		api.getMatchCounts(month, "" + getGameId(), countRequest);
+		api.getMatchCount(month, "" + getGameId(), countRequest);
 	}
 
 	/**
@@ -373,7 +373,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	public void loadNextMonthCounts(String month) {
 		countRequest = new JsonResponseHandler("请稍候", activity,
 				100003, this);
-		api.getMatchCounts(month, "" + getGameId(), countRequest);
+		api.getMatchCount(month, "" + getGameId(), countRequest);
 	}
 
 	@Override
@@ -384,13 +384,13 @@ public class CompetitionCalendarFragment extends BasePage implements
 				100015, this);
 		// Joins the year, month and day of the selected date into "yyyyMMdd", then its year and
 		// month into "yyyyMM" for the counts.
-		api.getMatchesByDay(
+		api.getMatchList(
 				"" + calendarDate.split("-")[0] + calendarDate.split("-")[1]
 						+ calendarDate.split("-")[2], "" + getGameId(),
 				matchRequest);
 		countRequest = new JsonResponseHandler("", activity,
 				100011, this);
-		api.getMatchCounts(
+		api.getMatchCount(
 				"" + calendarDate.split("-")[0] + calendarDate.split("-")[1],
 				"" + getGameId(), countRequest);
 	}

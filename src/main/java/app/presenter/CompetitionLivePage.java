@@ -120,11 +120,11 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 				for (int i = 0; i<listData.size();i++){
 					MessageData data = new MessageData();
 					String time = "";
-					// Send_time is expected as "date time"; only the time part is kept and cut to
+					// Create_time is expected as "date time"; only the time part is kept and cut to
 					// five characters, e.g. "2015-01-01 12:34:56" becomes "12:34". Without a space
 					// the time stays empty.
-					if (!TextUtils.isEmpty(listData.get(i).getSend_time()) && listData.get(i).getSend_time().contains(" ")){
-						time = (listData.get(i).getSend_time().split(" "))[1];
+					if (!TextUtils.isEmpty(listData.get(i).getCreate_time()) && listData.get(i).getCreate_time().contains(" ")){
+						time = (listData.get(i).getCreate_time().split(" "))[1];
 						if (time.length() > 5) {
 							time = time.substring(0, 5);
 						}
@@ -192,7 +192,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	}
 
 	@Override
-	public void onFailure(int requestCode, int httpCode, Throwable error) {
+	public void onError2(int requestCode, int httpCode, Throwable error) {
 		if(requestCode == 100017)
 		{
 			listLoaded = true;
@@ -245,8 +245,8 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 				msg.setAttribute("chatType", "match_user");
 				// getLogin() returns null when nothing is stored; this assumes the user is logged
 				// in.
-				msg.setAttribute("userName", getLogin().getData().getUser_name());
-				msg.setAttribute("userImg", getLogin().getData().getUser_img());
+				msg.setAttribute("userName", getLogin().getData().getName());
+				msg.setAttribute("userImg", getLogin().getData().getImg_url());
 				msg.setReceipt(getChatId());
 				// The message is added to the local conversation before sending so it appears in
 				// the chat history straight away.
@@ -257,11 +257,11 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 				MessageData data = new MessageData();
 				data.setIsMine(true);
 				data.setMessage(pageView.getInputText());
-				data.setUserImg(getLogin().getData().getUser_img());
+				data.setUserImg(getLogin().getData().getImg_url());
 				// Own messages are tagged "match_admin" like history entries; isMine is what tells
 				// them apart.
 				data.setChatType("match_admin");
-				data.setUserName(getLogin().getData().getUser_name());
+				data.setUserName(getLogin().getData().getName());
 				Intent intent = new Intent();
 				intent.setAction("com.ralnoria.lrjc.client.competition.detail.sendchatdata");
 				Bundle bundle = new Bundle();
@@ -297,7 +297,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	public void quitGroup()
 	{
 		// Leaves only if a group join was started and a group id was received.
-		if(groupChat != null && StringUtil.isNotEmpty(new String[]{chatId}))
+		if(groupChat != null && StringUtil.areAllNotEmpty(new String[]{chatId}))
 		{
 			groupChat.leaveGroup(chatId);
 		}

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.api.JsonResponseHandler;
 import app.api.ResultListener;
 import app.gamble.HistoryView;
-import app.listener.HistoryListener;
+import listener.HistoryListener;
 import com.ralnoria.lrjc.client.adapter.DynamicListAdapter;
 import com.ralnoria.lrjc.client.error.NoDataException;
 import com.ralnoria.lrjc.client.type.TResResultDynamicList;

@@ -152,7 +152,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 	}
 
 	@Override
-	public void onFailure(int requestCode, int httpCode, Throwable error)
+	public void onError2(int requestCode, int httpCode, Throwable error)
 	{
 		listView.setCanLoadMore(false);
 		if(requestCode == 100024)

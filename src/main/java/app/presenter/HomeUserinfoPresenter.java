@@ -58,7 +58,7 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
             pageInit.setLoginState(true);
             SaveData saveData = getSaveData("user_message");
             if (saveData != null) {
-                showUserMessage((TResResultUserMessage) saveData.getData());
+                showUserMessage((TResResultUserMessage) saveData.getObj());
             }
         }
         // Goods are fetched only while the adapter is empty, so repeated refreshes do not refetch
@@ -78,9 +78,9 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
             message = "请稍候...";
         }
         String userId = getUserId();
-        if (StringUtil.isNotEmpty(userId)) {
+        if (StringUtil.areAllNotEmpty(userId)) {
             request = new JsonResponseHandler(message, activity, 100010, this);
-            api.fetchUserMessage(userId, request);
+            api.getUserMessage(userId, request);
         }
     }
 
@@ -88,7 +88,7 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
         // The id given to the handler comes back as actionId in onResult and must match the branch
         // there.
         JsonResponseHandler request1 = new JsonResponseHandler(activity, 100036, this);
-        api.fetchGoodsList(1, 4, request1);
+        api.getGoodsList(1, 4, request1);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
         // The reply is cached under "user_message". refresh and ChargeListPresenter read it back
         // under the same key.
         saveData(data, "user_message");
-        TResResultUserMessageData resultdata = data.getResult();
+        TResResultUserMessageData resultdata = data.getData();
         int balance = resultdata.getBalance();
         // Integer division by 100 drops the remainder, e.g. 250 gives 2.
         int chargeDJ = resultdata.getMoney() / 100;
@@ -135,10 +135,10 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
     }
 
     private void showGoodsList(TResResultGoodsList data) {
-        if (data == null || data.getResult() == null) {
+        if (data == null || data.getData() == null) {
             return;
         }
-        TResResultGoodsListData tResResultGoodsListData = data.getResult();
+        TResResultGoodsListData tResResultGoodsListData = data.getData();
         goodsAdapter.setData(tResResultGoodsListData.getGoodsList());
     }
 

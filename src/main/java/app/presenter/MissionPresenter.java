@@ -50,7 +50,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 					// Copies the completion count onto the mission whose id matches the reply.
 					for (int i = 0; i < missionItems.size(); i++) {
 						if (TextUtils.equals(missionItems.get(i).getId(), taskProgress.getData().getId())) {
-							missionItems.get(i).setComplete_count(taskProgress.getData().getCompleteCount());
+							missionItems.get(i).setComplete_count(taskProgress.getData().getNum());
 							break;
 						}
 					}
@@ -89,7 +89,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 						// One progress request per mission; each reply comes back under code
 						// 100030.
 						JsonResponseHandler mJsonResponseHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100030, this);
-						api.getTaskProgress(getUserId(), missionItems.get(i).getType(), missionItems.get(i).getId(), mJsonResponseHandler);
+						api.queryTaskById(getUserId(), missionItems.get(i).getType(), missionItems.get(i).getId(), mJsonResponseHandler);
 					}
 					break;
 				case RequestCodes.requestCode100039:
@@ -165,7 +165,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	public void loadMissions() {
 		viewHolder.showLoading();
 		JsonResponseHandler mJsonResponseHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100029, this);
-		api.getMissionList(getUserId(), mJsonResponseHandler);
+		api.queryTask(getUserId(), mJsonResponseHandler);
 	}
 
 	// VersionChecker init
@@ -188,7 +188,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	@Override
 	public void onComplete() {
 		JsonResponseHandler requestHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100014, this);
-		api.daySign(getUserId(), requestHandler);
+		api.doUserSign(getUserId(), requestHandler);
 		StatisticsUtils.trackEvent(activity, "day_sign");
 	}
 
@@ -208,7 +208,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	public void claimReward() {
 		if (pendingItem != null) {
 			JsonResponseHandler requestHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100042, this);
-			api.receiveMissionReward(getUserId(), pendingItem.getId(), requestHandler);
+			api.applyTask(getUserId(), pendingItem.getId(), requestHandler);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	public void onItemClick(View v, int position) {
 		JsonResponseHandler mJsonResponseHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100039, this);
 		// The reward id sent is the list position plus one, so position 0 claims id "1".
-		api.receiveMissionReward(getUserId(), ""+(position+1), mJsonResponseHandler);
+		api.applyTask(getUserId(), ""+(position+1), mJsonResponseHandler);
 		clickedPosition = position;
 	}
 }

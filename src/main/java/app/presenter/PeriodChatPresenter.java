@@ -64,7 +64,7 @@ public class PeriodChatPresenter extends BasePage {
 
     public void joinGroup() {
         // Works only after the ensureGroup callback has stored groupId.
-        if (groupManager != null && StringUtil.isNotEmpty(groupId)) {
+        if (groupManager != null && StringUtil.areAllNotEmpty(groupId)) {
             groupManager.enterGroup(groupId);
         }
     }
@@ -101,7 +101,7 @@ public class PeriodChatPresenter extends BasePage {
     }
 
     public void sendText(String message) {
-        if (StringUtil.isNotEmpty(message)) {
+        if (StringUtil.areAllNotEmpty(message)) {
            TResResultLogin retResultLogin= getLogin();
 
             EMMessage textMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
@@ -112,8 +112,8 @@ public class PeriodChatPresenter extends BasePage {
             String to = prefs.getString("chat_groupid", "");
             LogUtil.log("group_id",to);
             textMessage.setAttribute("chatType","period_chat");
-            textMessage.setAttribute("userName",retResultLogin.getResult().getUserName());
-            textMessage.setAttribute("userImg",retResultLogin.getResult().getUserImg());
+            textMessage.setAttribute("userName",retResultLogin.getData().getName());
+            textMessage.setAttribute("userImg",retResultLogin.getData().getImg_url());
             textMessage.setReceipt(to);
             EMConversation conversation = EMChatManager.getInstance().getConversation(to);
             conversation.resetUnreadMsgCount();
@@ -139,9 +139,9 @@ public class PeriodChatPresenter extends BasePage {
             MessageData data = new MessageData();
             data.setIsMine(true);
             data.setMessage(message);
-            data.setUserImg(retResultLogin.getResult().getUserImg());
+            data.setUserImg(retResultLogin.getData().getImg_url());
             data.setChatType("period_chat");
-            data.setUserName(retResultLogin.getResult().getUserName());
+            data.setUserName(retResultLogin.getData().getName());
             addMessage(data);
         }
     }
@@ -164,7 +164,7 @@ public class PeriodChatPresenter extends BasePage {
         }
         SaveData saveData = getSaveData("build_chat_" + periodDetail.getPeriod());
         if (saveData != null) {
-            List<MessageData> newMessages = (List<MessageData>) saveData.getData();
+            List<MessageData> newMessages = (List<MessageData>) saveData.getObj();
             // Messages are appended to the current list, so restoring twice duplicates them.
             messages.addAll(newMessages);
             adapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class SharePresenter extends BasePage implements ResultListener{
 
 	public void publishDynamic() {
 		publishCallback = new JsonResponseHandler(activity, RequestCodes.requestCode100023, SharePresenter.this);
-		api.publishDynamic(getUserId(), getGameId() + "", viewHolder.getContent(), uploadedIds, publishCallback);
+		api.insertDynamic(getUserId(), getGameId() + "", viewHolder.getContent(), uploadedIds, publishCallback);
 	}
 
 	public void uploadImage(Bitmap bitmap) {
@@ -55,7 +55,7 @@ public class SharePresenter extends BasePage implements ResultListener{
 			api = LRJCApplication.getCacheManager();
 			imageUploadCallback = new JsonResponseHandler(activity, RequestCodes.requestCode100022, SharePresenter.this);
 			String byteResult = ImageLoader.encodeBitmap(bitmap);
-			api.uploadImage(byteResult, imageUploadCallback);
+			api.uploadPhoto(byteResult, imageUploadCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 			viewHolder.hideLoading();

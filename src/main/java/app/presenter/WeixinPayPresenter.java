@@ -95,9 +95,9 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
                             requestIdle = false;
                             String userId = getUserId();
                             String deviceId = DeviceUtils.getDeviceId();
-                            String openId = getLogin().getData().getOpenId();
+                            String openId = getLogin().getData().getOpen_id();
                             handler = new JsonResponseHandler("", activity, 100034, this);
-                            api.createWeixinOrder(userId, amountFen, "", deviceId, openId, handler);
+                            api.payByWeChat(userId, amountFen, "", deviceId, openId, handler);
                         } catch (Exception e) {
                             ToastUtils.showExceptionToast(activity, e, 1);
                         }
@@ -145,7 +145,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
                 requestIdle = false;
                 String userId = getUserId();
                 handler = new JsonResponseHandler("", activity, 100038, this);
-                api.createYLOrder(userId, amount, "", handler);
+                api.payByUnionPay(userId, amount, "", handler);
             }
         }
 
@@ -154,7 +154,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
     private int getAmountFen() {
         String sAmount = payView.getAmountInput();
         int amount = 0;
-        if (StringUtil.isAllNotEmpty(sAmount)) {
+        if (StringUtil.areAllNotEmpty(sAmount)) {
             try {
                 amount = Integer.valueOf(sAmount);
             } catch (NumberFormatException e) {

@@ -29,6 +29,25 @@ public class StatisticsUtils {
     }
 
     /**
+     * Page start and end pair by name; resume and pause pair per activity.
+     */
+    public static void onPageStart(String pageName) {
+        by.c_2.onPageStart(pageName);
+    }
+
+    public static void onPageEnd(String pageName) {
+        by.c_2.onPageEnd(pageName);
+    }
+
+    public static void onResume(Context context) {
+        by.c_2.onResume(context);
+    }
+
+    public static void onPause(Context context) {
+        by.c_2.onPause(context);
+    }
+
+    /**
      * Must run before any tracking call so the first sink is ready.
      */
     public static void initStatistics(Context context){

@@ -54,7 +54,7 @@ public class ToastUtils {
         if (Build.VERSION.SDK_INT >= 19) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(DensityUtil.dp2px(context, 20), 0, DensityUtil.dp2px(context, 20), 0);
+            lp.setMargins(DensityUtil.dpToPx(context, 20), 0, DensityUtil.dpToPx(context, 20), 0);
             messageTextView.setLayoutParams(lp);
         }
         currentToast.show();

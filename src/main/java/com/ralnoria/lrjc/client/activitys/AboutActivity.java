@@ -9,7 +9,7 @@ import app.presenter.SettingsPresenter;
 import app.gamble.AboutView;
 import app.gamble.HeaderBar;
 
-import listeners.BetListener;
+import listener.BetListener;
 
 import com.ralnoria.lrjc.client.R;
 

@@ -37,16 +37,16 @@ public class BaseActivity extends Activity {
 		super.onResume();
 		// Page start and end use the simple class name, so each onResume is paired with the
 		// matching onPause.
-		analytics.AnalyticsAgent.onPageStart(getClass().getSimpleName());
-		analytics.AnalyticsAgent.onResume(this);
+		com.ralnoria.game.client.util.StatisticsUtils.onPageStart(getClass().getSimpleName());
+		com.ralnoria.game.client.util.StatisticsUtils.onResume(this);
 		TCAgent.onPageStart(this, getClass().getSimpleName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		analytics.AnalyticsAgent.onPageEnd(getClass().getSimpleName());
-		analytics.AnalyticsAgent.onPause(this);
+		com.ralnoria.game.client.util.StatisticsUtils.onPageEnd(getClass().getSimpleName());
+		com.ralnoria.game.client.util.StatisticsUtils.onPause(this);
 		TCAgent.onPageEnd(this, getClass().getSimpleName());
 	}
 

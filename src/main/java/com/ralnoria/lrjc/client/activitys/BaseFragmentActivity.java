@@ -35,14 +35,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		analytics.AnalyticsAgent.onPause(this);
+		com.ralnoria.game.client.util.StatisticsUtils.onPause(this);
 		TCAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		analytics.AnalyticsAgent.onResume(this);
+		com.ralnoria.game.client.util.StatisticsUtils.onResume(this);
 		TCAgent.onResume(this);
 	}
 

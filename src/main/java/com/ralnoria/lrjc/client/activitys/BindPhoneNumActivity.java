@@ -10,7 +10,7 @@ import app.presenter.PhoneBindPage;
 import app.gamble.ForgetPasswordPage;
 import app.gamble.HeaderBar;
 
-import listeners.BetListener;
+import listener.BetListener;
 
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.game.client.util.PhoneUtil;
@@ -58,7 +58,7 @@ public class BindPhoneNumActivity extends BaseActivity implements BetListener {
                 // Checks run in order: code, then password, then phone. The first failure shows a
                 // toast and stops, so bindPhone is never reached.
                 if (TextUtils.isEmpty(phoneForm.getCode()) || phoneForm.getCode().length() < 4) {
-                    ToastUtils.show(this, "验证码格式有误", Toast.LENGTH_LONG);
+                    ToastUtils.showDurationToast(this, "验证码格式有误", Toast.LENGTH_LONG);
                     break;
                 }
 
@@ -66,19 +66,19 @@ public class BindPhoneNumActivity extends BaseActivity implements BetListener {
                 // characters are rejected.
                 if (TextUtils.isEmpty(phoneForm.getPassword()) ||
                         phoneForm.getPassword().length() < 6 || phoneForm.getPassword().length() > 12) {
-                    ToastUtils.show(this, "密码格式有误", Toast.LENGTH_LONG);
+                    ToastUtils.showDurationToast(this, "密码格式有误", Toast.LENGTH_LONG);
                     break;
                 }
 
-                if (!PhoneUtil.isPhoneNumber(phoneForm.getPhone())) {
-                    ToastUtils.show(this, "手机号格式有误", Toast.LENGTH_LONG);
+                if (!PhoneUtil.isMobileNumber(phoneForm.getPhone())) {
+                    ToastUtils.showDurationToast(this, "手机号格式有误", Toast.LENGTH_LONG);
                     break;
                 }
 
                 presenter.bindPhone(phoneForm.getPhone(), phoneForm.getCode(), phoneForm.getPassword());
 
                 // Recorded once bindPhone is called, whatever the outcome of the binding.
-                StatisticsUtils.onEvent(this, "myTask_mobile_complete");
+                StatisticsUtils.trackEvent(this, "myTask_mobile_complete");
 
                 break;
             case R.id.bt_back:

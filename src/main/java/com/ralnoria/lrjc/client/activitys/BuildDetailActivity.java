@@ -11,7 +11,7 @@ import app.presenter.BuildDetailPresenter;
 import app.gamble.BuildDetailView;
 import app.gamble.HeaderBar;
 
-import listeners.BetListener;
+import listener.BetListener;
 
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.type.TResResultPeriodDetailData;
@@ -68,7 +68,7 @@ public class BuildDetailActivity extends BaseFragmentActivity implements BetList
 				ruleIntent.putExtra("title", "竞猜规则");
 				startActivity(ruleIntent);
 				overrideEnterAnimation();
-				StatisticsUtils.onEvent(this, "gold_rule");
+				StatisticsUtils.trackEvent(this, "gold_rule");
 
 				break;
 			case R.id.btn_send:
@@ -84,7 +84,7 @@ public class BuildDetailActivity extends BaseFragmentActivity implements BetList
 					// The input is cleared only once its text has been put into the broadcast.
 					view.clearInput();
 
-					StatisticsUtils.onEvent(this, "gold_chat_send");
+					StatisticsUtils.trackEvent(this, "gold_chat_send");
 				}
 
 				sendBroadcast(sendChatDataI);

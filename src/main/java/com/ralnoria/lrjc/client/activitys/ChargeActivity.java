@@ -12,7 +12,7 @@ import app.presenter.WeixinPayPresenter;
 import app.gamble.ChargeView;
 import app.gamble.HeaderBar;
 
-import listeners.BetListener;
+import listener.BetListener;
 
 import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
@@ -103,9 +103,9 @@ public class ChargeActivity extends BaseActivity implements BetListener {
 			if (payResult.equalsIgnoreCase("success")) {
 				presenter.confirmCharge("充值成功，即将到账");
 			} else if (payResult.equalsIgnoreCase("fail")) {
-				ToastUtils.show(this, "支付失败");
+				ToastUtils.showToast(this, "支付失败");
 			} else if (payResult.equalsIgnoreCase("cancel")) {
-				ToastUtils.show(this, "取消支付");
+				ToastUtils.showToast(this, "取消支付");
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import app.presenter.CompetitionLivePage;
 import app.gamble.HeaderBar;
 import app.gamble.MatchDetailPage;
 
-import listeners.BetListener;
+import listener.BetListener;
 
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.game.client.util.StatisticsUtils;
@@ -122,7 +122,7 @@ public class CompetitionDetailsActivity extends BaseFragmentActivity implements 
 					presenter.sendMessage();
 					view.clearInput();
 
-					StatisticsUtils.onEvent(this, "match_chat_send");
+					StatisticsUtils.trackEvent(this, "match_chat_send");
 				}
 				break;
 			case R.id.btn_gotochat:
@@ -136,7 +136,7 @@ public class CompetitionDetailsActivity extends BaseFragmentActivity implements 
 
 				chatVisible = false;
 
-				StatisticsUtils.onEvent(this, "match_chat_enter");
+				StatisticsUtils.trackEvent(this, "match_chat_enter");
 				break;
 			case R.id.bt_back:
 				back();

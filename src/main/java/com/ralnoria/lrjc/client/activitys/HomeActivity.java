@@ -23,8 +23,6 @@ import app.gamble.HomeMenu;
 
 import listener.BetListener;
 
-import stats.PageStats;
-
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.app.ActivityStackManager;
 import com.ralnoria.game.client.util.DeviceUtils;
@@ -66,7 +64,7 @@ public class HomeActivity extends TabActivity implements
 					.getStringExtra("toggleMenu");
 			// Acts only when the "toggleMenu" extra equals "toggleMenu", which is what
 			// HomeFriendActivity and HomeJCActivity send.
-			if (StringUtil.isNotEmpty(new String[]{action})) {
+			if (StringUtil.areAllNotEmpty(new String[]{action})) {
 				if ("toggleMenu".equals(action)) {
 					menuDrawer.m();
 				}
@@ -187,7 +185,7 @@ public class HomeActivity extends TabActivity implements
 	@Override
 	public void onViewClick(int viewId,int pos) {
 		// Logged for every click, including ids outside the three game buttons.
-		StatisticsUtils.logEvent(this, "select_game");
+		StatisticsUtils.trackEvent(this, "select_game");
 		switch (viewId) {
 		case R.id.bt_menu_lol:// lol
 			menuDrawer.m();
@@ -228,7 +226,7 @@ public class HomeActivity extends TabActivity implements
 		case R.id.rb_friend:
 			menuDrawer.setTouchMode(1);
 			tabHost.setCurrentTabByTag("friend_tab");
-			StatisticsUtils.logEvent(this, "community_tap");
+			StatisticsUtils.trackEvent(this, "community_tap");
 			break;
 		case R.id.rb_userinfo:
 			// The userinfo tab uses touch mode 0, while the other two tabs restore 1.
@@ -258,16 +256,16 @@ public class HomeActivity extends TabActivity implements
 	public void onResume() {
 		super.onResume();
 		isForeground = true;
-		PageStats.pageStart(this.getClass().getSimpleName());
-		PageStats.resume(this);
+		StatisticsUtils.onPageStart(this.getClass().getSimpleName());
+		StatisticsUtils.onResume(this);
 		TCAgent.onPageStart(this, getClass().getSimpleName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageStats.pageEnd(this.getClass().getSimpleName());
-		PageStats.pause(this);
+		StatisticsUtils.onPageEnd(this.getClass().getSimpleName());
+		StatisticsUtils.onPause(this);
 		TCAgent.onPageEnd(this, getClass().getSimpleName());
 	}
 

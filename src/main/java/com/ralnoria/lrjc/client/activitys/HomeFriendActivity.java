@@ -122,7 +122,7 @@ public class HomeFriendActivity extends BaseFragmentActivity implements
 			} else {
 				Intent it = new Intent(this, PublishActivity.class);
 				startActivityForResult(it, REQUEST_CODE_PUBLISH);
-				StatisticsUtils.logEvent(this, "community_wirte");
+				StatisticsUtils.trackEvent(this, "community_wirte");
 			}
 			overrideEnterAnimation();
 			break;
@@ -145,7 +145,7 @@ public class HomeFriendActivity extends BaseFragmentActivity implements
 				Intent it = new Intent(this, PublishActivity.class);
 				startActivityForResult(it, REQUEST_CODE_PUBLISH);
 				overrideEnterAnimation();
-				StatisticsUtils.logEvent(this, "community_wirte");
+				StatisticsUtils.trackEvent(this, "community_wirte");
 			}
 		}
 	}
@@ -155,17 +155,17 @@ public class HomeFriendActivity extends BaseFragmentActivity implements
 	 */
 	public boolean isLoginExpired() {
 		SaveData userInfo = (SaveData) helper
-				.getObject("login");
+				.getAsObject("login");
 		long lastTime = 0;
 		// A missing record or a save time of 0 counts as expired.
 		if (userInfo == null) {
 			return true;
 		} else {
-			lastTime = userInfo.getSaveTime();
+			lastTime = userInfo.getTime();
 			if (lastTime == 0) {
 				return true;
 			} else {
-				long now = DateUtils.now();
+				long now = DateUtils.currentTimeMillis();
 				// 登录数据有效期三天
 				return (now - lastTime) > 259200000L;
 			}

@@ -78,12 +78,12 @@ public class HomeUserinfoActivity extends BaseActivity implements
 				requestTag = -1;
 				switch (viewId) {
 				case R.id.tv_login:// 登录
-					StatisticsUtils.logEvent(this, "user_login");
+					StatisticsUtils.trackEvent(this, "user_login");
 					break;
 				case R.id.ll_user_money:// 我的金币
 					startActivity(new Intent(this, WealthActivity.class));
 					overrideEnterAnimation();
-					StatisticsUtils.logEvent(this, "myGold_record");
+					StatisticsUtils.trackEvent(this, "myGold_record");
 					break;
 				case R.id.ll_shop:// 积分商店
 					Intent intent = new Intent(this, ShopActivity.class);
@@ -94,12 +94,12 @@ public class HomeUserinfoActivity extends BaseActivity implements
 				case R.id.ll_shangjin_record:// 赏金记录
 					startActivity(new Intent(this, MissionActivity.class));
 					overrideEnterAnimation();
-					StatisticsUtils.logEvent(this, "my_task");
+					StatisticsUtils.trackEvent(this, "my_task");
 					break;
 				case R.id.ll_jc_record:// 竞猜记录
 					startActivity(new Intent(this, GambleRecordActivity.class));
 					overrideEnterAnimation();
-					StatisticsUtils.logEvent(this, "myBet_record");
+					StatisticsUtils.trackEvent(this, "myBet_record");
 					break;
 				case R.id.ll_share:// 分享界面
 					sendBroadcast(new Intent("com.ralnoria.lrjc.client.share"));
@@ -116,7 +116,7 @@ public class HomeUserinfoActivity extends BaseActivity implements
 				break;
 			case R.id.ll_service:// 联系客服
 				startActivity(new Intent(this, ChatLoginActivity.class));
-				StatisticsUtils.logEvent(this, "contact_company");
+				StatisticsUtils.trackEvent(this, "contact_company");
 				break;
 			case R.id.ib_right:// 设置
 				startActivity(new Intent(this, SettingActivity.class));

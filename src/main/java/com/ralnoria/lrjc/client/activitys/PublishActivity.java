@@ -171,7 +171,7 @@ public class PublishActivity extends BaseActivity implements BetListener,
 	}
 
 	@Override
-	public void setSubmitEnabled(boolean isEnable) {
+	public void onButtonStateChanged(boolean isEnable) {
 		titleBar.setUpdateEnabled(isEnable);
 	}
 }

@@ -55,9 +55,9 @@ public class ShopActivity extends BaseActivity {
 		});
 		initWebView();//初始化商城界面
 		String title = intent.getStringExtra("title");
-		titleText.setText(StringUtil.isNotEmpty(title) ? title : "商城");
+		titleText.setText(StringUtil.areAllNotEmpty(title) ? title : "商城");
 		String url = intent.getStringExtra("url");
-		if(StringUtil.isNotEmpty(url)){
+		if(StringUtil.areAllNotEmpty(url)){
 			loadUrl(url);
 		}else{
 			String type = intent.getStringExtra("type");
@@ -83,7 +83,7 @@ public class ShopActivity extends BaseActivity {
 		}
 		url += "user_id="+getLoginUserId()+"&device=android_h5";//用户id，设备类型
 
-		if(StringUtil.isNotEmpty(param)){
+		if(StringUtil.areAllNotEmpty(param)){
 			url += "&"+param;
 		}
 		LogUtil.log("url", url);
@@ -122,7 +122,7 @@ public class ShopActivity extends BaseActivity {
 	private String buildReqParam(){
 		String reqParam = null;
 		String userId = getLoginUserId();
-		if(StringUtil.isNotEmpty(userId)){
+		if(StringUtil.areAllNotEmpty(userId)){
 			TReqParamUserBase base = new TReqParamUserBase();
 			base.setUserid(userId);
 			new ApiClient().addCommonParams(base);
@@ -145,10 +145,10 @@ public class ShopActivity extends BaseActivity {
 	/**获取登陆用户Id*/
 	private String getLoginUserId(){
 		String userId = null;
-		SaveData saveData = (SaveData)helper.getObject("login");
+		SaveData saveData = (SaveData)helper.getAsObject("login");
 		if(saveData!= null){
-			TResResultLogin resultLogin = (TResResultLogin)saveData.getData();
-			userId = resultLogin.getUser().getUserId();
+			TResResultLogin resultLogin = (TResResultLogin)saveData.getObj();
+			userId = resultLogin.getData().getUserid();
 		}
 		return userId;
 	}

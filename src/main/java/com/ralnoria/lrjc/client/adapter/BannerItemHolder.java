@@ -45,7 +45,7 @@ public class BannerItemHolder implements CBPageAdapter.Holder<TResResultBannerDa
 	public void UpdateUI(final Context context, int position, final TResResultBannerDataItem data) {
 		// The same holder can be rebound to another banner, so the click listener is set again on
 		// every update to capture the current item.
-		ImageLoader.display(imageView, data.getImageUrl(), R.mipmap.banner_default);
+		ImageLoader.displayImage(imageView, data.getImageUrl(), R.mipmap.banner_default);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

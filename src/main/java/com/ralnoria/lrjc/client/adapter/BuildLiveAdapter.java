@@ -44,8 +44,8 @@ public class BuildLiveAdapter extends BaseListAdapter<TResResultPeriodListData> 
 
 		String end_time = result.getEnd_time();
 		try {
-			Date date = DateUtils.dateFormat.parse(end_time);
-			long currentTime = DateUtils.getCurrentTime();
+			Date date = DateUtils.DATE_FORMAT.parse(end_time);
+			long currentTime = DateUtils.currentTimeMillis();
 			// A period whose end time has passed shows "finished", otherwise "going". If parsing
 			// fails, both views keep whatever visibility the recycled row had.
 			if (date.getTime() < currentTime) {
@@ -76,7 +76,7 @@ public class BuildLiveAdapter extends BaseListAdapter<TResResultPeriodListData> 
 		if ("0".equals(result.getPrizeid())) {
 			holder.icon.setImageDrawable(context.getResources().getDrawable(R.mipmap.build_detail_gold));
 		} else {
-			ImageLoader.display(holder.icon, result.getPrize_img(), R.mipmap.default_image);
+			ImageLoader.displayImage(holder.icon, result.getPrize_img(), R.mipmap.default_image);
 		}
 		return convertView;
 	}

@@ -41,20 +41,20 @@ public class ChatAdapter extends RecyclerView.Adapter {
         ChatViewHolder holder = (ChatViewHolder) viewHolder;
         MessageData message = messages.get(position);
         // Emoji codes in the content are turned into image spans before the text is shown.
-        Spannable span = SmileUtils.getSmiledText(context, message.getContent());
+        Spannable span = SmileUtils.getSmiledText(context, message.getMessage());
         if (message.isMine()) {
             holder.mineLayout.setVisibility(View.VISIBLE);
             holder.othersLayout.setVisibility(View.GONE);
-            holder.myName.setText(message.getName());
+            holder.myName.setText(message.getUserName());
             // The SPANNABLE buffer type keeps the emoji spans when the text is set.
             holder.myMessage.setText(span, TextView.BufferType.SPANNABLE);
-            ImageLoader.display(holder.myAvatar, message.getAvatar(), R.mipmap.ic_launcher);
+            ImageLoader.displayImage(holder.myAvatar, message.getUserImg(), R.mipmap.ic_launcher);
         } else {
             holder.mineLayout.setVisibility(View.GONE);
             holder.othersLayout.setVisibility(View.VISIBLE);
-            holder.othersName.setText(message.getName());
+            holder.othersName.setText(message.getUserName());
             holder.othersMessage.setText(span, TextView.BufferType.SPANNABLE);
-            ImageLoader.display(holder.othersAvatar, message.getAvatar(), R.mipmap.ic_launcher);
+            ImageLoader.displayImage(holder.othersAvatar, message.getUserImg(), R.mipmap.ic_launcher);
         }
 
     }

@@ -82,7 +82,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
         viewHolder.amount.setText(amountCome+"人已参与");
         String dateString = info.getMatch_time();
         try {
-            Date date = DateUtils.dateFormat.parse(dateString);
+            Date date = DateUtils.DATE_FORMAT.parse(dateString);
             long currentTime = DateUtils.currentTimeMillis();
             // A start time already passed means the match has either ended or is live. Only
             // end_state "1" counts as ended, and any other value is treated as live.
@@ -155,8 +155,8 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
             String team1Icon = info.getAimg_url();
             String team2Icon = info.getBimg_url();
 
-            ImageLoader.display(viewHolder.team1Icon, team1Icon, R.mipmap.default_team);
-            ImageLoader.display(viewHolder.team2Icon, team2Icon, R.mipmap.default_team);
+            ImageLoader.displayImage(viewHolder.team1Icon, team1Icon, R.mipmap.default_team);
+            ImageLoader.displayImage(viewHolder.team2Icon, team2Icon, R.mipmap.default_team);
         }
     }
 

@@ -35,7 +35,7 @@ public class CompetitionLiveAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CompetitionViewHolder holder = (CompetitionViewHolder) viewHolder;
         MessageData message = messages.get(position);
-        holder.message.setText(message.getContent());
+        holder.message.setText(message.getMessage());
         holder.time.setText(message.getTime());
     }
 

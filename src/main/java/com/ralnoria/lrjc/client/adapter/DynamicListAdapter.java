@@ -49,7 +49,7 @@ public class DynamicListAdapter extends BaseListAdapter<TResResultDynamicListDat
 		// The content view is hidden when the text is empty, so no blank gap is left in the row.
 		holder.content.setVisibility(StringUtil.areAllNotEmpty(content) ? View.VISIBLE : View.GONE);
 		holder.content.setText(content);
-		ImageLoader.display(holder.avatar, item.getAvatar(), R.mipmap.user_default_icon);
+		ImageLoader.displayImage(holder.avatar, item.getAvatar(), R.mipmap.user_default_icon);
 		// The image grid appears only when the string holds a comma. A single image with no comma
 		// is therefore not shown.
 		if (!TextUtils.isEmpty(item.getImages()) && item.getImages().contains(",")) {

@@ -38,11 +38,11 @@ public class GoodsAdapter extends BaseListAdapter<TResResultGoodsListDataItem> {
         }
 
         TResResultGoodsListDataItem goods = items.get(position);
-        ImageLoader.displayImage(viewHolder.iconView, goods.e());
-        viewHolder.nameView.setText(goods.c());
-        // Concatenating with "" turns i() into text; passing an int to setText would be read as a
+        ImageLoader.displayImage(viewHolder.iconView, goods.getImg_url());
+        viewHolder.nameView.setText(goods.getName());
+        // Concatenating with "" turns the price into text; an int given to setText would be read as a
         // resource id.
-        viewHolder.priceView.setText(goods.i() + "");
+        viewHolder.priceView.setText(goods.getPrice() + "");
         return view;
     }
 

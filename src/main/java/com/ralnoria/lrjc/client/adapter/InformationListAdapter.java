@@ -38,14 +38,14 @@ public class InformationListAdapter  extends BaseListAdapter<TResResultInformati
 			holder = (InformationHolder) convertView.getTag();
 		}
 		TResResultInformationDataItem item = items.get(position);
-		ImageLoader.display(holder.image,item.getImageUrl(), R.mipmap.default_image);
+		ImageLoader.displayImage(holder.image,item.getS_url(), R.mipmap.default_image);
         holder.title.setText(item.getTitle());
 
-        String createTime=item.getCreateTime();
+        String createTime=item.getCreate_time();
         String time;
         // Times longer than 16 characters drop the year and the seconds, so "2017-05-01 19:30:00"
         // shows "05-01 19:30". Shorter times are shown whole.
-        if(StringUtil.isNotEmpty(createTime)&&createTime.length()>16){
+        if(StringUtil.areAllNotEmpty(createTime)&&createTime.length()>16){
             time=createTime.substring(5,16);
         }else time=createTime;
         holder.time.setText(time);

@@ -33,9 +33,9 @@ public class MessageRecyclerAdapter extends BaseRecyclerAdapter<MessageData> {
 		// Reads items directly. This only runs when getItemCount is above zero, so items is not
 		// null here.
 		MessageData item = items.get(position);
-		ImageLoader.display(holder.avatar, item.getAvatar(), R.mipmap.user_default_icon);
-		holder.name.setText(item.getName());
-		holder.money.setText(item.getContent());
+		ImageLoader.displayImage(holder.avatar, item.getUserImg(), R.mipmap.user_default_icon);
+		holder.name.setText(item.getUserName());
+		holder.money.setText(item.getMessage());
 
 	}
 

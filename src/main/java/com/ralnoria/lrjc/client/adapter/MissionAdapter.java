@@ -43,25 +43,25 @@ public class MissionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MissionViewHolder viewHolder = (MissionViewHolder) holder;
-        // Progress strings h() and e() must be decimal integers; Integer.parseInt throws
+        // Progress strings complete_count and icount must be decimal integers; Integer.parseInt throws
         // NumberFormatException on empty, null or non-numeric values.
         TResResultMissionDataItem mission = missions.get(position);
-        viewHolder.nameView.setText(mission.a());
+        viewHolder.nameView.setText(mission.getName());
         //当前次数超过上限时按上限显示
-        if (Integer.parseInt(mission.h()) > Integer.parseInt(mission.e()))
-            viewHolder.progressView.setText(mission.e() + "/" + mission.e());
+        if (Integer.parseInt(mission.getComplete_count()) > Integer.parseInt(mission.getIcount()))
+            viewHolder.progressView.setText(mission.getIcount() + "/" + mission.getIcount());
         else
-            viewHolder.progressView.setText(mission.h() + "/" + mission.e());
+            viewHolder.progressView.setText(mission.getComplete_count() + "/" + mission.getIcount());
 
-        viewHolder.coinView.setText(mission.f());
+        viewHolder.coinView.setText(mission.getImoney());
         // Status "1" wins over progress: a claimed mission stays disabled even when the count
         // meets the cap.
-        if (TextUtils.equals(mission.g(), "1")) {
+        if (TextUtils.equals(mission.getNum(), "1")) {
             viewHolder.actionButton.setEnabled(false);
             viewHolder.actionButton.setText("已领取");
         } else {
             //当前次数达到或超过上限时可领取
-            if (TextUtils.equals(mission.h(), mission.e()) || Integer.parseInt(mission.h()) > Integer.parseInt(mission.e())) {
+            if (TextUtils.equals(mission.getComplete_count(), mission.getIcount()) || Integer.parseInt(mission.getComplete_count()) > Integer.parseInt(mission.getIcount())) {
                 viewHolder.actionButton.setEnabled(true);
                 viewHolder.actionButton.setText("领取");
             } else {

@@ -64,11 +64,11 @@ public class SituationListAdapter extends RecyclerView.Adapter{
                 siHolder.team2Icon.setVisibility(View.VISIBLE);
                 String team1Icon=situationData.getTeam1Icon();
                 String team2Icon=situationData.getTeam2Icon();
-                ImageLoader.display(siHolder.team1Icon, team1Icon, R.mipmap.ic_launcher);
-                ImageLoader.display(siHolder.team2Icon, team2Icon, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(siHolder.team1Icon, team1Icon, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(siHolder.team2Icon, team2Icon, R.mipmap.ic_launcher);
                 siHolder.moreButton.setImageResource(R.drawable.ic_arrow_bottom);
                 //处理细节UI显示
-                if (situationData.isExpanded()) {
+                if (situationData.isOpen()) {
                     // Detail is shown only when both icons are present. Otherwise an expanded row
                     // leaves both detail layouts as they were.
                     if (!TextUtils.isEmpty(situationData.getTeam1Icon())&&!TextUtils.isEmpty(situationData.getTeam2Icon())){

@@ -29,6 +29,12 @@ public class Constants {
     public static final String URL_USER_PAGE = "http://portal.example/dj/user.html";
 
     /**
+     * Base URL of every API request; points at the stand-in server on this machine.
+     * Set with -Dlrjc.server.url=...; tests overwrite it with their server's address.
+     */
+    public static String SERVER_URL = System.getProperty("lrjc.server.url", "http://127.0.0.1:8090/");
+
+    /**
      * Also controls JPush debug logging at startup.
      */
     public static final boolean DEBUG = false;

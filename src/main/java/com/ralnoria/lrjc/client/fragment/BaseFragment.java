@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import tracking.PageTracker;
+import com.ralnoria.game.client.util.StatisticsUtils;
 
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.game.client.util.AppHelper;
@@ -31,14 +31,14 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(getClass().getSimpleName());
+		StatisticsUtils.onPageStart(getClass().getSimpleName());
 		TCAgent.onPageStart(activity, getClass().getSimpleName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(getClass().getSimpleName());
+		StatisticsUtils.onPageEnd(getClass().getSimpleName());
 		TCAgent.onPageEnd(activity, getClass().getSimpleName());
 	}
 

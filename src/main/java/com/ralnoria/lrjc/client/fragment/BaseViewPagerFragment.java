@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import tracking.PageTracker;
+import com.ralnoria.game.client.util.StatisticsUtils;
 
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.game.client.util.AppHelper;
@@ -51,10 +51,10 @@ public abstract class BaseViewPagerFragment extends Fragment {
 			return;
 		}
 		if (isVisibleToUser) {
-			PageTracker.onPageStart(getPageName());
+			StatisticsUtils.onPageStart(getPageName());
 			TCAgent.onPageStart(activity, getClass().getSimpleName());
 		} else {
-			PageTracker.onPageEnd(getPageName());
+			StatisticsUtils.onPageEnd(getPageName());
 			TCAgent.onPageEnd(activity, getClass().getSimpleName());
 		}
 	}

@@ -73,10 +73,10 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 
 		presenter = new PeriodChatPresenter(activity);
 		chatView = presenter.getView();
-		chatView.setBetListener(this);
+		chatView.setListener(this);
 		chatView.setPeriodListener(viewPagerHelper);
 
-		this.container.addView(chatView.getContentView());
+		this.container.addView(chatView.getView());
 		
 		TResResultPeriodDetailData buildData = (TResResultPeriodDetailData) intent.getSerializableExtra("buildData");
 		presenter.setPeriodDetail(buildData);

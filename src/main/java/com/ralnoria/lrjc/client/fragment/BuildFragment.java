@@ -39,11 +39,11 @@ public class BuildFragment extends BaseViewPagerFragment implements BetListener 
 		presenter = new BuildListPresenter(activity);
 		chatView = presenter.getView();
 		listView = presenter.getPullView();
-		chatView.setBetListener(this);
-		listView.setBetListener(this);
+		chatView.setListener(this);
+		listView.setListener(this);
 
-		this.container.addView(chatView.getContentView());
-		this.container.addView(listView.getContentView());
+		this.container.addView(chatView.getView());
+		this.container.addView(listView.getView());
 
 		presenter.loadData();
 		return view;

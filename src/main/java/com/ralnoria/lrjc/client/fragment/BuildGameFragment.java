@@ -66,9 +66,9 @@ public class BuildGameFragment extends BaseViewPagerFragment implements CommonDi
 		
 		presenter = new BuildPeriodPresenter(activity, viewPagerHelper2, this);
 		gameView = presenter.getChatView();
-		gameView.setBetListener(this);
+		gameView.setListener(this);
 
-		this.container.addView(gameView.getContentView());
+		this.container.addView(gameView.getView());
 
 		presenter.loadData();
 

@@ -29,10 +29,10 @@ public class BuildHistoryFragment extends BaseViewPagerFragment implements BetLi
 
 		presenter = new BuildHistoryPresenter(activity);
 		historyView = presenter.getHistoryView();
-		historyView.setBetListener(this);
+		historyView.setListener(this);
 
 		this.container.addView(headerView);
-		this.container.addView(historyView.getContentView());
+		this.container.addView(historyView.getView());
 		presenter.loadData();
 		return view;
 	}

@@ -37,8 +37,8 @@ public class CommunityFragment extends BaseFragment implements BetListener {
 
 			presenter = new DynamicListFragment(activity);
 			listView = presenter.getListView();
-			listView.setBetListener(this);
-			this.container.addView(listView.getContentView());
+			listView.setListener(this);
+			this.container.addView(listView.getView());
 			presenter.loadData();
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -54,9 +54,9 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 		this.container = (LinearLayout) view.findViewById(R.id.ll_main);
 		calendarPresenter = new CompetitionCalendarFragment(activity);
 		presenter = calendarPresenter.getCalendarView();
-		presenter.setBetListener((BetListener) this);
+		presenter.setListener((BetListener) this);
 		presenter.setDateRangeListener((DateRangeListener) this);
-		this.container.addView(presenter.getContentView());
+		this.container.addView(presenter.getView());
 		return view;
 	}
 

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.bet.BetListener;
+import listener.BetListener;
 import app.dialog.MatchPayDialog;
 
 import app.gamble.ScoreBetBo1Page;
@@ -81,7 +81,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.activity_base, null);
     this.container = (LinearLayout) view.findViewById(R.id.ll_main);
-    matchType = Integer.parseInt(matchDetail.getMatchType());
+    matchType = Integer.parseInt(matchDetail.getType());
     switch (matchType) {
       case 1:
         firstMatchPresenter = new BloodBoostFragmentOne(activity, matchDetail, this);
@@ -140,18 +140,18 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
                 firstMatchPresenter.setBoostType(1);
                 betDialog.updateInfo(
                   firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
-                  matchDetail.getTeam1Name());
-                Double row1 = Double.parseDouble(matchDetail.getTeam1WinPool());
-                Double row2 = Double.parseDouble(matchDetail.getTeam2WinPool());
+                  matchDetail.getAname());
+                Double row1 = Double.parseDouble(matchDetail.getCsf_count_a());
+                Double row2 = Double.parseDouble(matchDetail.getCsf_count_b());
                 betDialog.setRate(row2 / row1);
               } else if (index == 1) {
                 selectedBet = 2;
                 firstMatchPresenter.setBoostType(3);
                 betDialog.updateInfo(
                   firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
-                  matchDetail.getTeam1Name());
-                Double row1 = Double.parseDouble(matchDetail.getTeam1ExtraPool());
-                Double row2 = Double.parseDouble(matchDetail.getTeam2ExtraPool());
+                  matchDetail.getAname());
+                Double row1 = Double.parseDouble(matchDetail.getCyx_count_a());
+                Double row2 = Double.parseDouble(matchDetail.getCyx_count_b());
                 betDialog.setRate(row2 / row1);
               }
               break;
@@ -161,18 +161,18 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
                 firstMatchPresenter.setBoostType(2);
                 betDialog.updateInfo(
                   firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
-                  matchDetail.getTeam2Name());
-                Double row1 = Double.parseDouble(matchDetail.getTeam1WinPool());
-                Double row2 = Double.parseDouble(matchDetail.getTeam2WinPool());
+                  matchDetail.getBname());
+                Double row1 = Double.parseDouble(matchDetail.getCsf_count_a());
+                Double row2 = Double.parseDouble(matchDetail.getCsf_count_b());
                 betDialog.setRate(row1 / row2);
               } else if (index == 1) {
                 selectedBet = 4;
                 firstMatchPresenter.setBoostType(4);
                 betDialog.updateInfo(
                   firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
-                  matchDetail.getTeam2Name());
-                Double row1 = Double.parseDouble(matchDetail.getTeam1ExtraPool());
-                Double row2 = Double.parseDouble(matchDetail.getTeam2ExtraPool());
+                  matchDetail.getBname());
+                Double row1 = Double.parseDouble(matchDetail.getCyx_count_a());
+                Double row2 = Double.parseDouble(matchDetail.getCyx_count_b());
                 betDialog.setRate(row1 / row2);
               }
               break;
@@ -194,9 +194,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               secondMatchPresenter.setBoostType(3);
               betDialog.updateInfo(
                 secondMatchPresenter.getUserMessage().getData().getImg_url() + "",
-                matchDetail.getTeam1Name());
-              Double row1 = Double.parseDouble(matchDetail.getTeam1ExtraPool());
-              Double row2 = Double.parseDouble(matchDetail.getTeam2ExtraPool());
+                matchDetail.getAname());
+              Double row1 = Double.parseDouble(matchDetail.getCyx_count_a());
+              Double row2 = Double.parseDouble(matchDetail.getCyx_count_b());
               betDialog.setRate(row2 / row1);
               scoreIndex = -1;
               break;
@@ -205,9 +205,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               secondMatchPresenter.setBoostType(4);
               betDialog.updateInfo(
                 secondMatchPresenter.getUserMessage().getData().getImg_url() + "",
-                matchDetail.getTeam2Name());
-              row1 = Double.parseDouble(matchDetail.getTeam1ExtraPool());
-              row2 = Double.parseDouble(matchDetail.getTeam2ExtraPool());
+                matchDetail.getBname());
+              row1 = Double.parseDouble(matchDetail.getCyx_count_a());
+              row2 = Double.parseDouble(matchDetail.getCyx_count_b());
               betDialog.setRate(row1 / row2);
               scoreIndex = -1;
               break;
@@ -220,17 +220,17 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               double current = 0f;
               switch (scoreIndex) {
                 case 0:
-                  current = Double.parseDouble(matchDetail.getScore1Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_1());
                   break;
                 case 1:
-                  current = Double.parseDouble(matchDetail.getScore2Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_2());
                   break;
                 case 2:
-                  current = Double.parseDouble(matchDetail.getScore3Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_3());
                   break;
               }
-              double all = Double.parseDouble(matchDetail.getScore1Pool()) + Double.parseDouble(
-                matchDetail.getScore2Pool()) + Double.parseDouble(matchDetail.getScore3Pool());
+              double all = Double.parseDouble(matchDetail.getCbf_count_1()) + Double.parseDouble(
+                matchDetail.getCbf_count_2()) + Double.parseDouble(matchDetail.getCbf_count_3());
               betDialog.setRate(current / all);
               break;
           }
@@ -251,9 +251,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               thirdMatchPresenter.setBoostType(1);
               betDialog.updateInfo(
                 thirdMatchPresenter.getUserMessage().getData().getImg_url() + "",
-                matchDetail.getTeam1Name());
-              Double l1 = Double.parseDouble(matchDetail.getTeam1WinPool());
-              Double l2 = Double.parseDouble(matchDetail.getTeam2WinPool());
+                matchDetail.getAname());
+              Double l1 = Double.parseDouble(matchDetail.getCsf_count_a());
+              Double l2 = Double.parseDouble(matchDetail.getCsf_count_b());
               betDialog.setRate(l2 / l1);
               break;
             case R.id.btn_team2:
@@ -261,9 +261,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               thirdMatchPresenter.setBoostType(2);
               betDialog.updateInfo(
                 thirdMatchPresenter.getUserMessage().getData().getImg_url() + "",
-                matchDetail.getTeam2Name());
-              l1 = Double.parseDouble(matchDetail.getTeam1WinPool());
-              l2 = Double.parseDouble(matchDetail.getTeam2WinPool());
+                matchDetail.getBname());
+              l1 = Double.parseDouble(matchDetail.getCsf_count_a());
+              l2 = Double.parseDouble(matchDetail.getCsf_count_b());
               betDialog.setRate(l1 / l2);
               break;
             case R.id.btn_complete:
@@ -275,21 +275,21 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               double current = 0f;
               switch (scoreIndex) {
                 case 0:
-                  current = Double.parseDouble(matchDetail.getScore1Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_1());
                   break;
                 case 1:
-                  current = Double.parseDouble(matchDetail.getScore2Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_2());
                   break;
                 case 2:
-                  current = Double.parseDouble(matchDetail.getScore3Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_3());
                   break;
                 case 3:
-                  current = Double.parseDouble(matchDetail.getScore4Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_4());
                   break;
               }
-              double all = Double.parseDouble(matchDetail.getScore1Pool()) + Double.parseDouble(
-                matchDetail.getScore2Pool()) + Double.parseDouble(matchDetail.getScore3Pool()) + Double.parseDouble(
-                matchDetail.getScore4Pool());
+              double all = Double.parseDouble(matchDetail.getCbf_count_1()) + Double.parseDouble(
+                matchDetail.getCbf_count_2()) + Double.parseDouble(matchDetail.getCbf_count_3()) + Double.parseDouble(
+                matchDetail.getCbf_count_4());
               betDialog.setRate(current / all);
               break;
           }
@@ -308,9 +308,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               fourthMatchPresenter.setBoostType(1);
               betDialog.updateInfo(
                 fourthMatchPresenter.getUserMessage().getData().getImg_url() + "",
-                matchDetail.getTeam1Name());
-              Double one = Double.parseDouble(matchDetail.getTeam1WinPool());
-              Double two = Double.parseDouble(matchDetail.getTeam2WinPool());
+                matchDetail.getAname());
+              Double one = Double.parseDouble(matchDetail.getCsf_count_a());
+              Double two = Double.parseDouble(matchDetail.getCsf_count_b());
               betDialog.setRate(two / one);
               break;
             case R.id.btn_team2:
@@ -318,10 +318,10 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               fourthMatchPresenter.setBoostType(2);
               betDialog.updateInfo(
                 fourthMatchPresenter.getUserMessage().getData().getImg_url() + "",
-                matchDetail.getTeam2Name());
+                matchDetail.getBname());
 
-              one = Double.parseDouble(matchDetail.getTeam1WinPool());
-              two = Double.parseDouble(matchDetail.getTeam2WinPool());
+              one = Double.parseDouble(matchDetail.getCsf_count_a());
+              two = Double.parseDouble(matchDetail.getCsf_count_b());
               betDialog.setRate(one / two);
               break;
             case R.id.btn_complete:
@@ -333,28 +333,28 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               double current = 0f;
               switch (scoreIndex) {
                 case 0:
-                  current = Double.parseDouble(matchDetail.getScore1Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_1());
                   break;
                 case 1:
-                  current = Double.parseDouble(matchDetail.getScore2Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_2());
                   break;
                 case 2:
-                  current = Double.parseDouble(matchDetail.getScore3Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_3());
                   break;
                 case 3:
-                  current = Double.parseDouble(matchDetail.getScore4Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_4());
                   break;
                 case 4:
-                  current = Double.parseDouble(matchDetail.getScore5Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_5());
                   break;
                 case 5:
-                  current = Double.parseDouble(matchDetail.getScore6Pool());
+                  current = Double.parseDouble(matchDetail.getCbf_count_6());
                   break;
               }
               double all =
-                Double.parseDouble(matchDetail.getScore1Pool()) + Double.parseDouble(matchDetail.getScore2Pool()) +
-                Double.parseDouble(matchDetail.getScore3Pool()) + Double.parseDouble(matchDetail.getScore4Pool()) +
-                Double.parseDouble(matchDetail.getScore5Pool()) + Double.parseDouble(matchDetail.getScore6Pool());
+                Double.parseDouble(matchDetail.getCbf_count_1()) + Double.parseDouble(matchDetail.getCbf_count_2()) +
+                Double.parseDouble(matchDetail.getCbf_count_3()) + Double.parseDouble(matchDetail.getCbf_count_4()) +
+                Double.parseDouble(matchDetail.getCbf_count_5()) + Double.parseDouble(matchDetail.getCbf_count_6());
               betDialog.setRate(current / all);
               break;
           }
@@ -405,67 +405,67 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
         switch (selectedBet) {
           case 1:
             firstMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 1, "",
-              Integer.parseInt(matchDetail.getMatchId()));
+              Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_first");
             break;
           case 2:
             firstMatchPresenter.submitBoost(2, Integer.parseInt(betDialog.getInputText()), 1, "",
-              Integer.parseInt(matchDetail.getMatchId()));
+              Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_second");
             break;
           case 3:
             firstMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 2, "",
-              Integer.parseInt(matchDetail.getMatchId()));
+              Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_first");
             break;
           case 4:
             firstMatchPresenter.submitBoost(2, Integer.parseInt(betDialog.getInputText()), 2, "",
-              Integer.parseInt(matchDetail.getMatchId()));
+              Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_second");
             break;
           case 5:
             secondMatchPresenter.submitBoost(2, Integer.parseInt(betDialog.getInputText()), 1, "",
-              Integer.parseInt(matchDetail.getMatchId()));
+              Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_first");
             break;
           case 6:
             secondMatchPresenter.submitBoost(2, Integer.parseInt(betDialog.getInputText()), 2, "",
-              Integer.parseInt(matchDetail.getMatchId()));
+              Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_first");
             break;
           case 7:
             secondMatchPresenter.submitBoost(1, Integer.parseInt(betDialog.getInputText()), 0,
-              getScoreText(), Integer.parseInt(matchDetail.getMatchId()));
+              getScoreText(), Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_second");
             break;
           case 8:
             thirdMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 1, "",
-              Integer.parseInt(matchDetail.getMatchId()));
+              Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_first");
             break;
           case 9:
             thirdMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 2, "",
-              Integer.parseInt(matchDetail.getMatchId()));
+              Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_first");
             break;
           case 10:
             thirdMatchPresenter.submitBoost(1, Integer.parseInt(betDialog.getInputText()), 0,
-              getScoreText(), Integer.parseInt(matchDetail.getMatchId()));
+              getScoreText(), Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_second");
             break;
           case 11:
             fourthMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 1, "",
-              Integer.parseInt(matchDetail.getMatchId()));
+              Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_first");
             break;
           case 12:
             fourthMatchPresenter.submitBoost(3, Integer.parseInt(betDialog.getInputText()), 2, "",
-              Integer.parseInt(matchDetail.getMatchId()));
+              Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_first");
             break;
           case 13:
             fourthMatchPresenter.submitBoost(1, Integer.parseInt(betDialog.getInputText()), 0,
-              getScoreText(), Integer.parseInt(matchDetail.getMatchId()));
+              getScoreText(), Integer.parseInt(matchDetail.getId()));
             StatisticsUtils.trackEvent(activity, "match_bet_second");
             break;
         }

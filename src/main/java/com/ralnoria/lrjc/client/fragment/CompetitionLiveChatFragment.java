@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.bet.BetListener;
+import listener.BetListener;
 
 import app.gamble.ChatPage;
 import app.gamble.LivePage;

@@ -11,7 +11,7 @@ import app.gamble.SituationPage;
 
 import app.presenter.CompetitionSituationPage;
 
-import app.bet.BetListener;
+import listener.BetListener;
 
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.type.TResResultMatchFightingListData;

@@ -19,6 +19,14 @@ public class TResResultLoginData extends TResResultBase
     protected String img_url;
     protected String source_id;
     /**
+     * The user's chat (Easemob) id.
+     */
+    protected String huanxin_userid;
+    /**
+     * Account state; "0" turns off mission rewards and the daily sign-in.
+     */
+    protected String status;
+    /**
      * This stays 0 when the key is missing or cannot be parsed.
      */
     protected int balance;
@@ -81,6 +89,16 @@ public class TResResultLoginData extends TResResultBase
     public String getSource_id()
     {
         return source_id;
+    }
+
+    public String getHuanxin_userid()
+    {
+        return huanxin_userid;
+    }
+
+    public String getStatus()
+    {
+        return status;
     }
 
     public int getBalance()

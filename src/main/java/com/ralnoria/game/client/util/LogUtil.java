@@ -1,0 +1,9 @@
+package com.ralnoria.game.client.util;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralnoria.lrjc.client.reqParamObject;
+
+/**
+ * Request parameters of {@code ApiClient.uploadPhoto}.
+ */
+public class TReqParamFileUpload extends TReqParamBase
+{
+}

@@ -1,0 +1,8 @@
+package com.ralnoria.lrjc.client.reqParamObject;
+
+/**
+ * Request parameters of {@code ApiClient.getUserSignMsg}.
+ */
+public class TReqParamGetUserSignMsg extends TReqParamUserBase
+{
+}

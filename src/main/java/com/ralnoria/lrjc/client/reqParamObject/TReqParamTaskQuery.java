@@ -1,0 +1,12 @@
+package com.ralnoria.lrjc.client.reqParamObject;
+
+/**
+ * Request parameters of {@code ApiClient.queryTask}.
+ */
+public class TReqParamTaskQuery extends TReqParamBase
+{
+    public void setUser_id(String user_id)
+    {
+        put("user_id", user_id);
+    }
+}
