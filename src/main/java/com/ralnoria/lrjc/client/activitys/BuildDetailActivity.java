@@ -44,7 +44,7 @@ public class BuildDetailActivity extends BaseFragmentActivity implements BetList
 		titleBar.setListener(this);
 		view.setListener(this);
 		titleBar.setTitle("捕金达人");
-		titleBar.setRightImage(R.mipmap.help_rule);
+		titleBar.setRightIcon(R.mipmap.help_rule);
 
 		// The detail data arrives as a Serializable extra under "buildData" and is passed to the
 		// presenter as is.

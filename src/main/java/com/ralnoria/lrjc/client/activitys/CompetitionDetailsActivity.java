@@ -70,7 +70,7 @@ public class CompetitionDetailsActivity extends BaseFragmentActivity implements 
 		layout.addView(titleBar.getView());
 		layout.addView(view.getView());
 		titleBar.setTitle("赛事竞猜");
-		titleBar.setRightImage(R.mipmap.help_rule);
+		titleBar.setRightIcon(R.mipmap.help_rule);
 
 		IntentFilter goToLiveFilter = new IntentFilter("com.ralnoria.lrjc.client.competition.detail.gotolive");
 		// Paired with unregisterReceiver in onDestroy.

@@ -1,0 +1,81 @@
+package app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralnoria.game.client.util.AppHelper;
+import com.ralnoria.lrjc.client.app.Constants;
+import com.ralnoria.lrjc.client.app.LRJCApplication;
+import com.ralnoria.lrjc.client.type.SaveData;
+import com.ralnoria.lrjc.client.type.TResResultLogin;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import app.api.JsonResponseHandler;
+import app.api.ResultListener;
+import standin.StandInServer;
+
+/**
+ * Starts a fresh stand-in server on a free port for each test, points the app at it and clears the
+ * app's saved data; helpers wait for loopj's answers on the main looper.
+ */
+public class ServerRule extends ExternalResource {
+    public StandInServer server;
+
+    @Override
+    protected void before() {
+        server = StandInServer.start(0);
+        Constants.SERVER_URL = "http://127.0.0.1:" + server.getPort() + "/";
+        AppHelper.getInstance(LRJCApplication.getAppContext()).clear();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Logs in through ApiClient and keeps the answer under "login", as the app's login does. */
+    public static TResResultLogin login(String mobile, String pass) {
+        final Object[] answer = new Object[1];
+        LRJCApplication.getCacheManager().loginByMobile(mobile, pass, new JsonResponseHandler(
+                LRJCApplication.getAppContext(), 100012, new ResultListener() {
+                    @Override
+                    public void onResult(int requestCode, Object obj, Exception exception) {
+                        answer[0] = exception != null ? exception : obj;
+                    }
+
+                    @Override
+                    public void onError2(int requestCode, int httpStatus, Throwable e) {
+                        answer[0] = e;
+                    }
+                }));
+        waitFor(() -> answer[0] != null);
+        TResResultLogin login = (TResResultLogin) answer[0];
+        SaveData saved = new SaveData();
+        saved.setTime(System.currentTimeMillis());
+        saved.setObj(login);
+        AppHelper.getInstance(LRJCApplication.getAppContext()).put("login", saved);
+        return login;
+    }
+}
