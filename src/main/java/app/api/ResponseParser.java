@@ -231,8 +231,9 @@ public class ResponseParser implements RequestCodes {
 			resultNewWin.fromJson(response);
 			object = resultNewWin;
 			break; 
-		// Both codes parse into the same result type.
+		// The month-count codes parse into the same result type.
 		case 100002:
+		case 100003:
 		case 100011:
 			
 			TResResultMatchCountList resultMatchCountList = new TResResultMatchCountList();
