@@ -150,6 +150,7 @@ public class CollapseCalendarView extends LinearLayout implements View.OnClickLi
         r_2 date = day.getDate();
         text.setTag(date.toString());
         text.setMinHeight(rowHeight);
+        text.setEnabled(day.isEnabled());
         text.setText(day.hasMatch() ? date.q() + "\n●" : String.valueOf(date.q()));
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, day.hasMatch() ? 12 : 14);
         if (!day.isEnabled()) {
