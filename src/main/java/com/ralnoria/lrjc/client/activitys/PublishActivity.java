@@ -86,7 +86,7 @@ public class PublishActivity extends BaseActivity implements BetListener,
 					}
 				});
 				commonDialog.setTitle("提示");//设置标题
-				commonDialog.setContent("确认退出登录");//设置正文内容
+				commonDialog.setContent("确认放弃发表动态");//设置正文内容
 				commonDialog.showSingleSure("确认");//确定按钮
 				commonDialog.showCancelAndSure("我再看看");//取消按钮
 			}else {
