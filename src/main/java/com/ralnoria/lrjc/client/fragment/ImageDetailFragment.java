@@ -16,7 +16,6 @@ import com.ralnoria.lrjc.client.photoView.PhotoView;
 public class ImageDetailFragment extends Fragment {
 	private static final String ARG_URL = "url";
 	private String imageUrl;
-	private PhotoView imageView;
 
 	public static ImageDetailFragment newInstance(String imageUrl) {
 		ImageDetailFragment fragment = new ImageDetailFragment();
@@ -35,7 +34,7 @@ public class ImageDetailFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.image_detail_fragment, container, false);
-		imageView = (PhotoView) view.findViewById(R.id.image);
+		PhotoView imageView = (PhotoView) view.findViewById(R.id.image);
 		ImageLoader.displayImage(imageView, imageUrl, R.mipmap.default_image);
 		return view;
 	}
