@@ -7,7 +7,7 @@ import com.ralnoria.game.client.util.StringUtil;
 import com.ralnoria.game.client.util.ToastUtils;
 import app.api.JsonResponseHandler;
 import app.api.ResultListener;
-import ui.FeedbackView;
+import app.gamble.FeedbackView;
 
 /**
  * 意见反馈

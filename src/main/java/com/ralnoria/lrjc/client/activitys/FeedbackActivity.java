@@ -3,9 +3,9 @@ package com.ralnoria.lrjc.client.activitys;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import presenter.FeedbackPage;
+import app.presenter.FeedbackPage;
 
-import gamble.FeedbackView;
+import app.gamble.FeedbackView;
 import app.gamble.HeaderBar;
 
 import listener.BetListener;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.dialog.CommonDialog;
 import app.gamble.HeaderBar;
-import gamble.SettingView;
+import app.gamble.UpdateView;
 import app.presenter.UpdatePresenter;
 
 import listener.BetListener;
@@ -23,7 +23,7 @@ import com.ralnoria.game.client.util.ToastUtils;
 public class SettingActivity extends BaseActivity implements BetListener {
 
 	private UpdatePresenter settingHelper;
-	private SettingView settingContent;
+	private UpdateView settingContent;
 	private HeaderBar titleBar;//标题
 
 	@Override

@@ -15,13 +15,13 @@ import com.ralnoria.game.client.util.KeyboardUtil;
  * Feedback form whose send button is enabled through an external controller whenever the text is
  * non-empty.
  */
-public class FeedbackPage extends BasePage {
+public class FeedbackView extends BasePage {
 
     private EditText reasonInput;
     private Button sendButton;
     private ButtonStateListener sendController;
 
-    public FeedbackPage(Activity activity){
+    public FeedbackView(Activity activity){
         super(activity,true);
     }
 

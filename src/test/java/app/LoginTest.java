@@ -1,0 +1,127 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralnoria.game.client.util.AppHelper;
+import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.activitys.LoginActivity;
+import com.ralnoria.lrjc.client.app.LRJCApplication;
+import com.ralnoria.lrjc.client.type.SaveData;
+import com.ralnoria.lrjc.client.type.TResResultLoginData;
+import com.ralnoria.lrjc.client.type.TResResultUserMessage;
+import com.ralnoria.lrjc.client.wxapi.WXEntryActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
+
+import app.api.JsonResponseHandler;
+import app.api.ResultListener;
+
+/** J5 and J6: logging in from LoginActivity with phone and password, or with WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void phoneAndPasswordLogInAndThePhoneIsKept() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_weixin).getVisibility());
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_password, "123456");
+        login.findViewById(R.id.bt_login).performClick();
+        ServerRule.waitFor(login::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("10001", savedLogin().getUserid());
+        TResResultUserMessage me = (TResResultUserMessage) call(100010,
+                h -> LRJCApplication.getCacheManager().getUserMessage("10001", h));
+        assertEquals("5000", String.valueOf(me.getData().getBalance()));
+
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = next.findViewById(R.id.et_phone);
+        assertEquals("13800000001", phone.getText().toString());
+        assertFalse(phone.isFocusable());
+        assertEquals(View.GONE, next.findViewById(R.id.ll_login_weixin).getVisibility());
+        next.findViewById(R.id.tv_switch_account).performClick();
+        assertEquals("", phone.getText().toString());
+        assertEquals(View.VISIBLE, next.findViewById(R.id.ll_weixin_login1).getVisibility());
+    }
+
+    @Test
+    public void weixinSignInLogsInItsUser() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ll_weixin_login).performClick();
+        Intent answer = shadowOf(login).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        ServerRule.waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("10003", savedLogin().getUserid());
+    }
+
+    @Test
+    public void badInputIsRefusedBeforeAskingAndAWrongPasswordWithTheServersMessage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_login).performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone, "1380000000a");
+        type(login, R.id.et_password, "123456");
+        login.findViewById(R.id.bt_login).performClick();
+        assertEquals("请正确输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_password, "");
+        login.findViewById(R.id.bt_login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_password, "000000");
+        login.findViewById(R.id.bt_login).performClick();
+        ServerRule.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(AppHelper.getInstance(login).getAsObject("login"));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static TResResultLoginData savedLogin() {
+        SaveData saved = (SaveData) AppHelper.getInstance(LRJCApplication.getAppContext()).getAsObject("login");
+        return ((com.ralnoria.lrjc.client.type.TResResultLogin) saved.getObj()).getData();
+    }
+
+    /** Makes one request through ApiClient and waits for its result (or exception). */
+    static Object call(int requestCode, Consumer<JsonResponseHandler> request) {
+        final Object[] answer = new Object[1];
+        request.accept(new JsonResponseHandler(LRJCApplication.getAppContext(), requestCode, new ResultListener() {
+            @Override
+            public void onResult(int code, Object obj, Exception exception) {
+                answer[0] = exception != null ? exception : obj;
+            }
+
+            @Override
+            public void onError2(int code, int httpStatus, Throwable e) {
+                answer[0] = e;
+            }
+        }));
+        ServerRule.waitFor(() -> answer[0] != null);
+        assertTrue(String.valueOf(answer[0]), !(answer[0] instanceof Throwable));
+        return answer[0];
+    }
+}
