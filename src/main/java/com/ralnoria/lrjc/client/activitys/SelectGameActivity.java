@@ -3,7 +3,7 @@ package com.ralnoria.lrjc.client.activitys;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import gamble.GameListView;
+import app.gamble.FirstLaunchView;
 import app.gamble.HeaderBar;
 import app.presenter.FirstLaunchPresenter;
 
@@ -19,7 +19,7 @@ public class SelectGameActivity extends BaseActivity implements BetListener {
 
 	private HeaderBar titleBar;
 	private FirstLaunchPresenter gameListHelper;
-	private GameListView gameContent;
+	private FirstLaunchView gameContent;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
