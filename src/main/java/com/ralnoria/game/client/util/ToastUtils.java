@@ -43,8 +43,13 @@ public class ToastUtils {
         cancelToast();
         currentToast = Toast.makeText(context, toastText, duration);//创建吐司
         // Relies on the default toast view being a LinearLayout whose first child is the message
-        // TextView; a custom or absent default view breaks these casts.
+        // TextView; a custom default view breaks these casts.
         LinearLayout linearLayout = (LinearLayout)currentToast.getView();
+        // From targetSdk 30 on a text toast has no view to style: it is shown as it is.
+        if (linearLayout == null) {
+            currentToast.show();
+            return;
+        }
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView messageTextView = (TextView)linearLayout.getChildAt(0);
         messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
