@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +17,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import app.dialog.CommonDialog;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.JsonObject;
@@ -183,14 +186,23 @@ public class StartTest {
         startHome();
         ServerRule.waitFor(() -> prefs().contains("update_soft"));
         assertFalse(prefs().getBoolean("update_soft", true));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(updateDialog());
 
         prefs().edit().remove("update_soft").commit();
         ReflectionHelpers.<JsonObject>getField(rule.server, "seed").getAsJsonObject("version")
                 .addProperty("version_code", "20160301");
         startHome();
         ServerRule.waitFor(() -> prefs().getBoolean("update_soft", false));
-        TextView dialogTitle = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
-        assertTrue(dialogTitle.getText().toString().startsWith("发现新版本"));
+        TextView dialogTitle = (TextView) updateDialog().findViewById(R.id.tv_title);
+        assertEquals("发现新版本 1.0.0", dialogTitle.getText().toString());
+    }
+
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CommonDialog) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }
