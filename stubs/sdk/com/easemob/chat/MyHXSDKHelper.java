@@ -1,4 +1,5 @@
-// Stand-in for the Easemob chat demo's SDK helper MyHXSDKHelper: keeps the chat id, password and contacts in memory.
+// Stand-in for the Easemob chat demo's SDK helper MyHXSDKHelper: starts the chat SDK (stand-in) and keeps the chat id,
+// password and contacts in memory.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -13,8 +14,9 @@ public class MyHXSDKHelper {
 	private String hxId;
 	private String password;
 
-	/** Nothing to set up: there is no chat SDK to start. */
+	/** Starts the chat SDK, as the demo helper does. */
 	public void onInit(Context context) {
+		EMChat.getInstance().init(context);
 	}
 
 	public Map<String, User> getContactList() {
@@ -41,8 +43,9 @@ public class MyHXSDKHelper {
 		this.password = password;
 	}
 
-	/** Forgets the password and contacts, as the demo helper does, and reports success. */
+	/** Logs out of chat and forgets the password and contacts, as the demo helper does, and reports success. */
 	public void logout(EMCallBack callback) {
+		EMChatManager.getInstance().logout();
 		password = null;
 		contactList = null;
 		if (callback != null) {
