@@ -109,13 +109,13 @@ public class ScoreGambleBo3Panel extends BasePage {
         option4Container = (RelativeLayout) option4View.findViewById(R.id.rl_main);
         completeView = rootView.findViewById(R.id.ll_complete);
         completeButton = (Button) completeView.findViewById(R.id.btn_complete);
-        // Row texts fix the meaning of selectedIndex: 0 is "2 : 0", 1 is "2 : 1", 2 is "0 : 2", 3
-        // is "1 : 2".
+        // Row texts fix the meaning of selectedIndex: 0 is "2 : 0", 1 is "2 : 1", 2 is "1 : 2", 3
+        // is "0 : 2".
         titleText.setText("猜胜负");
         score1Text.setText("2 : 0");
         score2Text.setText("2 : 1");
-        score3Text.setText("0 : 2");
-        score4Text.setText("1 : 2");
+        score3Text.setText("1 : 2");
+        score4Text.setText("0 : 2");
     }
 
     /**

@@ -136,9 +136,9 @@ public class ScoreGamblePage extends BasePage {
         score1Text.setText("3 : 0");
         score2Text.setText("3 : 1");
         score3Text.setText("3 : 2");
-        score4Text.setText("0 : 3");
-        score5Text.setText("1 : 3");
-        score6Text.setText("2 : 3");
+        score4Text.setText("1 : 3");
+        score5Text.setText("2 : 3");
+        score6Text.setText("0 : 3");
     }
 
     /**
@@ -204,7 +204,7 @@ public class ScoreGamblePage extends BasePage {
                 switch (v.getId()) {
                     case R.id.layout1:
                         // The index follows the order of the score labels set in initViews, so 0
-                        // is "3 : 0" and 5 is "2 : 3".
+                        // is "3 : 0" and 5 is "0 : 3".
                         selectedIndex = 0;
                         optionMain1.setBackgroundColor(Color.parseColor("#FB4544"));
                         optionMain2.setBackgroundColor(Color.parseColor("#F5F6F7"));

@@ -150,7 +150,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 						fightingList = ((TResResultMatchFlightingList)response).getData();
 						//聊天室连接功能,连接好后,请求直播间信息,
 						groupChat = new ChatGroup(activity, this);
-						groupChat.joinGroup("","dj_match_"+matchDetail.getId());
+						groupChat.login2("","dj_match_"+matchDetail.getId());
 					}catch (Exception e){
 						e.printStackTrace();
 					}
@@ -206,7 +206,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	}
 
 	@Override
-	public void onLoginSuccess(String account, String groupId) {
+	public void onLoaded(String account, String groupId) {
 		LogUtil.log("Nora","HuanXin_Login_Success");
 		chatId = groupId;
 		JsonResponseHandler historyRequest = new JsonResponseHandler("",activity,100020,this);
@@ -214,7 +214,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	}
 
 	@Override
-	public void onLoginFail(String error) {
+	public void onError3(String error) {
 		LogUtil.log("Nora","HuanXin_Login_Fail");
 		ToastUtils.showDurationToast(activity, "连接直播间失败", Toast.LENGTH_LONG);
 		// Both flags are reset, so a later result cannot meet the "all loaded" condition by

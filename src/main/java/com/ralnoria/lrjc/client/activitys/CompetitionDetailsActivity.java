@@ -64,7 +64,7 @@ public class CompetitionDetailsActivity extends BaseFragmentActivity implements 
 		view = presenter.getPageView();
 		titleBar = new HeaderBar(this);
 
-		view.setLiveChecker(this);
+		view.setListener(this);
 		titleBar.setListener(this);
 
 		layout.addView(titleBar.getView());
@@ -119,7 +119,7 @@ public class CompetitionDetailsActivity extends BaseFragmentActivity implements 
 					startActivity(i);
 					overrideEnterAnimation();
 				} else {
-					presenter.sendMessage();
+					presenter.sendChatMessage();
 					view.clearInput();
 
 					StatisticsUtils.trackEvent(this, "match_chat_send");

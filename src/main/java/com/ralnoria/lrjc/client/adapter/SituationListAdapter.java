@@ -101,12 +101,9 @@ public class SituationListAdapter extends RecyclerView.Adapter{
                                         ProgressBar goldBar1=(ProgressBar) view.findViewById(R.id.pb_gold1);
                                         ProgressBar goldBar2=(ProgressBar) view.findViewById(R.id.pb_gold2);
                                         title.setText("第"+(i+1)+"场");
-                                        // Here parts are read as kill1, kill2, gold1, gold2. The
-                                        // single-game branch below reads them as kill1, gold1,
-                                        // kill2, gold2.
                                         killAmount1.setText(parts[0]);
-                                        killAmount2.setText(parts[1]);
-                                        goldAmount1.setText(parts[2]+"K");
+                                        killAmount2.setText(parts[2]);
+                                        goldAmount1.setText(parts[1]+"K");
                                         goldAmount2.setText(parts[3]+"K");
                                         updateProgressBars(killBar1,killBar2,goldBar1,goldBar2,parts[0],parts[1],parts[2],parts[3]);
                                         siHolder.multipleLayout.addView(view);
