@@ -72,16 +72,21 @@ public class EMChatManager {
 		return messages.get(msgId);
 	}
 
+	/** The callback may be null. */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		if (!EMChat.getInstance().isLoggedIn()) {
-			callback.onError(-1001, "not logged in to chat");
+			if (callback != null) {
+				callback.onError(-1001, "not logged in to chat");
+			}
 			return;
 		}
 		synchronized (this) {
 			messages.put(message.getMsgId(), message);
 			getConversation(message.getTo()).addMessage(message);
 		}
-		callback.onSuccess();
+		if (callback != null) {
+			callback.onSuccess();
+		}
 		Context context = EMChat.getInstance().getAppContext();
 		if (context != null) {
 			context.sendOrderedBroadcast(messageIntent(getAckMessageBroadcastAction(), message, message.getTo()), null);

@@ -139,7 +139,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
                 selectedBet = 1;
                 firstMatchPresenter.setBoostType(1);
                 betDialog.updateInfo(
-                  firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                  firstMatchPresenter.getUserMessage().getData().getBalance() + "",
                   matchDetail.getAname());
                 Double row1 = Double.parseDouble(matchDetail.getCsf_count_a());
                 Double row2 = Double.parseDouble(matchDetail.getCsf_count_b());
@@ -148,7 +148,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
                 selectedBet = 2;
                 firstMatchPresenter.setBoostType(3);
                 betDialog.updateInfo(
-                  firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                  firstMatchPresenter.getUserMessage().getData().getBalance() + "",
                   matchDetail.getAname());
                 Double row1 = Double.parseDouble(matchDetail.getCyx_count_a());
                 Double row2 = Double.parseDouble(matchDetail.getCyx_count_b());
@@ -160,7 +160,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
                 selectedBet = 3;
                 firstMatchPresenter.setBoostType(2);
                 betDialog.updateInfo(
-                  firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                  firstMatchPresenter.getUserMessage().getData().getBalance() + "",
                   matchDetail.getBname());
                 Double row1 = Double.parseDouble(matchDetail.getCsf_count_a());
                 Double row2 = Double.parseDouble(matchDetail.getCsf_count_b());
@@ -169,7 +169,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
                 selectedBet = 4;
                 firstMatchPresenter.setBoostType(4);
                 betDialog.updateInfo(
-                  firstMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                  firstMatchPresenter.getUserMessage().getData().getBalance() + "",
                   matchDetail.getBname());
                 Double row1 = Double.parseDouble(matchDetail.getCyx_count_a());
                 Double row2 = Double.parseDouble(matchDetail.getCyx_count_b());
@@ -193,7 +193,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               selectedBet = 5;
               secondMatchPresenter.setBoostType(3);
               betDialog.updateInfo(
-                secondMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                secondMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getAname());
               Double row1 = Double.parseDouble(matchDetail.getCyx_count_a());
               Double row2 = Double.parseDouble(matchDetail.getCyx_count_b());
@@ -204,7 +204,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               selectedBet = 6;
               secondMatchPresenter.setBoostType(4);
               betDialog.updateInfo(
-                secondMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                secondMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getBname());
               row1 = Double.parseDouble(matchDetail.getCyx_count_a());
               row2 = Double.parseDouble(matchDetail.getCyx_count_b());
@@ -216,7 +216,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               secondMatchPresenter.setBoostType(0);
               scoreIndex = secondMatchView.getSelectedIndex();
               betDialog.updateInfo(
-                secondMatchPresenter.getUserMessage().getData().getImg_url() + "", "");
+                secondMatchPresenter.getUserMessage().getData().getBalance() + "", "");
               double current = 0f;
               switch (scoreIndex) {
                 case 0:
@@ -250,7 +250,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               selectedBet = 8;
               thirdMatchPresenter.setBoostType(1);
               betDialog.updateInfo(
-                thirdMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                thirdMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getAname());
               Double l1 = Double.parseDouble(matchDetail.getCsf_count_a());
               Double l2 = Double.parseDouble(matchDetail.getCsf_count_b());
@@ -260,7 +260,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               selectedBet = 9;
               thirdMatchPresenter.setBoostType(2);
               betDialog.updateInfo(
-                thirdMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                thirdMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getBname());
               l1 = Double.parseDouble(matchDetail.getCsf_count_a());
               l2 = Double.parseDouble(matchDetail.getCsf_count_b());
@@ -271,7 +271,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               thirdMatchPresenter.setBoostType(0);
               scoreIndex = thirdMatchView.getSelectedIndex();
               betDialog.updateInfo(
-                thirdMatchPresenter.getUserMessage().getData().getImg_url() + "", "");
+                thirdMatchPresenter.getUserMessage().getData().getBalance() + "", "");
               double current = 0f;
               switch (scoreIndex) {
                 case 0:
@@ -307,7 +307,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               selectedBet = 11;
               fourthMatchPresenter.setBoostType(1);
               betDialog.updateInfo(
-                fourthMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                fourthMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getAname());
               Double one = Double.parseDouble(matchDetail.getCsf_count_a());
               Double two = Double.parseDouble(matchDetail.getCsf_count_b());
@@ -317,7 +317,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               selectedBet = 12;
               fourthMatchPresenter.setBoostType(2);
               betDialog.updateInfo(
-                fourthMatchPresenter.getUserMessage().getData().getImg_url() + "",
+                fourthMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getBname());
 
               one = Double.parseDouble(matchDetail.getCsf_count_a());
@@ -329,7 +329,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               fourthMatchPresenter.setBoostType(0);
               scoreIndex = fourthMatchView.getSelectedIndex();
               betDialog.updateInfo(
-                fourthMatchPresenter.getUserMessage().getData().getImg_url() + "", "");
+                fourthMatchPresenter.getUserMessage().getData().getBalance() + "", "");
               double current = 0f;
               switch (scoreIndex) {
                 case 0:

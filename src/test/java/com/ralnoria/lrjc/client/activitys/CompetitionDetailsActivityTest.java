@@ -1,0 +1,298 @@
+package com.ralnoria.lrjc.client.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.app.LRJCApplication;
+import com.ralnoria.lrjc.client.fragment.CompetitionGambleFragment;
+import com.ralnoria.lrjc.client.fragment.CompetitionLiveChatFragment;
+import com.ralnoria.lrjc.client.fragment.CompetitionSituationFragment;
+import com.ralnoria.lrjc.client.type.SaveData;
+import com.ralnoria.lrjc.client.type.TResResultLogin;
+import com.ralnoria.lrjc.client.type.TResResultMatchDetail;
+import com.ralnoria.lrjc.client.type.TResResultMatchDetailData;
+import com.ralnoria.lrjc.client.type.TResResultUserMessage;
+import com.ralnoria.game.client.util.AppHelper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
+
+import app.ServerRule;
+import app.api.JsonResponseHandler;
+import app.api.ResultListener;
+
+/**
+ * A match opened from the calendar: its header and tabs, the three kinds of bet with their rules,
+ * the live commentary, the match chat room and the situation tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompetitionDetailsActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    /** Logs in and keeps the user's message as the Me tab does (the bet dialog shows its gold). */
+    private static void loginWithUserMessage(String mobile, String pass) {
+        String userId = ServerRule.login(mobile, pass).getData().getUserid();
+        SaveData saved = new SaveData();
+        saved.setTime(System.currentTimeMillis());
+        saved.setObj(call(100010, h -> LRJCApplication.getCacheManager().getUserMessage(userId, h)));
+        AppHelper.getInstance(LRJCApplication.getAppContext()).put("user_message", saved);
+    }
+
+    private static Object call(int code, Consumer<JsonResponseHandler> request) {
+        final Object[] answer = new Object[1];
+        request.accept(new JsonResponseHandler(LRJCApplication.getAppContext(), code, new ResultListener() {
+            @Override
+            public void onResult(int requestCode, Object obj, Exception exception) {
+                answer[0] = exception != null ? exception : obj;
+            }
+
+            @Override
+            public void onError2(int requestCode, int httpStatus, Throwable e) {
+                answer[0] = e;
+            }
+        }));
+        ServerRule.waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static int balance() {
+        String userId = ((TResResultLogin) ((SaveData) AppHelper.getInstance(LRJCApplication.getAppContext())
+                .getAsObject("login")).getObj()).getData().getUserid();
+        return ((TResResultUserMessage) call(100010,
+                h -> LRJCApplication.getCacheManager().getUserMessage(userId, h))).getData().getBalance();
+    }
+
+    private static TResResultMatchDetailData detail(String matchId) {
+        return ((TResResultMatchDetail) call(100018,
+                h -> LRJCApplication.getCacheManager().getMatchDetail(matchId, h))).getData();
+    }
+
+    /** Opens a match as the calendar does and waits until its three tabs are built. */
+    private static CompetitionDetailsActivity open(String matchId) {
+        Intent intent = new Intent(LRJCApplication.getAppContext(), CompetitionDetailsActivity.class);
+        intent.putExtra("match_id", matchId);
+        ActivityController<CompetitionDetailsActivity> controller =
+                Robolectric.buildActivity(CompetitionDetailsActivity.class, intent).setup();
+        CompetitionDetailsActivity activity = controller.get();
+        ServerRule.waitFor(() -> fragment(activity, CompetitionSituationFragment.class) != null
+                && fragment(activity, CompetitionSituationFragment.class).getView() != null);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(CompetitionDetailsActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View root, String text) {
+        return find(root, text, View.NO_ID);
+    }
+
+    /** The first shown TextView with this text (and this id, unless NO_ID). */
+    private static View find(View root, String text, int id) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+                && root.isShown() && (id == View.NO_ID || root.getId() == id)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text, id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Dialog betDialog(View gamble, int buttonId, int panel) {
+        View button = panel < 0 ? gamble.findViewById(buttonId)
+                : gamble.findViewById(panel).findViewById(buttonId);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void confirm(Dialog dialog, String amount) {
+        ((EditText) dialog.findViewById(R.id.et_coin)).setText(amount);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void opensMatchWithHeaderAndThreeTabs() {
+        ServerRule.login("13800000001", "123456");
+        CompetitionDetailsActivity activity = open("3");
+
+        View page = activity.findViewById(R.id.id_stickynavlayout_indicator).getRootView();
+        assertEquals("IG", ((TextView) activity.findViewById(R.id.tv_team1)).getText().toString());
+        assertEquals("LGD", ((TextView) activity.findViewById(R.id.tv_team2)).getText().toString());
+        assertEquals("0 : 0", ((TextView) activity.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("19:00 GTM+8", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        assertNotNull(find(page, "BO1 竞猜中"));
+        assertNotNull(fragment(activity, CompetitionGambleFragment.class).getView());
+        assertNotNull(fragment(activity, CompetitionLiveChatFragment.class).getView());
+
+        activity.findViewById(R.id.iv_rule).performClick();
+        Intent rules = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelpTypeActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals("rule_competion", rules.getStringExtra("type"));
+    }
+
+    @Test
+    public void betsOnTheWinnerWithOddsFromThePools() {
+        loginWithUserMessage("13800000001", "123456");
+        View gamble = fragment(open("3"), CompetitionGambleFragment.class).getView();
+        assertEquals("33%", ((TextView) gamble.findViewById(R.id.ll_score_csf)
+                .findViewById(R.id.tv_team1_percent)).getText().toString());
+
+        Dialog dialog = betDialog(gamble, R.id.btn_team1, R.id.ll_score_csf);
+        assertEquals("我的金币：5000", ((TextView) dialog.findViewById(R.id.tv_mycoin)).getText().toString());
+        assertEquals("给IG加", ((TextView) dialog.findViewById(R.id.tv_team)).getText().toString());
+        confirm(dialog, "20");
+        // IG's pool holds 100 against LGD's 200: 20 gold would win 40.
+        assertEquals("当前预计收益：40金币", ((TextView) dialog.findViewById(R.id.tv_income)).getText().toString());
+        ServerRule.waitFor(() -> "加血成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(4980, balance());
+        assertEquals("120", detail("3").getCsf_count_a());
+        assertEquals("200", detail("3").getCsf_count_b());
+    }
+
+    @Test
+    public void betsOnFirstBlood() {
+        loginWithUserMessage("13800000001", "123456");
+        View gamble = fragment(open("3"), CompetitionGambleFragment.class).getView();
+
+        Dialog dialog = betDialog(gamble, R.id.btn_team2, R.id.ll_score_cyx);
+        assertEquals("给LGD加", ((TextView) dialog.findViewById(R.id.tv_team)).getText().toString());
+        confirm(dialog, "30");
+        // first blood pools: IG 50, LGD 30, so a bet on LGD pays 50/30 of it
+        assertEquals("当前预计收益：50金币", ((TextView) dialog.findViewById(R.id.tv_income)).getText().toString());
+        ServerRule.waitFor(() -> "加血成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        TResResultMatchDetailData match = detail("3");
+        assertEquals("60", match.getCyx_count_b());
+        assertEquals("100", match.getCsf_count_a());
+        assertEquals(4970, balance());
+    }
+
+    @Test
+    public void betsOnTheExactScore() {
+        loginWithUserMessage("13800000001", "123456");
+        View gamble = fragment(open("4"), CompetitionGambleFragment.class).getView();
+
+        gamble.findViewById(R.id.btn_complete).performClick();
+        assertEquals("请选择比分", ShadowToast.getTextOfLatestToast());
+
+        View option = gamble.findViewById(R.id.layout3);
+        assertEquals("1 : 2", ((TextView) option.findViewById(R.id.tv_score)).getText().toString());
+        option.performClick();
+        confirm(betDialog(gamble, R.id.btn_complete, -1), "50");
+        ServerRule.waitFor(() -> "加血成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        TResResultMatchDetailData match = detail("4");
+        assertEquals("50", match.getCbf_count_3());
+        assertEquals(4950, balance());
+    }
+
+    @Test
+    public void refusesAmountsOffTheTenGoldStepAndShortBalances() {
+        loginWithUserMessage("13800000002", "654321");
+        View gamble = fragment(open("3"), CompetitionGambleFragment.class).getView();
+        Dialog dialog = betDialog(gamble, R.id.btn_team1, R.id.ll_score_csf);
+
+        confirm(dialog, "5");
+        assertEquals("最少投注10金币", ShadowToast.getTextOfLatestToast());
+        confirm(dialog, "15");
+        assertEquals("投注金币数必须为10的倍数", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        confirm(dialog, "100");
+        ServerRule.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, balance());
+        assertEquals("100", detail("3").getCsf_count_a());
+    }
+
+    @Test
+    public void closesBettingAtTheMatchTime() {
+        loginWithUserMessage("13800000001", "123456");
+        View gamble = fragment(open("2"), CompetitionGambleFragment.class).getView();
+        View panel = gamble.findViewById(R.id.ll_score_csf);
+        assertFalse(panel.findViewById(R.id.btn_team1).isEnabled());
+        assertFalse(gamble.findViewById(R.id.ll_score_cyx).findViewById(R.id.btn_team2).isEnabled());
+    }
+
+    @Test
+    public void showsTheLiveCommentaryFromTheChatHistory() {
+        ServerRule.login("13800000001", "123456");
+        CompetitionDetailsActivity activity = open("2");
+        View live = fragment(activity, CompetitionLiveChatFragment.class).getView();
+        ServerRule.waitFor(() -> find(live, "比赛开始，双方选人完毕") != null);
+        assertNotNull(find(live, "官方Girl"));
+    }
+
+    @Test
+    public void sendsAChatMessageInTheMatchRoom() {
+        ServerRule.login("13800000001", "123456");
+        CompetitionDetailsActivity activity = open("3");
+        View room = fragment(activity, CompetitionLiveChatFragment.class).getView();
+        activity.findViewById(R.id.rb_chat).performClick();
+        View gotoChat = activity.findViewById(R.id.btn_gotochat);
+        ServerRule.waitFor(gotoChat::isShown);
+        gotoChat.performClick();
+        ServerRule.waitFor(() -> activity.findViewById(R.id.btn_send).isShown());
+
+        ((EditText) activity.findViewById(R.id.et_message)).setText("IG加油");
+        activity.findViewById(R.id.btn_send).performClick();
+        ServerRule.waitFor(() -> find(room, "IG加油", R.id.tv_my_message) != null);
+
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_message)).getText().toString());
+        EMConversation group = EMChatManager.getInstance().getConversation(detail("3").getGroup_id());
+        assertEquals("txt:\"IG加油\"", group.getAllMessages().get(0).getBody().toString());
+    }
+
+    @Test
+    public void opensAGameOfTheSituation() {
+        ServerRule.login("13800000001", "123456");
+        View situation = fragment(open("2"), CompetitionSituationFragment.class).getView();
+        assertNotNull(find(situation, "LPL春季赛"));
+
+        // yesterday's EDG-RNG, three games of kills and gold
+        View row = (View) find(situation, "EDG").getParent().getParent();
+        row.performClick();
+        ServerRule.waitFor(() -> find(situation, "第3场") != null);
+        View game1 = (View) find(situation, "第1场").getParent();
+        assertEquals("12", ((TextView) game1.findViewById(R.id.tv_kill_amount1)).getText().toString());
+        assertEquals("8", ((TextView) game1.findViewById(R.id.tv_kill_amount2)).getText().toString());
+        assertEquals("45K", ((TextView) game1.findViewById(R.id.tv_gold_amount1)).getText().toString());
+        assertEquals("38K", ((TextView) game1.findViewById(R.id.tv_gold_amount2)).getText().toString());
+    }
+}
