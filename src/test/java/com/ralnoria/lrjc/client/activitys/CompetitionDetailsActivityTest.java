@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -270,13 +273,23 @@ public class CompetitionDetailsActivityTest {
         gotoChat.performClick();
         ServerRule.waitFor(() -> activity.findViewById(R.id.btn_send).isShown());
 
-        ((EditText) activity.findViewById(R.id.et_message)).setText("IG加油");
+        // an emoticon from the picker, then text
+        activity.findViewById(R.id.iv_emoticons_normal).performClick();
+        ServerRule.waitFor(() -> activity.findViewById(R.id.gridview) != null
+                && ((GridView) activity.findViewById(R.id.gridview)).getChildCount() > 0);
+        GridView faces = (GridView) activity.findViewById(R.id.gridview);
+        faces.performItemClick(faces.getChildAt(1), 1, 1);
+        EditText input = (EditText) activity.findViewById(R.id.et_message);
+        input.append("IG加油");
+        assertEquals("[:D]IG加油", input.getText().toString());
         activity.findViewById(R.id.btn_send).performClick();
-        ServerRule.waitFor(() -> find(room, "IG加油", R.id.tv_my_message) != null);
+        ServerRule.waitFor(() -> find(room, "[:D]IG加油", R.id.tv_my_message) != null);
 
-        assertEquals("", ((EditText) activity.findViewById(R.id.et_message)).getText().toString());
+        TextView mine = (TextView) find(room, "[:D]IG加油", R.id.tv_my_message);
+        assertEquals(1, ((Spanned) mine.getText()).getSpans(0, 4, ImageSpan.class).length);
+        assertEquals("", input.getText().toString());
         EMConversation group = EMChatManager.getInstance().getConversation(detail("3").getGroup_id());
-        assertEquals("txt:\"IG加油\"", group.getAllMessages().get(0).getBody().toString());
+        assertEquals("txt:\"[:D]IG加油\"", group.getAllMessages().get(0).getBody().toString());
     }
 
     @Test
