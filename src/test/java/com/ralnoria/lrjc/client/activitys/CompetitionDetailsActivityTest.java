@@ -245,6 +245,18 @@ public class CompetitionDetailsActivityTest {
     }
 
     @Test
+    public void sendsALoggedOutUserToLogInToBetOrChat() {
+        CompetitionDetailsActivity activity = open("3");
+        fragment(activity, CompetitionGambleFragment.class).getView().findViewById(R.id.ll_score_csf)
+                .findViewById(R.id.btn_team1).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void closesBettingAtTheMatchTime() {
         loginWithUserMessage("13800000001", "123456");
         View gamble = fragment(open("2"), CompetitionGambleFragment.class).getView();
