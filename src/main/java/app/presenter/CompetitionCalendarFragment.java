@@ -12,6 +12,7 @@ import app.dialog.LoadingDialog;
 import app.gamble.CompetitionCalendarView;
 import listener.HistoryListener;
 import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.activitys.CompetitionDetailsActivity;
 import com.ralnoria.lrjc.client.adapter.CompetitionListAdapter;
 import com.ralnoria.lrjc.client.calendar.widget.CollapseCalendarView;
 import com.ralnoria.lrjc.client.fragment.CompetitionFragment;
@@ -309,7 +310,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	@Override
 	public void onItemClick(View view, int position) {
 		Intent intent = new Intent();
-		intent.setClassName(activity, "com.ralnoria.lrjc.client.activitys.CompetitionDetailsActivity");
+		intent.setClass(activity, CompetitionDetailsActivity.class);
 		// Indexes the latest match list, so positions must come from the list set in the last
 		// 100015 result.
 		TResResultMatchListData match = matches.get(position);
