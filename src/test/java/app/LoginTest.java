@@ -49,8 +49,8 @@ public class LoginTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("10001", savedLogin().getUserid());
-        TResResultUserMessage me = (TResResultUserMessage) call(100010,
-                h -> LRJCApplication.getCacheManager().getUserMessage("10001", h));
+        TResResultUserMessage me = (TResResultUserMessage) ((SaveData) AppHelper.getInstance(login)
+                .getAsObject("user_message")).getObj();
         assertEquals("5000", String.valueOf(me.getData().getBalance()));
 
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();

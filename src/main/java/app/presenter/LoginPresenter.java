@@ -127,11 +127,20 @@ public class LoginPresenter extends BasePage implements ResultListener
 	@Override
 	public void onResult(int requestCode, Object response, Exception reason)
 	{
-		if(response != null)
+		if(response instanceof TResResultLogin)
 		{
 			TResResultLogin login = (TResResultLogin) response;
 			saveData(login, "login");
 			prefs.edit().putString("username", login.getData().getMobile_no()).commit();
+			// The bet and stake screens read the balance from the saved "user_message".
+			api.getUserMessage(login.getData().getUserid(), new JsonResponseHandler(activity, 100010, this));
+		}
+		else if(requestCode == 100010)
+		{
+			if(response != null)
+			{
+				saveData(response, "user_message");
+			}
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.slide_no_move, R.anim.slide_right_out);
@@ -145,7 +154,10 @@ public class LoginPresenter extends BasePage implements ResultListener
 	@Override
 	public void onError2(int requestCode, int httpCode, Throwable error)
 	{
-
+		if(requestCode == 100010)
+		{
+			onResult(requestCode, null, null);
+		}
 	}
 
 	private class WeixinReceiver extends BroadcastReceiver
