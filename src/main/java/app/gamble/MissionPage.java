@@ -108,8 +108,8 @@ public class MissionPage extends BasePage {
      */
     public void showLoading() {
         loadingDialog = new LoadingDialog(context);
-        loadingDialog.setMessageText("请稍候");
-        loadingDialog.showDialog();
+        loadingDialog.setMessage("请稍候");
+        loadingDialog.show();
     }
 
     /**
@@ -117,7 +117,7 @@ public class MissionPage extends BasePage {
      */
     public void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 

@@ -22,7 +22,7 @@ import constants.RequestCodes;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MissionPresenter extends BasePage implements SignDialog.SignListener, ResultListener, VersionChecker.StateListener, MissionAdapter.OnItemClickListener {
+public class MissionPresenter extends BasePage implements SignDialog.SignListener, ResultListener, VersionChecker.DailySignCallback, MissionAdapter.OnItemClickListener {
 	private List<TResResultMissionDataItem> missionItems;
 	private VersionChecker taskManager;
 	private MissionPage viewHolder;
@@ -171,16 +171,16 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	// VersionChecker init
 	public void initTaskManager() {
 		taskManager = new VersionChecker(activity, getUserId(), this);
-		taskManager.start();
+		taskManager.start2();
 	}
 
 	@Override
-	public void showLoading() {
+	public void onClaimSuccess() {
 		viewHolder.setSignState(false);
 	}
 
 	@Override
-	public void onLoadingChanged(boolean active) {
+	public void onRewardState(boolean active) {
 		viewHolder.setSignState(!active);
 		dataChanged = true;
 	}
@@ -193,12 +193,12 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	}
 
 	@Override
-	public void onEmpty() {
+	public void onDismissed() {
 
 	}
 
 	public void stopTaskManager() {
-		taskManager.stop();
+		taskManager.showDialog();
 	}
 
 	public MissionPage getViewHolder() {
