@@ -133,8 +133,8 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	}
 
 	public void refreshRewardButton() {
-		// Status "0" turns the reward button off, whatever the pending item holds.
-		if (TextUtils.equals(getLogin().getData().getStatus(), "0")) {
+		// An unbound phone (mobile_bind "0") turns the reward button to binding, whatever the pending item holds.
+		if (TextUtils.equals(getLogin().getData().getMobile_bind(), "0")) {
 			viewHolder.setMissionState(false, false);
 		} else {
 			if (pendingItem != null) {
@@ -149,7 +149,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	}
 
 	public boolean isCheckInAllowed() {
-		return !TextUtils.equals(getLogin().getData().getStatus(), "0");
+		return !TextUtils.equals(getLogin().getData().getMobile_bind(), "0");
 	}
 
 	@Override
