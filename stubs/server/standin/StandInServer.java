@@ -197,6 +197,9 @@ public class StandInServer {
 			out = GSON.toJson(reply).getBytes(UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		}
+		// One request per connection: loopj 1.4.9 can find a kept-alive connection shut down under it
+		// ("Connection has been shut down") when a request follows another's answer at once.
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(200, out.length);
 		ex.getResponseBody().write(out);
 		ex.close();
