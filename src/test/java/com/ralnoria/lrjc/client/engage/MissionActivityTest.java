@@ -65,9 +65,8 @@ public class MissionActivityTest {
                 && ((ColorDrawable) dialog.findViewById(layoutId).getBackground()).getColor() == 0xFFE2302F;
     }
 
-    /** The gold the server now holds for user 10001; it returns once loopj has finished with the request. */
     private static int balance() {
-        final Object[] answer = new Object[2];
+        final Object[] answer = new Object[1];
         LRJCApplication.getCacheManager().getUserMessage("10001", new JsonResponseHandler(
                 LRJCApplication.getAppContext(), 100010, new ResultListener() {
                     @Override
@@ -78,13 +77,8 @@ public class MissionActivityTest {
                     @Override
                     public void onError2(int requestCode, int status, Throwable e) {
                     }
-                }) {
-            @Override
-            public void c() {
-                answer[1] = true;
-            }
-        });
-        ServerRule.waitFor(() -> answer[0] != null && answer[1] != null);
+                }));
+        ServerRule.waitFor(() -> answer[0] != null);
         return ((TResResultUserMessage) answer[0]).getData().getBalance();
     }
 
