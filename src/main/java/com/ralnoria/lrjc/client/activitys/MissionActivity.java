@@ -61,7 +61,7 @@ public class MissionActivity extends BaseActivity implements BetListener {
 				if (missionHelper.isCheckInAllowed()) {
 					missionHelper.claimReward();
 				} else {
-					startActivity(new Intent().setClassName(this, "com.ralnoria.lrjc.client.activitys.BindPhoneNumActivity"));
+					startActivity(new Intent(this, BindPhoneNumActivity.class));
 					overrideEnterAnimation();
 					StatisticsUtils.trackEvent(this, "myTask_mobile");
 				}
