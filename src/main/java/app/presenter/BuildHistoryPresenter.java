@@ -40,7 +40,7 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
     @Override
     public void initView() {
         historyView = new HistoryView(activity);
-        historyView.setTab(0);
+        historyView.setType(0);
 
         historyView.showLoading();
         historyView.setListener(this);
@@ -67,14 +67,14 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
 
     public void refreshRecords() {
         refreshing = true;
-        historyView.clearRecords();
+        historyView.showLoading();
         requestHistory();
     }
 
 
     @Override
     public void onResult(int requestCode, Object result, Exception exception) {
-        historyView.setRefreshing(true);
+        historyView.setContentVisible(true);
         if (result != null) {
             if (requestCode == 100008) {
                 TResResultBuildHistory historyResponse = (TResResultBuildHistory) result;
@@ -102,7 +102,7 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
         historyView.setLoadingMore(false);
         if (requestCode == 100008) {
             boolean loadingError = page != 1 || records.size() != 0;
-            historyView.setRefreshing(loadingError);
+            historyView.setContentVisible(loadingError);
         }
     }
 
@@ -173,6 +173,6 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
 
         }
         historyAdapter.notifyDataSetChanged();
-        historyView.scrollTo(offset);
+        historyView.setSelection(offset);
     }
 }

@@ -103,7 +103,7 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
 
     public void reload() {
         refreshing = true;
-        pullView.resetList();
+        pullView.showLoading();
         requestPeriods();
         // On reload the winners are fetched only if none have loaded yet.
         if (newWin == null) {

@@ -116,7 +116,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
      */
     public void reload() {
         refreshing = true;
-        pullView.resetList();
+        pullView.showLoading();
         requestCharges();
     }
 

@@ -61,9 +61,9 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 	@Override
 	public void initView() {
 		listView = new HistoryView(activity);
-		listView.initLayout();
-		listView.setHistoryListener(this);
-		listView.setRefreshEnabled(true);
+		listView.initList();
+		listView.setListener(this);
+		listView.setContentVisible(true);
 		listView.setDividerHeight(DensityUtil.dpToPx(activity, 12.0F));
 		items = new ArrayList<TResResultDynamicListDataItem>();
 		adapter = new DynamicListAdapter(activity);
@@ -91,7 +91,7 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 
 	public void refresh() {
 		page = 1;
-		listView.startRefreshing();
+		listView.showLoading();
 		refreshing = true;
 		requestPage();
 	}
@@ -109,7 +109,7 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 					// On page 1 no data means the list is empty, so the empty view is shown; on
 					// later pages it only means the end was reached.
 					if (page == 1) {
-						listView.showEmptyView(true);
+						listView.setEmptyVisible(true);
 						listView.setEmptyText("暂无信息");
 					} else {
 						ToastUtils.showDurationToast(activity, "没有更多数据了",
@@ -126,7 +126,7 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 		}
 		// Re-enabled after every result, success or failure, so a failed load never leaves
 		// pull-to-refresh locked.
-		listView.setRefreshEnabled(true);
+		listView.setContentVisible(true);
 	}
 
 	private void appendItems(TResResultDynamicList result) {
@@ -154,7 +154,7 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 		}
 		items.addAll(dataItems);
 		adapter.notifyDataSetChanged();
-		listView.scrollToPosition(startIndex);
+		listView.setSelection(startIndex);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 		listView.setLoadingMore(false);
 		if (requestCode == 100021) {
 			// Refresh stays disabled only when the first page failed and nothing is shown yet.
-			listView.setRefreshEnabled(page != 1 || items.size() != 0);
+			listView.setContentVisible(page != 1 || items.size() != 0);
 		}
 	}
 

@@ -59,8 +59,8 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 	{
 		recordView = new GamblePrizePage(activity);
 		listView = new HistoryView(activity);
-		listView.setMode(0);
-		listView.setup();
+		listView.setType(0);
+		listView.initList();
 		listView.setListener(this);
 		adapter = new GambleRecordAdapter(activity);
 		records = new ArrayList<TResResultGambleRecordDataItem>();
@@ -72,7 +72,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 	public void loadData()
 	{
 		// Refresh is turned off while the first load runs; every onResult turns it back on.
-		listView.setRefreshEnabled(false);
+		listView.setContentVisible(false);
 		reload();
 	}
 
@@ -104,7 +104,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 	@Override
 	public void onResult(int requestCode, Object response, Exception reason)
 	{
-		listView.setRefreshEnabled(true);
+		listView.setContentVisible(true);
 		if (response != null)
 		{
 			if(requestCode == 100024)
@@ -125,7 +125,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 		{
 			if(requestCode == 100024)
 			{
-				listView.setCanLoadMore(false);
+				listView.setLoadingMore(false);
 				if (reason instanceof NoDataException)
 				{
 					if (page == 1)
@@ -154,12 +154,12 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 	@Override
 	public void onError2(int requestCode, int httpCode, Throwable error)
 	{
-		listView.setCanLoadMore(false);
+		listView.setLoadingMore(false);
 		if(requestCode == 100024)
 		{
 			// Refresh stays available after a failure unless this was the first page with nothing
 			// loaded.
-			listView.setRefreshEnabled(page != 1 || records.size() != 0);
+			listView.setContentVisible(page != 1 || records.size() != 0);
 		}
 	}
 
@@ -200,7 +200,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 		// page twice.
 		if(hasMore)
 		{
-			listView.setCanLoadMore(true);
+			listView.setLoadingMore(true);
 			hasMore = false;
 			requestRecords();
 		}
@@ -231,7 +231,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 				{
 					hasMore = false;
 				}
-				listView.setCanLoadMore(hasMore);
+				listView.setLoadingMore(hasMore);
 				if(refresh)
 				{
 					start = 0;
@@ -247,7 +247,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 
 				// After a refresh the list scrolls to the top; after load-more it scrolls to the
 				// first new row.
-				listView.scrollToPosition(start);
+				listView.setSelection(start);
 			}
 		}
 

@@ -76,7 +76,7 @@ public class WealthActivity extends BaseActivity implements BetListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1111) {
 			accountHelper.requestUserInfo();
-			footerHelper.setRefresh(true);
+			footerHelper.setRefreshing(true);
 		}
 	}
 }
