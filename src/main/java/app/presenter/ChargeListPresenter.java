@@ -58,7 +58,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
         pullView.setListener(this);
         adapter = new ChargeListAdapter(activity);
         items = new ArrayList<TResResultChargeListDataItem>();
-        adapter.setData(items);
+        adapter.setItems(items);
         pullView.setAdapter(adapter);
     }
 
@@ -135,7 +135,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
                 ToastUtils.showToast(activity, "兑换成功");
                 // After a successful exchange, user info is fetched again and the list is put into
                 // its refreshing state.
-                getUserMessage();
+                requestUserInfo();
                 pullView.setRefreshing(true);
             }
         } else {

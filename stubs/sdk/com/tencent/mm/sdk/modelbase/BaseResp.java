@@ -1,0 +1,29 @@
+// Stand-in for the WeChat SDK's BaseResp: the WeChat app's answer to a request, handed to the app as Intent extras.
+package com.tencent.mm.sdk.modelbase;
+
+import android.os.Bundle;
+
+public abstract class BaseResp {
+	public interface ErrCode {
+		int ERR_OK = 0;
+	}
+
+	public int errCode;
+	public String transaction;
+	public String openId;
+
+	public abstract int getType();
+
+	public void toBundle(Bundle bundle) {
+		bundle.putInt("_wxapi_command_type", getType());
+		bundle.putInt("_wxapi_baseresp_errcode", errCode);
+		bundle.putString("_wxapi_baseresp_transaction", transaction);
+		bundle.putString("_wxapi_baseresp_openId", openId);
+	}
+
+	public void fromBundle(Bundle bundle) {
+		errCode = bundle.getInt("_wxapi_baseresp_errcode");
+		transaction = bundle.getString("_wxapi_baseresp_transaction");
+		openId = bundle.getString("_wxapi_baseresp_openId");
+	}
+}
