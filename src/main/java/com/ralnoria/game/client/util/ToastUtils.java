@@ -42,9 +42,10 @@ public class ToastUtils {
         }
         cancelToast();
         currentToast = Toast.makeText(context, toastText, duration);//创建吐司
-        // Relies on the default toast view being a LinearLayout whose first child is the message
-        // TextView; a custom or absent default view breaks these casts.
+        // The default toast view is a LinearLayout whose first child is the message TextView. From
+        // target API 30 on a text toast has no view of its own, and it is shown unstyled.
         LinearLayout linearLayout = (LinearLayout)currentToast.getView();
+        if (linearLayout == null) { currentToast.show(); return; }
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView messageTextView = (TextView)linearLayout.getChildAt(0);
         messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
