@@ -94,7 +94,7 @@ public class GambleRecordActivityTest {
 
         // back from the mall, the prize is asked for again
         shadowOf(activity).receiveResult(mall.intent, 0, null);
-        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_loadingmsg) != null);
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertEquals("请稍候...", ((TextView) loading.findViewById(R.id.id_tv_loadingmsg)).getText().toString());
         ServerRule.waitFor(() -> !loading.isShowing());
