@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.ralnoria.lrjc.client.activitys.LoginActivity;
 import com.ralnoria.lrjc.client.type.TResResultWeixinPay;
 import com.ralnoria.lrjc.client.type.TResResultWeixinPayData;
 import com.ralnoria.lrjc.client.type.TResResultYLPay;
@@ -80,7 +81,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
             ToastUtils.showToast(activity, "");
         } else {
             if (isLoginExpired()) {
-                Intent loginIntent = new Intent().setClassName(activity, "com.ralnoria.lrjc.client.activitys.LoginActivity");
+                Intent loginIntent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(loginIntent);
             } else {
                 if (wxApi.isWXAppInstalled()) {
