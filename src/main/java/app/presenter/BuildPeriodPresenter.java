@@ -127,6 +127,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
         String period = data.getPeriod();
         period = period.substring(period.length() - 3, period.length());
         chatView.setPeriod(period, finished);
+        chatView.addTotal("" + data.getIamoney());
 
         resetBetInput();
 
@@ -211,7 +212,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
 
     private void notifyPeriodEnded() {
         if (periodCallback != null) {
-            periodCallback.onPeriodEnded();
+            periodCallback.hideFooter();
         }
     }
 
@@ -369,7 +370,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
      */
     public void exitChatGroup() {
         if (chatGroup != null && StringUtil.areAllNotEmpty(chatGroupId)) {
-            chatGroup.leave(chatGroupId);
+            chatGroup.leaveGroup(chatGroupId);
         }
     }
 
@@ -382,7 +383,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
                 chatGroup = new ChatGroup(activity, new ChatGroup.ChatGroupListener() {
 
                     @Override
-                    public void onGroupCreated(String groupName, String chatGroupId) {
+                    public void onLoaded(String groupName, String chatGroupId) {
                         BuildPeriodPresenter.this.chatGroupId = chatGroupId;
                         //保存环信群聊的id
                         prefs.edit().putString("chat_groupid", BuildPeriodPresenter.this.chatGroupId).commit();
@@ -390,14 +391,14 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
                     }
 
                     @Override
-                    public void onGroupError(String error) {
+                    public void onError3(String error) {
                     }
 
                 });
             }
 
             String description = isEnter ? "" : "";
-            chatGroup.join(description, "dj_period_" + periodData.getId());
+            chatGroup.login2(description, "dj_period_" + periodData.getId());
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import app.gamble.PeriodChatView;
 import app.payment.ChatGroup;
+import com.ralnoria.lrjc.client.app.LRJCApplication;
 import com.ralnoria.game.client.util.LogUtil;
 import com.ralnoria.game.client.util.StringUtil;
 import com.ralnoria.lrjc.client.adapter.ChatAdapter;
@@ -65,7 +66,7 @@ public class PeriodChatPresenter extends BasePage {
     public void joinGroup() {
         // Works only after the ensureGroup callback has stored groupId.
         if (groupManager != null && StringUtil.areAllNotEmpty(groupId)) {
-            groupManager.enterGroup(groupId);
+            groupManager.enterChat(groupManager.getEasemobId(), LRJCApplication.getInstance().getPassword(), groupId);
         }
     }
 
@@ -77,7 +78,7 @@ public class PeriodChatPresenter extends BasePage {
         if (groupManager == null) {
             groupManager = new ChatGroup(activity, new ChatGroup.ChatGroupListener() {
                 @Override
-                public void onSuccess(String result, String groupId) {
+                public void onLoaded(String result, String groupId) {
                     PeriodChatPresenter.this.groupId = groupId;
                     LogUtil.log("success ", PeriodChatPresenter.this.groupId);
                     // The group id is also persisted, and sendText reads it from prefs rather than
@@ -86,7 +87,7 @@ public class PeriodChatPresenter extends BasePage {
                 }
 
                 @Override
-                public void onFail(String result) {
+                public void onError3(String result) {
 
                 }
 
@@ -97,7 +98,7 @@ public class PeriodChatPresenter extends BasePage {
             message = "请稍候...";
         }
         // The group key comes from the period id, e.g. id 57 gives "dj_period_57".
-        groupManager.requestGroup(message, "dj_period_" + periodDetail.getId());
+        groupManager.login2(message, "dj_period_" + periodDetail.getId());
     }
 
     public void sendText(String message) {

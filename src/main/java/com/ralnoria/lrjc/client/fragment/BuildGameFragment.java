@@ -91,7 +91,7 @@ public class BuildGameFragment extends BaseViewPagerFragment implements CommonDi
 				return;
 			}
 			// 未登录显示登陆页面
-			if (presenter.needLogin()) {
+			if (presenter.isLoginExpired()) {
 				intent = new Intent(activity, LoginActivity.class);
 				startActivityForResult(intent, 1111);
 				applySlideTransition();
