@@ -66,7 +66,7 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
         pullView.setListener(this);
         adapter = new BuildLiveAdapter(activity);
         periods = new ArrayList<>();
-        adapter.setData(periods);
+        adapter.setItems(periods);
         pullView.setAdapter(adapter);
     }
 

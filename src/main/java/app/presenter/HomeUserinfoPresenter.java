@@ -131,7 +131,7 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
         resultdata.getPass_level();
         if ("2".equals("passLevel") || "3".equals("passLevel")) {
         }
-        ((HomeUserinfoActivity) activity).retryPendingClick();
+        ((HomeUserinfoActivity) activity).resumeAfterLogin();
     }
 
     private void showGoodsList(TResResultGoodsList data) {
@@ -139,7 +139,7 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
             return;
         }
         TResResultGoodsListData tResResultGoodsListData = data.getData();
-        goodsAdapter.setData(tResResultGoodsListData.getGoodsList());
+        goodsAdapter.setItems(tResResultGoodsListData.getGoodsList());
     }
 
 }

@@ -43,8 +43,10 @@ public class ToastUtils {
         cancelToast();
         currentToast = Toast.makeText(context, toastText, duration);//创建吐司
         // Relies on the default toast view being a LinearLayout whose first child is the message
-        // TextView; a custom or absent default view breaks these casts.
+        // TextView; a custom default view breaks these casts.
         LinearLayout linearLayout = (LinearLayout)currentToast.getView();
+        // A text toast has no view of its own on Android 11+ and under Robolectric: it is shown unstyled.
+        if (linearLayout == null) { currentToast.show(); return; }
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView messageTextView = (TextView)linearLayout.getChildAt(0);
         messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);

@@ -131,7 +131,7 @@ public class HomeUserinfoActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		homeMePresenter.refreshTopColor();
+		homeMePresenter.refresh();
 		// User data is requested only while the stored login is still valid.
 		if (!homeMePresenter.isLoginExpired()) {
 			homeMePresenter.requestUserMessage(true);
