@@ -15,6 +15,7 @@ import com.ralnoria.lrjc.client.activitys.BuildDetailActivity;
 import com.ralnoria.lrjc.client.app.Constants;
 import com.ralnoria.lrjc.client.fragment.BuildFragment;
 import com.ralnoria.lrjc.client.type.TResResultPeriodDetailData;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,15 +53,17 @@ public class BuildFragmentTest {
     }
 
     @Test
-    public void aFailedFirstLoadOffersARetry() {
+    public void aFailedFirstLoadOffersARetry() throws Exception {
         String live = Constants.SERVER_URL;
-        Constants.SERVER_URL = "http://127.0.0.1:1/";
+        HttpServer failing = Lists.failing();
+        Constants.SERVER_URL = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
         FragmentActivity host = Lists.host(new BuildFragment());
         View netError = host.findViewById(R.id.ll_net_error);
         ListView list = Lists.list(host.findViewById(android.R.id.content));
         ServerRule.waitFor(() -> netError.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
 
+        failing.stop(0);
         Constants.SERVER_URL = live;
         netError.performClick();
         ServerRule.waitFor(() -> Lists.rows(list) == 3);

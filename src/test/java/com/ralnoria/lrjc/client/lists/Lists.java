@@ -9,7 +9,12 @@ import android.widget.TextView;
 
 import com.ralnoria.lrjc.client.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 /** What the list tests share: a plain host for a fragment, and the text a list row shows. */
 final class Lists {
@@ -20,6 +25,17 @@ final class Lists {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
+    }
+
+    /** A server that answers every call with HTTP 500; the caller stops it. */
+    static HttpServer failing() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** The HistoryView's list under root. */
