@@ -236,8 +236,9 @@ public class HistoryView extends BasePage implements AbsListView.OnScrollListene
         headerView.setVisibility(View.VISIBLE);
     }
 
+    /** The list shows its first row whole; the collapsed header may be scrolled off. */
     private boolean atTop() {
-        if (listView.getFirstVisiblePosition() != 0) {
+        if (listView.getFirstVisiblePosition() > listView.getHeaderViewsCount()) {
             return false;
         }
         View first = listView.getChildAt(0);

@@ -1,0 +1,102 @@
+package com.ralnoria.lrjc.client.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.activitys.HelpTypeActivity;
+import com.ralnoria.lrjc.client.activitys.HomeFriendActivity;
+import com.ralnoria.lrjc.client.activitys.LoginActivity;
+import com.ralnoria.lrjc.client.app.LRJCApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ServerRule;
+import app.api.JsonResponseHandler;
+import app.api.ResultListener;
+
+/** J24 news and J25 community posts: the two tabs of HomeFriendActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFriendActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void newsShowFirstAndANewsItemOpens() {
+        HomeFriendActivity activity = Robolectric.buildActivity(HomeFriendActivity.class).setup().get();
+        ListView list = Lists.list(activity.findViewById(R.id.container));
+        ServerRule.waitFor(() -> Lists.rows(list) == 5);
+        assertEquals("LPL春季赛揭幕|LPL春季赛今日揭幕。|12-10 10:00|",
+                Lists.row(list, 0));
+        assertTrue(activity.findViewById(R.id.bt_information).isSelected());
+        assertEquals(View.GONE, activity.findViewById(R.id.ib_edit).getVisibility());
+
+        Lists.tap(list, 1);
+        Intent news = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelpTypeActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("资讯", news.getStringExtra("title"));
+        assertTrue(news.getStringExtra("url"), news.getStringExtra("url").endsWith("news_2_b.png"));
+    }
+
+    @Test
+    public void postsOfTheGameShowAndReloadOnPullAndGameChange() {
+        HomeFriendActivity activity = Robolectric.buildActivity(HomeFriendActivity.class).setup().get();
+        activity.findViewById(R.id.bt_community).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_edit).getVisibility());
+        ListView list = Lists.list(activity.findViewById(R.id.container));
+        ServerRule.waitFor(() -> Lists.rows(list) == 2);
+        assertEquals("电竞小王|晒一下新装备|", Lists.row(list, 0).replaceAll("\\|\\d{4}-.*?\\|", "|"));
+
+        // A post published meanwhile shows after a pull from the top.
+        String userId = ServerRule.login("13800000002", "654321").getData().getUserid();
+        boolean[] published = new boolean[1];
+        LRJCApplication.getCacheManager().insertDynamic(userId, "1", "今晚开黑", "", new JsonResponseHandler(activity, 100023,
+                new ResultListener() {
+                    public void onResult(int code, Object obj, Exception e) {
+                        published[0] = true;
+                    }
+
+                    public void onError2(int code, int status, Throwable e) {
+                    }
+                }));
+        ServerRule.waitFor(() -> published[0]);
+        pull(list, 600);
+        ServerRule.waitFor(() -> Lists.rows(list) == 3);
+        assertTrue(Lists.row(list, 0), Lists.row(list, 0).startsWith("峡谷老司机|") && Lists.row(list, 0).endsWith("今晚开黑|"));
+
+        // Switching to DOTA2 from the side menu reloads the posts of that game.
+        activity.getSharedPreferences("com.ralnoria.lrjc.client", 0).edit().putInt("game_id", 2).commit();
+        activity.sendBroadcast(new Intent("com.ralnoria.lrjc.client.homemenu.game.change"));
+        ServerRule.waitFor(() -> Lists.rows(list) == 1);
+        assertTrue(Lists.row(list, 0), Lists.row(list, 0).endsWith("TI门票到手|"));
+    }
+
+    @Test
+    public void publishingAsksForALoginFirst() {
+        HomeFriendActivity activity = Robolectric.buildActivity(HomeFriendActivity.class).setup().get();
+        activity.findViewById(R.id.bt_community).performClick();
+        activity.findViewById(R.id.ib_edit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Drags the list down by distance pixels from its top and lets go. */
+    private static void pull(ListView list, float distance) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 10 + distance / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 10 + distance, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 10 + distance, 0));
+    }
+}
