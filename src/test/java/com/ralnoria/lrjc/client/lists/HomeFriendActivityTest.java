@@ -16,6 +16,8 @@ import com.ralnoria.lrjc.client.activitys.HomeFriendActivity;
 import com.ralnoria.lrjc.client.activitys.LoginActivity;
 import com.ralnoria.lrjc.client.app.LRJCApplication;
 
+import java.time.Duration;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,15 +64,7 @@ public class HomeFriendActivityTest {
         // A post published meanwhile shows after a pull from the top.
         String userId = ServerRule.login("13800000002", "654321").getData().getUserid();
         boolean[] published = new boolean[1];
-        LRJCApplication.getCacheManager().insertDynamic(userId, "1", "今晚开黑", "", new JsonResponseHandler(activity, 100023,
-                new ResultListener() {
-                    public void onResult(int code, Object obj, Exception e) {
-                        published[0] = true;
-                    }
-
-                    public void onError2(int code, int status, Throwable e) {
-                    }
-                }));
+        publish(userId, "1", "今晚开黑", () -> published[0] = true);
         ServerRule.waitFor(() -> published[0]);
         pull(list, 600);
         ServerRule.waitFor(() -> Lists.rows(list) == 3);
@@ -84,11 +78,46 @@ public class HomeFriendActivityTest {
     }
 
     @Test
+    public void aFullPageOfPostsLoadsTheNextAtItsEnd() {
+        String userId = ServerRule.login("13800000002", "654321").getData().getUserid();
+        int[] published = new int[1];
+        for (int i = 1; i <= 31; i++) {
+            publish(userId, "3", "帖子" + i, () -> published[0]++);
+        }
+        ServerRule.waitFor(() -> published[0] == 31);
+        HomeFriendActivity activity = Robolectric.buildActivity(HomeFriendActivity.class).setup().get();
+        activity.getSharedPreferences("com.ralnoria.lrjc.client", 0).edit().putInt("game_id", 3).commit();
+        activity.findViewById(R.id.bt_community).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        ListView list = Lists.list(activity.findViewById(R.id.container));
+        ServerRule.waitFor(() -> Lists.rows(list) == 30);
+
+        // Scrolled to the end, the list lays out on the next frame and asks for page 2.
+        list.setSelection(list.getAdapter().getCount() - 2);
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ServerRule.waitFor(() -> Lists.rows(list) == 31);
+        assertTrue(Lists.row(list, 30), Lists.row(list, 30).endsWith("帖子1|"));
+    }
+
+    @Test
     public void publishingAsksForALoginFirst() {
         HomeFriendActivity activity = Robolectric.buildActivity(HomeFriendActivity.class).setup().get();
         activity.findViewById(R.id.bt_community).performClick();
         activity.findViewById(R.id.ib_edit).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Publishes a post through the app's ApiClient; done runs on the answer. */
+    private static void publish(String userId, String gameId, String text, Runnable done) {
+        LRJCApplication.getCacheManager().insertDynamic(userId, gameId, text, "", new JsonResponseHandler(
+                LRJCApplication.getAppContext(), 100023, new ResultListener() {
+                    public void onResult(int code, Object obj, Exception e) {
+                        done.run();
+                    }
+
+                    public void onError2(int code, int status, Throwable e) {
+                    }
+                }));
     }
 
     /** Drags the list down by distance pixels from its top and lets go. */
