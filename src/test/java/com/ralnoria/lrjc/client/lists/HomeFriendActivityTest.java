@@ -96,7 +96,11 @@ public class HomeFriendActivityTest {
         list.setSelection(list.getAdapter().getCount() - 2);
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(100));
         ServerRule.waitFor(() -> Lists.rows(list) == 31);
-        assertTrue(Lists.row(list, 30), Lists.row(list, 30).endsWith("帖子1|"));
+        java.util.Set<String> posts = new java.util.HashSet<>();
+        for (int i = 0; i < 31; i++) {
+            posts.add(Lists.row(list, i).replaceAll(".*\\|(帖子\\d+)\\|$", "$1"));
+        }
+        assertEquals(31, posts.size());
     }
 
     @Test
