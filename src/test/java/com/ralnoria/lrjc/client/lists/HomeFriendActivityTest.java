@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ralnoria.lrjc.client.R;
@@ -42,6 +44,10 @@ public class HomeFriendActivityTest {
         assertEquals("LPL春季赛揭幕|LPL春季赛今日揭幕。|12-10 10:00|",
                 Lists.row(list, 0));
         assertTrue(activity.findViewById(R.id.bt_information).isSelected());
+        // The news banner: the two banners named "information", as pages of the banner's pager.
+        ViewGroup banner = (ViewGroup) activity.findViewById(R.id.banner);
+        ServerRule.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.ib_edit).getVisibility());
 
         Lists.tap(list, 1);
