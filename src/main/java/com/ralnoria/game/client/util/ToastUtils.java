@@ -42,10 +42,9 @@ public class ToastUtils {
         }
         cancelToast();
         currentToast = Toast.makeText(context, toastText, duration);//创建吐司
-        // Relies on the default toast view being a LinearLayout whose first child is the message
-        // TextView; a custom default view breaks these casts.
+        // The default toast view is a LinearLayout whose first child is the message TextView. From
+        // target API 30 on a text toast has no view of its own, and it is shown unstyled.
         LinearLayout linearLayout = (LinearLayout)currentToast.getView();
-        // A text toast has no view of its own on Android 11+ and under Robolectric: it is shown unstyled.
         if (linearLayout == null) { currentToast.show(); return; }
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView messageTextView = (TextView)linearLayout.getChildAt(0);
