@@ -53,6 +53,21 @@ public class BuildListView extends BasePage {
     @Override
     public void bindListeners() {
         awardView.setOnClickListener(this);
+        // The ticker runs only while the page is on screen.
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(ticker);
+                if (winners.size() > 1) {
+                    handler.postDelayed(ticker, TICK_MILLIS);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(ticker);
+            }
+        });
     }
 
     public void setWinnersVisible(boolean visible) {

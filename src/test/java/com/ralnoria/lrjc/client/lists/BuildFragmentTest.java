@@ -1,6 +1,7 @@
 package com.ralnoria.lrjc.client.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.ralnoria.lrjc.client.app.Constants;
 import com.ralnoria.lrjc.client.fragment.BuildFragment;
 import com.ralnoria.lrjc.client.type.TResResultPeriodDetailData;
 import com.sun.net.httpserver.HttpServer;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +47,9 @@ public class BuildFragmentTest {
         ServerRule.waitFor(() -> root.findViewById(R.id.ll_award_view).getVisibility() == View.VISIBLE);
         String award = ((TextView) root.findViewById(R.id.tv_winner_award)).getText().toString();
         assertTrue(award, award.matches("(稳稳的获得|一怒为得|幸运女神赐予|不小心得到了|辛苦付出送你).+"));
+        // The ticker moves on to the other winner after three seconds.
+        shadowOf(host.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(award, ((TextView) root.findViewById(R.id.tv_winner_award)).getText().toString());
 
         Lists.tap(list, 0);
         ServerRule.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
