@@ -7,43 +7,58 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.Gravity;
 
+import com.easemob.chat.activity.ChatLoginActivity;
 import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.activitys.HomeActivity;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import app.ServerRule;
+import app.TabActivityShadows;
 import app.dialog.SharePopup;
 
 /**
- * J37: the share board as HomeActivity's share receiver opens it (on a plain Activity until
- * HomeActivity compiles), sharing through the Umeng stand-in to WeChat friends and Moments.
+ * J37 and J38 from the Me tab: ll_share sends the share broadcast that HomeActivity answers with the
+ * share board, which shares through the Umeng stand-in to WeChat friends and Moments; ll_service opens
+ * customer service.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TabActivityShadows.RealTabHost.class, TabActivityShadows.RealTabSpec.class,
+        TabActivityShadows.RealActivityGroup.class, TabActivityShadows.RealTabActivity.class,
+        TabActivityShadows.LocalActivities.class})
 public class SharePopupTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
 
     @Test
-    public void sharesToFriendsAndMoments() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void sharesToFriendsAndMomentsFromTheMeTab() {
+        ServerRule.login("13800000001", "123456");
+        ReflectionHelpers.setStaticField(SharePopup.class, "instance", null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_userinfo).performClick();
+        Activity me = home.getCurrentActivity();
         UMSocialService service = a_2.a("com.umeng.share");
         int sent = service.posted.size();
-        SharePopup share = SharePopup.getInstance(activity);
         for (int id : new int[] {R.id.wechat, R.id.wechat_circle}) {
-            // As HomeActivity's share receiver does.
-            share.setShareData("猎人竞技", "电竞资讯一手掌握，赛事竞猜豪礼缤纷", R.mipmap.share_icon,
-                    "http://app.example/huodong/share_down/index.html");
-            share.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            me.findViewById(R.id.ll_share).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            SharePopup share = SharePopup.getInstance(home);
+            assertTrue(share.isShowing());
             ShadowToast.reset();
             share.getContentView().findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -61,9 +76,15 @@ public class SharePopupTest {
         }
 
         // A tap beside the two buttons closes the board without sharing.
-        share.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        me.findViewById(R.id.ll_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharePopup share = SharePopup.getInstance(home);
         share.getContentView().findViewById(R.id.rl_share).performClick();
         assertFalse(share.isShowing());
         assertEquals(sent + 2, service.posted.size());
+
+        me.findViewById(R.id.ll_service).performClick();
+        assertEquals(ChatLoginActivity.class.getName(),
+                shadowOf(me).getNextStartedActivity().getComponent().getClassName());
     }
 }
