@@ -50,9 +50,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import app.api.JsonResponseHandler;
-import app.api.ResultListener;
-
 /** J20 open a period, J21 stake gold, J22 chat in the period room, J23 winners' history. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildDetailTest {
@@ -61,20 +58,8 @@ public class BuildDetailTest {
 
     /** The period as getPeriodDetail answers it ("" for the current one). */
     private static TResResultPeriodDetailData period(String id) {
-        final Object[] answer = new Object[1];
-        LRJCApplication.getCacheManager().getPeriodDetail(id, new JsonResponseHandler(
-                LRJCApplication.getAppContext(), 100007, new ResultListener() {
-                    @Override
-                    public void onResult(int requestCode, Object obj, Exception exception) {
-                        answer[0] = obj;
-                    }
-
-                    @Override
-                    public void onError2(int requestCode, int httpStatus, Throwable e) {
-                    }
-                }));
-        ServerRule.waitFor(() -> answer[0] != null);
-        return ((TResResultPeriodDetail) answer[0]).getData();
+        return ((TResResultPeriodDetail) ServerRule.call(100007,
+                h -> LRJCApplication.getCacheManager().getPeriodDetail(id, h))).getData();
     }
 
     private static BuildDetailActivity open(String id) {

@@ -3,7 +3,6 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,11 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Consumer;
-
-import app.api.JsonResponseHandler;
-import app.api.ResultListener;
 
 /** J5 and J6: logging in from LoginActivity with phone and password, or with WeChat. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,24 +98,5 @@ public class LoginTest {
     static TResResultLoginData savedLogin() {
         SaveData saved = (SaveData) AppHelper.getInstance(LRJCApplication.getAppContext()).getAsObject("login");
         return ((com.ralnoria.lrjc.client.type.TResResultLogin) saved.getObj()).getData();
-    }
-
-    /** Makes one request through ApiClient and waits for its result (or exception). */
-    static Object call(int requestCode, Consumer<JsonResponseHandler> request) {
-        final Object[] answer = new Object[1];
-        request.accept(new JsonResponseHandler(LRJCApplication.getAppContext(), requestCode, new ResultListener() {
-            @Override
-            public void onResult(int code, Object obj, Exception exception) {
-                answer[0] = exception != null ? exception : obj;
-            }
-
-            @Override
-            public void onError2(int code, int httpStatus, Throwable e) {
-                answer[0] = e;
-            }
-        }));
-        ServerRule.waitFor(() -> answer[0] != null);
-        assertTrue(String.valueOf(answer[0]), !(answer[0] instanceof Throwable));
-        return answer[0];
     }
 }

@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ralnoria.game.client.util.AppHelper;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.BindPhoneNumActivity;
 import com.ralnoria.lrjc.client.activitys.ForgetPasswordActivity;
-import com.ralnoria.lrjc.client.app.LRJCApplication;
-import com.ralnoria.lrjc.client.type.SaveData;
 import com.ralnoria.lrjc.client.type.TResResultLoginData;
 
 import org.junit.After;
@@ -105,9 +102,7 @@ public class PhoneCodeTest {
     @Test
     public void phoneIsBoundToTheLoggedInUser() {
         ServerRule.login("13800000001", "123456");
-        SaveData me = new SaveData();
-        me.setObj(LoginTest.call(100010, h -> LRJCApplication.getCacheManager().getUserMessage("10001", h)));
-        AppHelper.getInstance(LRJCApplication.getAppContext()).put("user_message", me);
+        ServerRule.saveUserMessage("10001");
 
         controller = Robolectric.buildActivity(BindPhoneNumActivity.class).setup();
         Activity activity = controller.get();

@@ -10,10 +10,12 @@ import com.ralnoria.lrjc.client.app.Constants;
 import com.ralnoria.lrjc.client.app.LRJCApplication;
 import com.ralnoria.lrjc.client.type.SaveData;
 import com.ralnoria.lrjc.client.type.TResResultLogin;
+import com.ralnoria.lrjc.client.type.TResResultUserMessage;
 
 import org.junit.rules.ExternalResource;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import app.api.JsonResponseHandler;
 import app.api.ResultListener;
@@ -55,27 +57,48 @@ public class ServerRule extends ExternalResource {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Logs in through ApiClient and keeps the answer under "login", as the app's login does. */
-    public static TResResultLogin login(String mobile, String pass) {
+    /**
+     * Makes one request through ApiClient and waits for its answer: the parsed object, or the
+     * exception (or throwable) when there was one.
+     */
+    public static Object call(int requestCode, Consumer<JsonResponseHandler> request) {
         final Object[] answer = new Object[1];
-        LRJCApplication.getCacheManager().loginByMobile(mobile, pass, new JsonResponseHandler(
-                LRJCApplication.getAppContext(), 100012, new ResultListener() {
-                    @Override
-                    public void onResult(int requestCode, Object obj, Exception exception) {
-                        answer[0] = exception != null ? exception : obj;
-                    }
+        request.accept(new JsonResponseHandler(LRJCApplication.getAppContext(), requestCode, new ResultListener() {
+            @Override
+            public void onResult(int code, Object obj, Exception exception) {
+                answer[0] = exception != null ? exception : obj;
+            }
 
-                    @Override
-                    public void onError2(int requestCode, int httpStatus, Throwable e) {
-                        answer[0] = e;
-                    }
-                }));
+            @Override
+            public void onError2(int code, int httpStatus, Throwable e) {
+                answer[0] = e;
+            }
+        }));
         waitFor(() -> answer[0] != null);
-        TResResultLogin login = (TResResultLogin) answer[0];
+        return answer[0];
+    }
+
+    /** Keeps obj under key with the time now, as the app's pages save their data. */
+    public static void save(String key, Object obj) {
         SaveData saved = new SaveData();
         saved.setTime(System.currentTimeMillis());
-        saved.setObj(login);
-        AppHelper.getInstance(LRJCApplication.getAppContext()).put("login", saved);
+        saved.setObj(obj);
+        AppHelper.getInstance(LRJCApplication.getAppContext()).put(key, saved);
+    }
+
+    /** Logs in through ApiClient and keeps the answer under "login", as the app's login does. */
+    public static TResResultLogin login(String mobile, String pass) {
+        TResResultLogin login = (TResResultLogin) call(100012,
+                h -> LRJCApplication.getCacheManager().loginByMobile(mobile, pass, h));
+        save("login", login);
         return login;
+    }
+
+    /** Fetches the user's message and keeps it under "user_message", as the Me tab does. */
+    public static TResResultUserMessage saveUserMessage(String userId) {
+        TResResultUserMessage message = (TResResultUserMessage) call(100010,
+                h -> LRJCApplication.getCacheManager().getUserMessage(userId, h));
+        save("user_message", message);
+        return message;
     }
 }

@@ -46,8 +46,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import app.ServerRule;
-import app.api.JsonResponseHandler;
-import app.api.ResultListener;
 
 /**
  * J26 (a post's photos full screen, zoomed) and J27 (publishing a post with a photo), against the
@@ -61,21 +59,8 @@ public class CommunityPostTest {
 
     /** The posts of game 1 as the server's GetDynamicList answers them, newest first. */
     private static List<TResResultDynamicListDataItem> posts() {
-        final Object[] answer = new Object[1];
-        LRJCApplication.getCacheManager().getDynamicList("1", 1, 10, new JsonResponseHandler(
-                LRJCApplication.getAppContext(), 100021, new ResultListener() {
-                    @Override
-                    public void onResult(int requestCode, Object obj, Exception exception) {
-                        answer[0] = exception != null ? exception : obj;
-                    }
-
-                    @Override
-                    public void onError2(int requestCode, int httpStatus, Throwable e) {
-                        answer[0] = e;
-                    }
-                }));
-        ServerRule.waitFor(() -> answer[0] != null);
-        return ((TResResultDynamicList) answer[0]).getData().getItems();
+        return ((TResResultDynamicList) ServerRule.call(100021,
+                h -> LRJCApplication.getCacheManager().getDynamicList("1", 1, 10, h))).getData().getItems();
     }
 
     private static Button headerButton(Activity activity, int id) {

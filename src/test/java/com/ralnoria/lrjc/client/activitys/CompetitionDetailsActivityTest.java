@@ -40,11 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Consumer;
-
 import app.ServerRule;
-import app.api.JsonResponseHandler;
-import app.api.ResultListener;
 
 /**
  * A match opened from the calendar: its header and tabs, the three kinds of bet with their rules,
@@ -57,39 +53,18 @@ public class CompetitionDetailsActivityTest {
 
     /** Logs in and keeps the user's message as the Me tab does (the bet dialog shows its gold). */
     private static void loginWithUserMessage(String mobile, String pass) {
-        String userId = ServerRule.login(mobile, pass).getData().getUserid();
-        SaveData saved = new SaveData();
-        saved.setTime(System.currentTimeMillis());
-        saved.setObj(call(100010, h -> LRJCApplication.getCacheManager().getUserMessage(userId, h)));
-        AppHelper.getInstance(LRJCApplication.getAppContext()).put("user_message", saved);
-    }
-
-    private static Object call(int code, Consumer<JsonResponseHandler> request) {
-        final Object[] answer = new Object[1];
-        request.accept(new JsonResponseHandler(LRJCApplication.getAppContext(), code, new ResultListener() {
-            @Override
-            public void onResult(int requestCode, Object obj, Exception exception) {
-                answer[0] = exception != null ? exception : obj;
-            }
-
-            @Override
-            public void onError2(int requestCode, int httpStatus, Throwable e) {
-                answer[0] = e;
-            }
-        }));
-        ServerRule.waitFor(() -> answer[0] != null);
-        return answer[0];
+        ServerRule.saveUserMessage(ServerRule.login(mobile, pass).getData().getUserid());
     }
 
     private static int balance() {
         String userId = ((TResResultLogin) ((SaveData) AppHelper.getInstance(LRJCApplication.getAppContext())
                 .getAsObject("login")).getObj()).getData().getUserid();
-        return ((TResResultUserMessage) call(100010,
+        return ((TResResultUserMessage) ServerRule.call(100010,
                 h -> LRJCApplication.getCacheManager().getUserMessage(userId, h))).getData().getBalance();
     }
 
     private static TResResultMatchDetailData detail(String matchId) {
-        return ((TResResultMatchDetail) call(100018,
+        return ((TResResultMatchDetail) ServerRule.call(100018,
                 h -> LRJCApplication.getCacheManager().getMatchDetail(matchId, h))).getData();
     }
 

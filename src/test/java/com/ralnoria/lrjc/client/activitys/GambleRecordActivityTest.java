@@ -9,10 +9,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralnoria.game.client.util.AppHelper;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.app.LRJCApplication;
-import com.ralnoria.lrjc.client.type.SaveData;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,8 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ServerRule;
-import app.api.JsonResponseHandler;
-import app.api.ResultListener;
 
 /**
  * J34: bet records and the big prize.
@@ -36,23 +32,8 @@ public class GambleRecordActivityTest {
 
     /** Signs in the seeded WeChat user 10003, who won BuJin period 2's prize, and keeps the login as the app does. */
     private static void loginByWeChat() {
-        final Object[] answer = new Object[1];
-        LRJCApplication.getCacheManager().loginByWeChat("token", "wx_open_10003", "wx_union_10003",
-                new JsonResponseHandler(LRJCApplication.getAppContext(), 100012, new ResultListener() {
-                    @Override
-                    public void onResult(int requestCode, Object obj, Exception exception) {
-                        answer[0] = obj;
-                    }
-
-                    @Override
-                    public void onError2(int requestCode, int httpStatus, Throwable e) {
-                    }
-                }));
-        ServerRule.waitFor(() -> answer[0] != null);
-        SaveData saved = new SaveData();
-        saved.setTime(System.currentTimeMillis());
-        saved.setObj(answer[0]);
-        AppHelper.getInstance(LRJCApplication.getAppContext()).put("login", saved);
+        ServerRule.save("login", ServerRule.call(100012,
+                h -> LRJCApplication.getCacheManager().loginByWeChat("token", "wx_open_10003", "wx_union_10003", h)));
     }
 
     private static String rowText(ListView list, int row, int id) {

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.ralnoria.game.client.util.AppHelper;
 import com.ralnoria.lrjc.client.R;
-import com.ralnoria.lrjc.client.app.LRJCApplication;
-import com.ralnoria.lrjc.client.type.SaveData;
 import com.ralnoria.lrjc.client.type.TResResultUserMessage;
 
 import org.junit.Rule;
@@ -25,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ServerRule;
-import app.api.JsonResponseHandler;
-import app.api.ResultListener;
 
 /**
  * J28 income and spending records, J29 exchanging 元宝 for gold.
@@ -35,28 +31,6 @@ import app.api.ResultListener;
 public class WealthActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    /** The user's balances as the Me tab keeps them under "user_message" before it opens this screen. */
-    static TResResultUserMessage cacheUserMessage(String userId) {
-        final Object[] answer = new Object[1];
-        LRJCApplication.getCacheManager().getUserMessage(userId, new JsonResponseHandler(
-                LRJCApplication.getAppContext(), 100010, new ResultListener() {
-                    @Override
-                    public void onResult(int requestCode, Object obj, Exception exception) {
-                        answer[0] = obj;
-                    }
-
-                    @Override
-                    public void onError2(int requestCode, int httpStatus, Throwable e) {
-                    }
-                }));
-        ServerRule.waitFor(() -> answer[0] != null);
-        SaveData saved = new SaveData();
-        saved.setTime(System.currentTimeMillis());
-        saved.setObj(answer[0]);
-        AppHelper.getInstance(LRJCApplication.getAppContext()).put("user_message", saved);
-        return (TResResultUserMessage) answer[0];
-    }
 
     private static String text(WealthActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -69,14 +43,14 @@ public class WealthActivityTest {
 
     private static WealthActivity open(String mobile, String pass) {
         String userId = ServerRule.login(mobile, pass).getData().getUserid();
-        cacheUserMessage(userId);
+        ServerRule.saveUserMessage(userId);
         return Robolectric.buildActivity(WealthActivity.class).setup().get();
     }
 
     @Test
     public void showsBalancesAndTheServersRecords() {
         WealthActivity activity = open("13800000001", "123456");
-        TResResultUserMessage message = cacheUserMessage("10001");
+        TResResultUserMessage message = ServerRule.saveUserMessage("10001");
         assertEquals(message.getData().getMoney() / 100 + "", text(activity, R.id.tv_wealth_yuanbao));
         assertEquals(message.getData().getBalance() + "", text(activity, R.id.tv_wealth_gold));
 

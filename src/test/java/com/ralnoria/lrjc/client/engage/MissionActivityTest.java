@@ -31,8 +31,6 @@ import java.time.LocalDate;
 import java.util.List;
 
 import app.ServerRule;
-import app.api.JsonResponseHandler;
-import app.api.ResultListener;
 import app.dialog.SignDialog;
 
 /** J35 daily sign-in and J36 tasks, from MissionActivity against the stand-in server. */
@@ -66,20 +64,8 @@ public class MissionActivityTest {
     }
 
     private static int balance() {
-        final Object[] answer = new Object[1];
-        LRJCApplication.getCacheManager().getUserMessage("10001", new JsonResponseHandler(
-                LRJCApplication.getAppContext(), 100010, new ResultListener() {
-                    @Override
-                    public void onResult(int requestCode, Object obj, Exception e) {
-                        answer[0] = obj;
-                    }
-
-                    @Override
-                    public void onError2(int requestCode, int status, Throwable e) {
-                    }
-                }));
-        ServerRule.waitFor(() -> answer[0] != null);
-        return ((TResResultUserMessage) answer[0]).getData().getBalance();
+        return ((TResResultUserMessage) ServerRule.call(100010,
+                h -> LRJCApplication.getCacheManager().getUserMessage("10001", h))).getData().getBalance();
     }
 
     /** The stand-in server's record of user 10001, to set what no call of the app can. */

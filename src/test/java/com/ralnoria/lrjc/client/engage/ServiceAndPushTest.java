@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.ServerRule;
-import app.api.JsonResponseHandler;
-import app.api.ResultListener;
 
 /** J38 customer service and J43 the push registration id sent as token. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,21 +59,9 @@ public class ServiceAndPushTest {
     @Test
     public void pushRegistrationIdIsSentAsToken() {
         ServerRule.login("13800000001", "123456");
-        final Object[] answer = new Object[1];
-        LRJCApplication.getCacheManager().getUserMessage("10001", new JsonResponseHandler(
-                LRJCApplication.getAppContext(), 100010, new ResultListener() {
-                    @Override
-                    public void onResult(int requestCode, Object obj, Exception e) {
-                        answer[0] = obj;
-                    }
-
-                    @Override
-                    public void onError2(int requestCode, int status, Throwable e) {
-                    }
-                }));
-        ServerRule.waitFor(() -> answer[0] != null);
+        Object answer = ServerRule.call(100010, h -> LRJCApplication.getCacheManager().getUserMessage("10001", h));
         String id = JPushInterface.getRegistrationID(LRJCApplication.getAppContext());
         assertFalse(id.isEmpty());
-        assertEquals(id, ((TResResultUserMessage) answer[0]).getData().getToken());
+        assertEquals(id, ((TResResultUserMessage) answer).getData().getToken());
     }
 }

@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ServerRule;
-import app.api.JsonResponseHandler;
-import app.api.ResultListener;
 
 /** J24 news and J25 community posts: the two tabs of HomeFriendActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,15 +117,8 @@ public class HomeFriendActivityTest {
 
     /** Publishes a post through the app's ApiClient; done runs on the answer. */
     private static void publish(String userId, String gameId, String text, Runnable done) {
-        LRJCApplication.getCacheManager().insertDynamic(userId, gameId, text, "", new JsonResponseHandler(
-                LRJCApplication.getAppContext(), 100023, new ResultListener() {
-                    public void onResult(int code, Object obj, Exception e) {
-                        done.run();
-                    }
-
-                    public void onError2(int code, int status, Throwable e) {
-                    }
-                }));
+        ServerRule.call(100023, h -> LRJCApplication.getCacheManager().insertDynamic(userId, gameId, text, "", h));
+        done.run();
     }
 
     /** Drags the list down by distance pixels from its top and lets go. */
