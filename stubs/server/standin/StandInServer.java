@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -48,6 +49,8 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StandInServer {
+	/** The server keeps the time zone it started in, whatever a client on this machine sets later. */
+	private static final Clock CLOCK = Clock.systemDefaultZone();
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final String[] LOGIN_KEYS = {"userid", "name", "open_id", "game_id", "mobile_bind", "mobile_no",
@@ -123,13 +126,13 @@ public class StandInServer {
 
 	/** Seed times are offsets from now (matches: days, the rest: minutes), so the data never goes stale. */
 	private void load() {
-		LocalDateTime start = LocalDateTime.now();
+		LocalDateTime start = LocalDateTime.now(CLOCK);
 		for (JsonElement e : seed.getAsJsonArray("users"))
 			users.add(e.getAsJsonObject().deepCopy());
 		for (JsonElement e : seed.getAsJsonArray("matches")) {
 			JsonObject m = seed.getAsJsonObject("match_defaults").deepCopy();
 			e.getAsJsonObject().entrySet().forEach(f -> m.add(f.getKey(), f.getValue()));
-			m.addProperty("match_time", LocalDate.now().plusDays(m.remove("day").getAsInt()) + " " + m.remove("time").getAsString() + ":00");
+			m.addProperty("match_time", LocalDate.now(CLOCK).plusDays(m.remove("day").getAsInt()) + " " + m.remove("time").getAsString() + ":00");
 			m.addProperty("group_id", groupId("dj_match_" + s(m, "id")));
 			matches.add(m);
 		}
@@ -279,7 +282,7 @@ public class StandInServer {
 			return null;
 		case "GetUserSignMsg": {
 			u = session(p);
-			boolean today = s(u, "qd_time").startsWith(LocalDate.now().toString());
+			boolean today = s(u, "qd_time").startsWith(LocalDate.now(CLOCK).toString());
 			d.addProperty("signStatus", s(u, "qd_time").isEmpty() ? "" : "1");
 			d.addProperty("lastSignTime", s(u, "qd_time"));
 			d.addProperty("signDays", String.valueOf(n(u, "qd_day")));
@@ -288,7 +291,7 @@ public class StandInServer {
 		}
 		case "DoUserSign": {
 			u = session(p);
-			if (s(u, "qd_time").startsWith(LocalDate.now().toString())) throw fault("今天已经签到过了");
+			if (s(u, "qd_time").startsWith(LocalDate.now(CLOCK).toString())) throw fault("今天已经签到过了");
 			int day = streak(u);
 			u.addProperty("qd_day", day);
 			u.addProperty("qd_time", now());
@@ -303,8 +306,8 @@ public class StandInServer {
 			JsonArray records = new JsonArray();
 			for (JsonElement e : seed.getAsJsonArray("missions")) {
 				JsonObject m = e.getAsJsonObject(), r = pick(m, "id", "name", "type", "imoney", "icount");
-				r.addProperty("begin_time", LocalDate.now() + " 00:00:00");
-				r.addProperty("end_time", LocalDate.now() + " 23:59:59");
+				r.addProperty("begin_time", LocalDate.now(CLOCK) + " 00:00:00");
+				r.addProperty("end_time", LocalDate.now(CLOCK) + " 23:59:59");
 				r.addProperty("num", claims.contains(claimKey(u, m)) ? "1" : "0");
 				r.addProperty("complete_count", String.valueOf(progress(u, m)));
 				records.add(r);
@@ -615,7 +618,7 @@ public class StandInServer {
 
 	/** Next streak day: one more when the last sign-in was yesterday and short of 7, else 1. */
 	private int streak(JsonObject u) {
-		boolean yesterday = s(u, "qd_time").startsWith(LocalDate.now().minusDays(1).toString());
+		boolean yesterday = s(u, "qd_time").startsWith(LocalDate.now(CLOCK).minusDays(1).toString());
 		return yesterday && n(u, "qd_day") < 7 ? n(u, "qd_day") + 1 : 1;
 	}
 
@@ -632,13 +635,13 @@ public class StandInServer {
 	/** Daily missions (type "1") count today's events; the bind mission is the phone binding itself. */
 	private int progress(JsonObject u, JsonObject m) {
 		if ("bind".equals(s(m, "event"))) return "1".equals(s(u, "mobile_bind")) ? 1 : 0;
-		String since = "1".equals(s(m, "type")) ? LocalDate.now().toString() : "";
+		String since = "1".equals(s(m, "type")) ? LocalDate.now(CLOCK).toString() : "";
 		return (int) events.stream().filter(e -> e.userid().equals(s(u, "userid")) && e.kind().equals(s(m, "event"))
 				&& e.time().compareTo(since) >= 0).count();
 	}
 
 	private String claimKey(JsonObject u, JsonObject m) {
-		return s(u, "userid") + "/" + s(m, "id") + ("1".equals(s(m, "type")) ? "/" + LocalDate.now() : "");
+		return s(u, "userid") + "/" + s(m, "id") + ("1".equals(s(m, "type")) ? "/" + LocalDate.now(CLOCK) : "");
 	}
 
 	private int weight(Map<String, String> p) {
@@ -758,7 +761,7 @@ public class StandInServer {
 	}
 
 	private static String now() {
-		return LocalDateTime.now().format(TIME);
+		return LocalDateTime.now(CLOCK).format(TIME);
 	}
 
 	private static void form(String text, Map<String, String> p) {
