@@ -1,3 +1,4 @@
+// Stand-in for the Easemob chat demo's ExpressionPagerAdapter (app-level demo code that no served artifact holds).
 package com.easemob.chat.adapter;
 
 import android.support.v4.view.PagerAdapter;

@@ -1,3 +1,4 @@
+// Stand-in for the Easemob chat demo's ExpandGridView (app-level demo code that no served artifact holds).
 package com.easemob.chat.widget;
 
 import android.content.Context;

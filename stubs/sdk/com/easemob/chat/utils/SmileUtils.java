@@ -1,3 +1,4 @@
+// Stand-in for the Easemob chat demo's SmileUtils (app-level demo code that no served artifact holds).
 package com.easemob.chat.utils;
 
 import android.content.Context;
