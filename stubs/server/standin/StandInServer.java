@@ -54,7 +54,7 @@ public class StandInServer {
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final String[] LOGIN_KEYS = {"userid", "name", "open_id", "game_id", "mobile_bind", "mobile_no",
-			"card_no", "sign", "timestamp", "create_time", "login_time", "img_url", "source_id", "huanxin_userid", "status",
+			"card_no", "sign", "timestamp", "create_time", "login_time", "img_url", "source_id", "huanxin_userid",
 			"balance"};
 	private static final String[] USER_KEYS = {"userid", "name", "real_name", "img_url", "game_id", "pass_level",
 			"mobile_no", "open_id", "card_no", "active_time", "balance", "money", "login_time", "token"};
@@ -237,7 +237,6 @@ public class StandInServer {
 				u.addProperty("open_id", q(p, "open_id"));
 				u.addProperty("unionid", q(p, "unionid"));
 				u.addProperty("mobile_bind", "0");
-				u.addProperty("status", "1");
 				u.addProperty("img_url", imgBase + "avatar_" + id + ".png");
 				u.addProperty("balance", 0);
 				u.addProperty("money", 0);

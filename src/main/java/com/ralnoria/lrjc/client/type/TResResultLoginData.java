@@ -23,10 +23,6 @@ public class TResResultLoginData extends TResResultBase
      */
     protected String huanxin_userid;
     /**
-     * Account state; "0" turns off mission rewards and the daily sign-in.
-     */
-    protected String status;
-    /**
      * This stays 0 when the key is missing or cannot be parsed.
      */
     protected int balance;
@@ -94,11 +90,6 @@ public class TResResultLoginData extends TResResultBase
     public String getHuanxin_userid()
     {
         return huanxin_userid;
-    }
-
-    public String getStatus()
-    {
-        return status;
     }
 
     public int getBalance()
