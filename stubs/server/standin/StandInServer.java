@@ -5,10 +5,15 @@
  * app.api.ResponseParser and the TResResult* types read. Every answer is computed from the request and from state
  * kept in memory, seeded at start from /standin/seed.json. Validation codes (no SMS here) are printed to stdout;
  * recharge orders stay unpaid (billing is not rebuilt). GET /img/<name> serves uploaded photos, or a generated PNG.
+ * Each stake in a period is posted into the period's chat group through the chat stand-in (com.easemob.chat), as the
+ * real server does through the chat service; it reaches an app that runs in this process, as under the tests.
  * Run: java -cp <classes>:<gson jar>:stubs/server standin.StandInServer [port]   (port 8090 by default)
  */
 package standin;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -200,9 +205,6 @@ public class StandInServer {
 			out = GSON.toJson(reply).getBytes(UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		}
-		// One request per connection: loopj 1.4.9 can find a kept-alive connection shut down under it
-		// ("Connection has been shut down") when a request follows another's answer at once.
-		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(200, out.length);
 		ex.getResponseBody().write(out);
 		ex.close();
@@ -407,6 +409,7 @@ public class StandInServer {
 			JsonObject period = find(periods, "id", q(p, "id"));
 			if (period == null || !started(period) || !"1".equals(s(period, "state"))) throw fault("本期已结束");
 			stake(u, period, weight(p), now());
+			postStake(u, period, weight(p));
 			return null;
 		}
 		case "NewWin":
@@ -544,6 +547,20 @@ public class StandInServer {
 		period.addProperty("iamoney", n(period, "iamoney") + weight);
 		if ("0".equals(s(period, "prizeid"))) period.addProperty("virtual_money", s(period, "iamoney"));
 		bet(u, "0", "period " + s(period, "id"), weight, time);
+	}
+
+	/** Tells the period's chat group of a stake: a "period_buy" message with the amount and the staker's name and avatar. */
+	private static void postStake(JsonObject u, JsonObject period, int weight) {
+		EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		m.setFrom("admin");
+		m.setChatType(EMMessage.ChatType.GroupChat);
+		m.setReceipt(s(period, "group_id"));
+		m.addBody(new TextMessageBody(s(u, "name") + "投入" + weight + "金币"));
+		m.setAttribute("chatType", "period_buy");
+		m.setAttribute("userName", s(u, "name"));
+		m.setAttribute("userImg", s(u, "img_url"));
+		m.setAttribute("totalMoney", weight);
+		EMChatManager.getInstance().receiveMessage(m);
 	}
 
 	/** Ends every period past its end time: a winner drawn by stake gets the pot (prize "0") or the prize. */

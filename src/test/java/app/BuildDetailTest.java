@@ -18,10 +18,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.ralnoria.game.client.util.DateUtils;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.BuildDetailActivity;
@@ -95,7 +93,7 @@ public class BuildDetailTest {
     }
 
     @Test
-    public void stakeOf30GrowsThePotAndTakesTheBalance() {
+    public void stakesGrowThePotAndTheListAndTakeTheBalance() {
         BuildDetailActivity a = openCurrent("13800000001", "123456");
         assertTrue(text(a, R.id.tv_period).endsWith("003期"));
         assertEquals("奖池: 100", text(a, R.id.tv_total));
@@ -105,36 +103,17 @@ public class BuildDetailTest {
         type(a, R.id.et_gold, "30");
         assertEquals("胜率: 23.08%", text(a, R.id.tv_odds));
         a.findViewById(R.id.bt_gold).performClick();
-        ServerRule.waitFor(() -> "余额: 4970".equals(text(a, R.id.tv_balance)));
+        ServerRule.waitFor(() -> "余额: 4970".equals(text(a, R.id.tv_balance)) && "奖池: 130".equals(text(a, R.id.tv_total)));
         assertEquals(130, period("3").getIamoney());
         assertEquals("10", text(a, R.id.et_gold));
 
-        // The chat service tells the period's group of the stake, which grows the pot shown.
-        EMMessage buy = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        buy.setChatType(EMMessage.ChatType.GroupChat);
-        buy.addBody(new TextMessageBody("投入30金币"));
-        buy.setAttribute("chatType", "period_buy");
-        buy.setAttribute("userName", "tester");
-        buy.setAttribute("userImg", "");
-        buy.setAttribute("totalMoney", 30);
-        buy.setReceipt(groupId(a));
-        EMChatManager.getInstance().sendMessage(buy, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        ServerRule.waitFor(() -> "奖池: 130".equals(text(a, R.id.tv_total)));
+        // the server tells the period's chat group of each stake, which grows the pot shown and the list
+        type(a, R.id.et_gold, "50");
+        a.findViewById(R.id.bt_gold).performClick();
+        ServerRule.waitFor(() -> "余额: 4920".equals(text(a, R.id.tv_balance)) && "奖池: 180".equals(text(a, R.id.tv_total)));
         RecyclerView stakes = (RecyclerView) a.findViewById(R.id.bt_gold).getRootView()
                 .findViewById(R.id.id_stickynavlayout_innerscrollview);
-        assertEquals(1, stakes.getAdapter().getItemCount());
+        assertEquals(2, stakes.getAdapter().getItemCount());
 
         a.findViewById(R.id.iv_rule).performClick();
         Intent rule = shadowOf(a).getNextStartedActivity();
@@ -159,7 +138,7 @@ public class BuildDetailTest {
         type(a, R.id.et_gold, "60");
         a.findViewById(R.id.bt_gold).performClick();
         ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure_sigle).performClick();
         assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(100, period("3").getIamoney());
     }
@@ -232,6 +211,7 @@ public class BuildDetailTest {
         RecyclerView.ViewHolder row = chat.getAdapter().createViewHolder(chat, 0);
         chat.getAdapter().bindViewHolder(row, 0);
         assertEquals("加油", ((TextView) row.itemView.findViewById(R.id.tv_my_message)).getText().toString());
+        assertEquals(1, chat.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ll_mine).getVisibility());
     }
 

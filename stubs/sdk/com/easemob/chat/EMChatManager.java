@@ -1,10 +1,13 @@
 // Stand-in for the Easemob chat SDK's EMChatManager, acting as a plain chat server in this process: any login is
-// accepted; a message sent is kept in the conversation of its receiver (the group id for a group chat), and the ack,
-// delivery-ack and new-message broadcasts go out on the context given to EMChat.init, as ordered broadcasts.
+// accepted; a message sent is kept in the conversation of its receiver (the group id for a group chat), and the ack
+// and delivery-ack broadcasts go out on the context given to EMChat.init, as ordered broadcasts. A message that
+// another member posts into a group (receiveMessage) is kept there too and fires the new-message broadcast.
 package com.easemob.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
@@ -72,7 +75,7 @@ public class EMChatManager {
 		return messages.get(msgId);
 	}
 
-	/** The callback may be null. */
+	/** The callback may be null. The sender is not handed its own message back as a new one. */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		if (!EMChat.getInstance().isLoggedIn()) {
 			if (callback != null) {
@@ -91,9 +94,23 @@ public class EMChatManager {
 		if (context != null) {
 			context.sendOrderedBroadcast(messageIntent(getAckMessageBroadcastAction(), message, message.getTo()), null);
 			context.sendOrderedBroadcast(messageIntent(getDeliveryAckMessageBroadcastAction(), message, message.getTo()), null);
+		}
+	}
+
+	/**
+	 * A message that another member (the app's server, say) posts into a group: it is kept in the group's conversation
+	 * and the new-message broadcast goes out on the main thread. It may be called from any thread.
+	 */
+	public void receiveMessage(EMMessage message) {
+		synchronized (this) {
+			messages.put(message.getMsgId(), message);
+			getConversation(message.getTo()).addMessage(message);
+		}
+		Context context = EMChat.getInstance().getAppContext();
+		if (context != null) {
 			Intent intent = messageIntent(getNewMessageBroadcastAction(), message, message.getFrom());
 			intent.putExtra("type", message.getType().ordinal());
-			context.sendOrderedBroadcast(intent, null);
+			new Handler(Looper.getMainLooper()).post(() -> context.sendOrderedBroadcast(intent, null));
 		}
 	}
 

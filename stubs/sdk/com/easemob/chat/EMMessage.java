@@ -38,6 +38,11 @@ public class EMMessage {
 		return message;
 	}
 
+	/** A message that reaches this device from another member; its sender is set with setFrom. */
+	public static EMMessage createReceiveMessage(Type type) {
+		return new EMMessage(type);
+	}
+
 	public Type getType() {
 		return type;
 	}
@@ -64,6 +69,10 @@ public class EMMessage {
 
 	public String getFrom() {
 		return from;
+	}
+
+	public void setFrom(String from) {
+		this.from = from;
 	}
 
 	/** Sets the receiver: a user name, or the group id for a group chat. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -109,6 +110,15 @@ public class CompetitionDetailsActivityTest {
             }
         }
         return null;
+    }
+
+    /** How many shown TextViews have this text. */
+    private static int count(View root, String text) {
+        int n = root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown() ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            n += count(((ViewGroup) root).getChildAt(i), text);
+        }
+        return n;
     }
 
     private static Dialog betDialog(View gamble, int buttonId, int panel) {
@@ -274,6 +284,8 @@ public class CompetitionDetailsActivityTest {
 
         TextView mine = (TextView) find(room, "[:D]IG加油", R.id.tv_my_message);
         assertEquals(1, ((Spanned) mine.getText()).getSpans(0, 4, ImageSpan.class).length);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(room, "[:D]IG加油"));
         assertEquals("", input.getText().toString());
         EMConversation group = EMChatManager.getInstance().getConversation(detail("3").getGroup_id());
         assertEquals("txt:\"[:D]IG加油\"", group.getAllMessages().get(0).getBody().toString());

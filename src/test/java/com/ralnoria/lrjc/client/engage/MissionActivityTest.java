@@ -184,7 +184,9 @@ public class MissionActivityTest {
         button(R.id.btn_bind).performClick();
         ServerRule.waitFor(() -> "已领取".equals(button(R.id.btn_bind).getText().toString()));
         assertFalse(button(R.id.btn_bind).isEnabled());
-        assertEquals(5500, balance());
+        // the bonus paid is the one the screen shows
+        assertEquals("5000", ((TextView) activity.findViewById(R.id.tv_coin)).getText().toString());
+        assertEquals(10000, balance());
         open();
         assertEquals("已领取", button(R.id.btn_bind).getText().toString());
 
