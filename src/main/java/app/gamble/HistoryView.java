@@ -25,7 +25,8 @@ import listener.HistoryListener;
  * announced (setLoadingMore(true)) a footer shows, and scrolling to it asks for the next page
  * (HistoryListener.onLoadMore). Row taps reach HistoryListener.onItemClick with the adapter's
  * position. When the content is hidden (setContentVisible(false)) a network-error block
- * (ll_net_error) shows instead; tapping it reaches the BetListener as a retry.
+ * (ll_net_error) shows instead; tapping it reaches the BetListener as a retry. The empty text
+ * (setEmptyVisible(true)) shows in place of the list until rows come or a load starts.
  */
 public class HistoryView extends BasePage implements AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener, View.OnTouchListener {
@@ -58,7 +59,7 @@ public class HistoryView extends BasePage implements AbsListView.OnScrollListene
         @Override
         public void onChanged() {
             if (adapter.getCount() > 0) {
-                emptyView.setVisibility(View.GONE);
+                setEmptyVisible(false);
             }
         }
     };
@@ -153,8 +154,10 @@ public class HistoryView extends BasePage implements AbsListView.OnScrollListene
         listView.setAdapter(adapter);
     }
 
+    /** The empty text shows in place of the rows: the list hides while it shows. */
     public void setEmptyVisible(boolean visible) {
         emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        listView.setVisibility(visible || netErrorView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     public void setEmptyText(String text) {
@@ -167,7 +170,7 @@ public class HistoryView extends BasePage implements AbsListView.OnScrollListene
      */
     public void setContentVisible(boolean visible) {
         endRefresh();
-        listView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        listView.setVisibility(visible && emptyView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
         netErrorView.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 

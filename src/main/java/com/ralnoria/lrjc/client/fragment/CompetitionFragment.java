@@ -84,7 +84,7 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 			Date date = new Date(System.currentTimeMillis());
 			String currentDateStr = sdf.format(date);
 			calendarPresenter.loadMonthCounts(currentDateStr.substring(0, 6));
-			calendarPresenter.loadMatches(currentDateStr);
+			calendarPresenter.loadMatches(presenter.getSelectedDate().toString().replace("-", ""));
 		}
 	};
 

@@ -99,11 +99,11 @@ public class CompetitionFragmentTest {
         assertEquals("com.ralnoria.lrjc.client.activitys.CompetitionDetailsActivity", started.getComponent().getClassName());
         assertEquals("3", started.getStringExtra("match_id"));
 
-        // The side menu's game change reloads today's matches of DOTA2 (none today).
+        // The side menu's game change reloads the selected day's matches of DOTA2 (LGD-EHOME), without the empty text.
         setGame(2);
         activity.sendBroadcast(new Intent("com.ralnoria.lrjc.client.homemenu.game.change"));
-        rows(0);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_competition_empty).getVisibility());
+        assertEquals("LGD;", rows(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_competition_empty).getVisibility());
     }
 
     private static String key(LocalDate month) {

@@ -1,6 +1,7 @@
 package com.ralnoria.lrjc.client.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.HelpTypeActivity;
@@ -79,6 +81,14 @@ public class HomeFriendActivityTest {
         activity.sendBroadcast(new Intent("com.ralnoria.lrjc.client.homemenu.game.change"));
         ServerRule.waitFor(() -> Lists.rows(list) == 1);
         assertTrue(Lists.row(list, 0), Lists.row(list, 0).endsWith("TI门票到手|"));
+
+        // 炉石传说 has no posts: the empty text shows in place of DOTA2's.
+        activity.getSharedPreferences("com.ralnoria.lrjc.client", 0).edit().putInt("game_id", 3).commit();
+        activity.sendBroadcast(new Intent("com.ralnoria.lrjc.client.homemenu.game.change"));
+        TextView empty = (TextView) ((View) list.getParent()).findViewById(R.id.tv_history_empty);
+        ServerRule.waitFor(empty::isShown);
+        assertEquals("暂无信息", empty.getText().toString());
+        assertFalse(list.isShown());
     }
 
     @Test
