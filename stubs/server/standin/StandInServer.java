@@ -408,8 +408,9 @@ public class StandInServer {
 			u = session(p);
 			JsonObject period = find(periods, "id", q(p, "id"));
 			if (period == null || !started(period) || !"1".equals(s(period, "state"))) throw fault("本期已结束");
-			stake(u, period, weight(p), now());
-			postStake(u, period, weight(p));
+			int weight = weight(p);
+			stake(u, period, weight, now());
+			postStake(u, period, weight);
 			return null;
 		}
 		case "NewWin":

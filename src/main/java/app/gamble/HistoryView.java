@@ -157,7 +157,13 @@ public class HistoryView extends BasePage implements AbsListView.OnScrollListene
     /** The empty text shows in place of the rows: the list hides while it shows. */
     public void setEmptyVisible(boolean visible) {
         emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        listView.setVisibility(visible || netErrorView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        showListUnlessCovered();
+    }
+
+    /** The list shows unless the empty text or the network-error block shows in its place. */
+    private void showListUnlessCovered() {
+        boolean covered = emptyView.getVisibility() == View.VISIBLE || netErrorView.getVisibility() == View.VISIBLE;
+        listView.setVisibility(covered ? View.GONE : View.VISIBLE);
     }
 
     public void setEmptyText(String text) {
@@ -170,8 +176,8 @@ public class HistoryView extends BasePage implements AbsListView.OnScrollListene
      */
     public void setContentVisible(boolean visible) {
         endRefresh();
-        listView.setVisibility(visible && emptyView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
         netErrorView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        showListUnlessCovered();
     }
 
     /**
