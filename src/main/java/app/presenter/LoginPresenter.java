@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.Toast;
 
+import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.type.TResResultLogin;
 import com.ralnoria.game.client.util.PhoneUtil;
@@ -101,7 +102,7 @@ public class LoginPresenter extends BasePage implements ResultListener
 		if(weixinReceiver == null)
 		{
 			weixinReceiver = new WeixinReceiver();
-			activity.registerReceiver(weixinReceiver, new IntentFilter(ACTION_WEIXIN_LOGIN));
+			activity.registerReceiver(weixinReceiver, new IntentFilter(ACTION_WEIXIN_LOGIN), Permissions.JPushPermission.JPUSH_MESSAGE, null);
 		}
 		weixinWaiting = new LoadingDialog(activity);
 		weixinWaiting.setMessage("正在打开微信...");

@@ -17,6 +17,7 @@ import app.gamble.MatchDetailPage;
 
 import listener.BetListener;
 
+import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.game.client.util.StatisticsUtils;
 
@@ -74,7 +75,7 @@ public class CompetitionDetailsActivity extends BaseFragmentActivity implements 
 
 		IntentFilter goToLiveFilter = new IntentFilter("com.ralnoria.lrjc.client.competition.detail.gotolive");
 		// Paired with unregisterReceiver in onDestroy.
-		registerReceiver(goToLiveReceiver, goToLiveFilter);
+		registerReceiver(goToLiveReceiver, goToLiveFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 	}
 
 	@Override

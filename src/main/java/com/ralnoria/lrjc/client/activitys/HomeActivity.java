@@ -23,6 +23,7 @@ import app.gamble.HomeMenu;
 
 import listener.BetListener;
 
+import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.app.ActivityStackManager;
 import com.ralnoria.game.client.util.DeviceUtils;
@@ -118,11 +119,11 @@ public class HomeActivity extends TabActivity implements
 		// 注册滑动菜单打开/关闭事件
 		IntentFilter menuFilter = new IntentFilter(
 				"com.ralnoria.lrjc.client.homemenu.open");
-		registerReceiver(menuReceiver, menuFilter);
+		registerReceiver(menuReceiver, menuFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 		// 分享
 		IntentFilter shareFilter = new IntentFilter(
 				"com.ralnoria.lrjc.client.share");
-		registerReceiver(shareReceiver, shareFilter);
+		registerReceiver(shareReceiver, shareFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 	}
 
 	/**

@@ -16,6 +16,7 @@ import app.gamble.HeaderBar;
 import listener.PageChangeListener;
 import listener.BetListener;
 
+import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.game.client.util.DeviceUtils;
 
@@ -66,7 +67,7 @@ public class HomeJCActivity extends BaseFragmentActivity implements
 
 		IntentFilter gameFilter = new IntentFilter(
 				"com.ralnoria.lrjc.client.homemenu.game.change");
-		registerReceiver(gameReceiver, gameFilter);
+		registerReceiver(gameReceiver, gameFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 	}
 
 	private void updateTitle() {

@@ -17,6 +17,7 @@ import app.presenter.BuildListPresenter;
 
 import listener.BetListener;
 
+import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.HelpTypeActivity;
 import com.ralnoria.game.client.util.StatisticsUtils;
@@ -54,7 +55,7 @@ public class BuildFragment extends BaseViewPagerFragment implements BetListener 
 		super.onActivityCreated(savedInstanceState);
 
 		IntentFilter filter = new IntentFilter("com.ralnoria.lrjc.client.bujin");
-		activity.registerReceiver(awardReceiver, filter);
+		activity.registerReceiver(awardReceiver, filter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 	}
 
 	private BroadcastReceiver awardReceiver = new BroadcastReceiver() {

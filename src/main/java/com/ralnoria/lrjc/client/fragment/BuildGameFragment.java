@@ -21,6 +21,7 @@ import app.presenter.BuildPeriodPresenter;
 import listener.BetListener;
 import listener.PeriodListener;
 
+import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.ChargeActivity;
 import com.ralnoria.lrjc.client.activitys.LoginActivity;
@@ -56,7 +57,7 @@ public class BuildGameFragment extends BaseViewPagerFragment implements CommonDi
 		messageReceiver = new MessageReceiver();
 		IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
 		intentFilter.setPriority(5);
-		activity.registerReceiver(messageReceiver, intentFilter);
+		activity.registerReceiver(messageReceiver, intentFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 	}
 
 	@Override

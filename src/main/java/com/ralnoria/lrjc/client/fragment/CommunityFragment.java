@@ -16,6 +16,7 @@ import app.presenter.DynamicListFragment;
 
 import listener.BetListener;
 
+import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 
 /**
@@ -54,7 +55,7 @@ public class CommunityFragment extends BaseFragment implements BetListener {
 		super.onActivityCreated(savedInstanceState);
 
 		IntentFilter filter = new IntentFilter("com.ralnoria.lrjc.client.homemenu.game.change");
-		activity.registerReceiver(refreshReceiver, filter);
+		activity.registerReceiver(refreshReceiver, filter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 	}
 
 	private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
