@@ -35,7 +35,7 @@ public class ShopActivity extends BaseActivity {
 
 	private WebView webView;
 
-	private static final String SHOP_DOMAIN = "http://shop.example/";
+	private static final String SHOP_DOMAIN = "https://shop.example/";
 	private volatile String currentPageUrl;//当前加载页面的地址
 
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
@@ -75,7 +75,7 @@ public class ShopActivity extends BaseActivity {
      */
 	private String buildUrl(String type,String param){
 		String domain = SHOP_DOMAIN;
-		String url = domain;
+		String url = domain + "?";
 		if("shop".equals(type)){//商城
 			url = domain+ "wo_module/mall.html?";
 		}else if("award".equals(type)){//兑换记录
@@ -140,7 +140,7 @@ public class ShopActivity extends BaseActivity {
 		String scheme = page.getScheme();
 		return page.getHost() != null
 				&& page.getHost().equalsIgnoreCase(shop.getHost())
-				&& ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
+				&& "https".equalsIgnoreCase(scheme);
 	}
 	/**获取登陆用户Id*/
 	private String getLoginUserId(){

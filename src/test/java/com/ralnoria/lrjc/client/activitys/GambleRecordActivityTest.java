@@ -70,7 +70,7 @@ public class GambleRecordActivityTest {
         assertEquals("award", mall.intent.getStringExtra("type"));
         assertEquals("goods_id=101&id=2&type=9999", mall.intent.getStringExtra("param"));
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, mall.intent).setup().get();
-        assertEquals("http://shop.example/wo_module/make.html?user_id=10003&device=android_h5&goods_id=101&id=2&type=9999",
+        assertEquals("https://shop.example/wo_module/make.html?user_id=10003&device=android_h5&goods_id=101&id=2&type=9999",
                 shadowOf((WebView) shop.findViewById(R.id.webview)).getLastLoadedUrl());
 
         // back from the mall, the prize is asked for again

@@ -37,15 +37,17 @@ public class ShopActivityTest {
         assertEquals("商城", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         WebView web = (WebView) activity.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(web);
-        assertEquals("http://shop.example/wo_module/mall.html?user_id=10001&device=android_h5", shadow.getLastLoadedUrl());
+        assertEquals("https://shop.example/wo_module/mall.html?user_id=10001&device=android_h5", shadow.getLastLoadedUrl());
 
-        // the page calls shop.obtainUserid(): signed common parameters, only for pages of the shop host
+        // the page calls shop.obtainUserid(): signed common parameters, only for https pages of the shop host
         ShopActivity.ShopObject bridge = (ShopActivity.ShopObject) shadow.getJavascriptInterface("shop");
         shadow.getWebViewClient().onPageStarted(web, shadow.getLastLoadedUrl(), null);
         String params = bridge.obtainUserid();
         assertTrue(params, params.startsWith("userid=10001&sign=" + login.getData().getSign()
                 + "&timestamp=" + login.getData().getTimestamp() + "&device_no="));
         shadow.getWebViewClient().onPageStarted(web, "http://elsewhere.example/mall.html", null);
+        assertNull(bridge.obtainUserid());
+        shadow.getWebViewClient().onPageStarted(web, "http://shop.example/wo_module/mall.html", null);
         assertNull(bridge.obtainUserid());
     }
 }
