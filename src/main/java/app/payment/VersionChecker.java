@@ -58,8 +58,9 @@ public class VersionChecker extends BaseActivityTask implements SignDialog.SignL
             case 100013:
                 TResResultgetSign sign = (TResResultgetSign) object;
                 showSignDialog(sign);
-                // Runs after showSignDialog, so it reports the flag that method has just set.
-                callback.onRewardState(rewardClaimable);
+                // Runs after showSignDialog: the flag it has just set is true once signed in today,
+                // so a new reward is due when it is false.
+                callback.onRewardState(!rewardClaimable);
                 break;
             case 100014:
                 ToastUtils.showDurationToast(hostActivity, "领取奖励成功", Toast.LENGTH_LONG);

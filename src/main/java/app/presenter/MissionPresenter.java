@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MissionPresenter extends BasePage implements SignDialog.SignListener, ResultListener, VersionChecker.DailySignCallback, MissionAdapter.OnItemClickListener {
-	private List<TResResultMissionDataItem> missionItems;
+	private List<TResResultMissionDataItem> missionItems, missions;
 	private VersionChecker taskManager;
 	private MissionPage viewHolder;
 	private boolean dataChanged = false, allLoaded= false;
 	private TResResultMissionDataItem pendingItem;
 	/**
 	 * loadedCount counts progress replies and is compared with missionItems.size();
-	 * clickedPosition indexes the item whose reward was claimed.
+	 * clickedPosition indexes the shown missions list at the item whose reward was claimed.
 	 */
 	private int loadedCount = 0, clickedPosition = -1;
 
@@ -55,7 +55,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 						}
 					}
 
-					List<TResResultMissionDataItem> missions = new ArrayList<>();
+					missions = new ArrayList<>();
 					// The type "3" mission is held apart as pendingItem; all other types go to the
 					// list shown.
 					pendingItem = new TResResultMissionDataItem();
@@ -95,7 +95,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 				case RequestCodes.requestCode100039:
 					// Relies on clickedPosition having been set by onItemClick before this reply
 					// arrives.
-					missionItems.get(clickedPosition).setNum("1");
+					missions.get(clickedPosition).setNum("1");
 					viewHolder.getMissionAdapter().notifyItemChanged(clickedPosition);
 					ToastUtils.showDurationToast(activity, "领取成功", Toast.LENGTH_LONG);
 					break;
@@ -181,7 +181,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 
 	@Override
 	public void onRewardState(boolean active) {
-		viewHolder.setSignState(!active);
+		viewHolder.setSignState(active);
 		dataChanged = true;
 	}
 
@@ -215,8 +215,8 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	@Override
 	public void onItemClick(View v, int position) {
 		JsonResponseHandler mJsonResponseHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100039, this);
-		// The reward id sent is the list position plus one, so position 0 claims id "1".
-		api.applyTask(getUserId(), ""+(position+1), mJsonResponseHandler);
+		// The reward id sent is the id of the mission shown at that position.
+		api.applyTask(getUserId(), missions.get(position).getId(), mJsonResponseHandler);
 		clickedPosition = position;
 	}
 }

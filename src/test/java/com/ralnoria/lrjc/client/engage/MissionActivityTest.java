@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.MissionActivity;
@@ -173,6 +174,27 @@ public class MissionActivityTest {
         rowButton(1).performClick();
         ServerRule.waitFor(() -> "任务尚未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5150, balance());
+    }
+
+    @Test
+    public void claimsTheTappedTaskWhereverTheServerListsIt() throws Exception {
+        // the server lists the bind bonus first and the sign-in task after another
+        Field seed = rule.server.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        JsonObject config = (JsonObject) seed.get(rule.server);
+        JsonArray missions = new JsonArray(), seeded = config.getAsJsonArray("missions");
+        for (int i : new int[] {3, 2, 0, 1}) missions.add(seeded.get(i));
+        config.add("missions", missions);
+        ServerRule.login("13800000001", "123456");
+        open();
+        signDialog().findViewById(R.id.btn_complete).performClick();
+        ServerRule.waitFor(() -> "领取奖励成功".equals(ShadowToast.getTextOfLatestToast()));
+        open();
+        assertEquals("每日签到", rowText(1, R.id.tv_name));
+        rowButton(1).performClick();
+        ServerRule.waitFor(() -> "已领取".equals(rowButton(1).getText().toString()));
+        assertEquals(5150, balance());
+        assertEquals("未完成", rowButton(0).getText().toString());
     }
 
     @Test
