@@ -99,6 +99,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
                             handler = new JsonResponseHandler("", activity, 100034, this);
                             api.payByWeChat(userId, amountFen, "", deviceId, openId, handler);
                         } catch (Exception e) {
+                            requestIdle = true;
                             ToastUtils.showExceptionToast(activity, e, 1);
                         }
                     } else {

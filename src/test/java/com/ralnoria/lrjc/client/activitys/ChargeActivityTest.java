@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.type.TResResultLogin;
 import com.ralnoria.lrjc.client.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
@@ -96,6 +97,19 @@ public class ChargeActivityTest {
         answerUnionPay(activity);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aWeixinOrderThatFailsBeforeSendingLetsTheNextOneGo() {
+        ChargeActivity activity = open("6");
+        TResResultLogin login = ServerRule.login("13800000001", "123456"), noData = new TResResultLogin();
+        noData.setData(null);
+        ServerRule.save("login", noData); // a login kept without its data
+        activity.findViewById(R.id.ll_wx).performClick();
+        ServerRule.save("login", login);
+        activity.findViewById(R.id.ll_wx).performClick();
+        answerWeixin();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
