@@ -36,8 +36,8 @@ import weixin.WeixinApi;
 public class SharePopup extends PopupWindow implements View.OnClickListener {
 
     /**
-     * The one popup kept for the whole process. It holds the Activity from the first getInstance
-     * call, and later calls reuse it.
+     * The one popup kept for the whole process. It holds the Activity of the latest getInstance
+     * call; a call from another Activity replaces it.
      */
     private static SharePopup instance = null;
     private UMSocialService shareController = null;
@@ -70,11 +70,11 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Only the first caller's Activity is used. Later arguments are ignored. There is no locking,
-     * so calls are expected on the UI thread.
+     * Reused while the caller's Activity is the same; another Activity gets a new popup. There is
+     * no locking, so calls are expected on the UI thread.
      */
     public static SharePopup getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new SharePopup(activity);
         }
         return instance;

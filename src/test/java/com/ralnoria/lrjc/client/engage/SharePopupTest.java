@@ -2,6 +2,7 @@ package com.ralnoria.lrjc.client.engage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,5 +88,22 @@ public class SharePopupTest {
         me.findViewById(R.id.ll_service).performClick();
         assertEquals(ChatLoginActivity.class.getName(),
                 shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaterHomeSharesFromItsOwnScreen() {
+        ServerRule.login("13800000001", "123456");
+        ReflectionHelpers.setStaticField(SharePopup.class, "instance", null);
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+        SharePopup.getInstance(first.get());
+        first.pause().stop().destroy();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_userinfo).performClick();
+        home.getCurrentActivity().findViewById(R.id.ll_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharePopup share = SharePopup.getInstance(home);
+        assertTrue(share.isShowing());
+        assertSame(home, share.getContentView().getContext());
     }
 }
