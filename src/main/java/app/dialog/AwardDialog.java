@@ -39,9 +39,9 @@ public class AwardDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_award);
         // -2 is WRAP_CONTENT in both directions, so the window sizes to the layout.
         getWindow().setLayout(-2, -2);
-        // System alert window type, so the dialog is drawn above other windows rather than inside
-        // one activity.
-        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // Application window type, so the dialog is drawn over the activity it is built with; the
+        // system alert type is refused to ordinary apps.
+        getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         this.context = context;
         this.listener = listener;
         messageView = (TextView) findViewById(R.id.tv_message);
