@@ -147,6 +147,10 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 			{
 				recordView.showPrize((TResResultBigPrizeData)null);
 			}
+			else if(requestCode == 100025)
+			{
+				ToastUtils.showExceptionToast(activity, reason, Toast.LENGTH_SHORT);
+			}
 
 		}
 	}

@@ -81,7 +81,7 @@ public class GambleRecordAdapter extends BaseListAdapter<TResResultGambleRecordD
         }
 
         String gameType=item.getGameType();
-        // An unknown game type sets no icon, so a recycled row keeps the previous row's icon.
+        // An unknown game type shows no icon.
         if("0".equals(gameType)){
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.mipmap.record_coin));
         }else if("1".equals(gameType)){
@@ -90,6 +90,8 @@ public class GambleRecordAdapter extends BaseListAdapter<TResResultGambleRecordD
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.mipmap.record_dota));
         }else if("3".equals(gameType)){
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.mipmap.record_hs));
+        }else{
+            holder.icon.setImageDrawable(null);
         }
 		return convertView;
 	}
