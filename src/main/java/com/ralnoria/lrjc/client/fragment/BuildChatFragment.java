@@ -20,6 +20,7 @@ import app.presenter.PeriodChatPresenter;
 import listener.BetListener;
 import listener.PeriodListener;
 
+import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.LoginActivity;
 import com.ralnoria.lrjc.client.type.MessageData;
@@ -42,6 +43,9 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 	private StickyNavLayout navLayout;
 	private PeriodListener viewPagerHelper;
 
+	public BuildChatFragment() {
+	}
+
 	public BuildChatFragment(StickyNavLayout navLayout, PeriodListener viewPagerHelper) {
 		this.navLayout = navLayout;
 		this.viewPagerHelper = viewPagerHelper;
@@ -51,9 +55,9 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		IntentFilter loginIntenfilter = new IntentFilter("com.ralnoria.lrjc.client.building.detail.sendchatdata");
-		activity.registerReceiver(loginReceiver, loginIntenfilter);
+		activity.registerReceiver(loginReceiver, loginIntenfilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 		IntentFilter chatDataIntentFilter = new IntentFilter("com.ralnoria.lrjc.client.building.detail.receivechatdata");
-		activity.registerReceiver(chatDataReceiver, chatDataIntentFilter);
+		activity.registerReceiver(chatDataReceiver, chatDataIntentFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 
 		EMChatManager.getInstance().getChatOptions().setRequireAck(false);
 		IntentFilter ackMessageIntentFilter = new IntentFilter(EMChatManager.getInstance().getAckMessageBroadcastAction());
