@@ -21,7 +21,7 @@ public class SharePresenter extends BasePage implements ResultListener{
 	private PublishView viewHolder;
 	/**
 	 * uploadedCount and uploadedIds track the upload chain and reset after a successful publish or
-	 * a failed upload.
+	 * a failed upload or publish, so a retry starts again from the first image.
 	 */
 	private int uploadedCount = 0;
 	private String uploadedIds = "";
@@ -102,6 +102,8 @@ public class SharePresenter extends BasePage implements ResultListener{
 				activity.overridePendingTransition(R.anim.slide_no_move, R.anim.slide_right_out);
 			}
 		} else {
+			uploadedCount = 0;
+			uploadedIds = "";
 			viewHolder.hideLoading();
 			ToastUtils.showDurationToast(activity, error.getMessage(), Toast.LENGTH_LONG);
 		}
@@ -110,8 +112,8 @@ public class SharePresenter extends BasePage implements ResultListener{
 	@Override
 	public void onError2(int requestCode, int errorCode,
 	                     Throwable throwable) {
-		if (requestCode == RequestCodes.requestCode100022) {
-			// A failed upload clears the chain, so the next attempt starts from the first image.
+		if (requestCode == RequestCodes.requestCode100022 || requestCode == RequestCodes.requestCode100023) {
+			// A failed upload or publish clears the chain, so the next attempt starts from the first image.
 			uploadedCount = 0;
 			uploadedIds = "";
 		}

@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.app.Constants;
 import com.ralnoria.lrjc.client.app.LRJCApplication;
 import com.ralnoria.lrjc.client.photoView.PhotoView;
 import com.ralnoria.lrjc.client.type.TResResultDynamicList;
@@ -39,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,6 +137,52 @@ public class CommunityPostTest {
         headerButton(activity, R.id.bt_update).performClick();
         ServerRule.waitFor(activity::isFinishing);
         assertEquals(3, posts().get(0).getImages().split(",").length);
+    }
+
+    @Test
+    public void aPublishRefusedAfterTheUploadIsSentAgainWithTheNewPhotoOnly() throws Exception {
+        ServerRule.login("13800000001", "123456");
+        ActivityController<PublishActivity> controller = Robolectric.buildActivity(PublishActivity.class).setup();
+        PublishActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_publish_content)).setText("重新发表");
+        GridView grid = (GridView) activity.findViewById(R.id.gv_publish_images);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_select_photo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "again.png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+        controller.pause();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        controller.resume();
+
+        // Once the server holds the photo, and before the app reads its answer, the user logs in on
+        // another phone: the publish that follows is refused.
+        headerButton(activity, R.id.bt_update).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!uploaded("upload_1.jpg") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        HttpURLConnection other = (HttpURLConnection) new URL(Constants.SERVER_URL
+                + "LoginByMobile?mobile_no=13800000001&pass=123456").openConnection();
+        other.setRequestMethod("POST");
+        assertEquals(200, other.getResponseCode());
+        ServerRule.waitFor(() -> "登录超时，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Logged in again, sending again posts the one photo.
+        ServerRule.login("13800000001", "123456");
+        headerButton(activity, R.id.bt_update).performClick();
+        ServerRule.waitFor(activity::isFinishing);
+        String[] images = posts().get(0).getImages().split(",");
+        assertEquals(Arrays.asList(images).toString(), 1, images.length);
+        assertTrue(images[0], images[0].endsWith("/img/upload_2.jpg"));
+    }
+
+    /** The stand-in server draws a PNG for an image name it does not hold; an upload is a JPEG. */
+    private static boolean uploaded(String name) throws Exception {
+        try (InputStream in = new URL(Constants.SERVER_URL + "img/" + name).openStream()) {
+            return in.read() != 0x89;
+        }
     }
 
     @Test
