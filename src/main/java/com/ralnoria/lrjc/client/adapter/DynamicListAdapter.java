@@ -50,9 +50,8 @@ public class DynamicListAdapter extends BaseListAdapter<TResResultDynamicListDat
 		holder.content.setVisibility(StringUtil.areAllNotEmpty(content) ? View.VISIBLE : View.GONE);
 		holder.content.setText(content);
 		ImageLoader.displayImage(holder.avatar, item.getAvatar(), R.mipmap.user_default_icon);
-		// The image grid appears only when the string holds a comma. A single image with no comma
-		// is therefore not shown.
-		if (!TextUtils.isEmpty(item.getImages()) && item.getImages().contains(",")) {
+		// The image grid appears whenever the string holds an image, one alone with no comma too.
+		if (!TextUtils.isEmpty(item.getImages())) {
 			holder.gridView.setVisibility(View.VISIBLE);
 			final String[] split = item.getImages().split(",");
 			// A new grid adapter and click listener are set on every bind, so a recycled row never

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +20,15 @@ import com.ralnoria.lrjc.client.activitys.HelpTypeActivity;
 import com.ralnoria.lrjc.client.activitys.HomeFriendActivity;
 import com.ralnoria.lrjc.client.activitys.LoginActivity;
 import com.ralnoria.lrjc.client.app.LRJCApplication;
+import com.ralnoria.lrjc.client.type.TResResultSimple;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.time.Duration;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,6 +123,26 @@ public class HomeFriendActivityTest {
             posts.add(Lists.row(list, i).replaceAll(".*\\|(帖子\\d+)\\|$", "$1"));
         }
         assertEquals(31, posts.size());
+    }
+
+    @Test
+    public void aPostWithASinglePhotoShowsIt() throws Exception {
+        String userId = ServerRule.login("13800000002", "654321").getData().getUserid();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        String url = ((TResResultSimple) ServerRule.call(100022, h -> LRJCApplication.getCacheManager()
+                .uploadPhoto(Base64.getEncoder().encodeToString(png.toByteArray()), h))).getData().toString();
+        ServerRule.call(100023, h -> LRJCApplication.getCacheManager().insertDynamic(userId, "3", "一张截图", url, h));
+
+        HomeFriendActivity activity = Robolectric.buildActivity(HomeFriendActivity.class).setup().get();
+        activity.getSharedPreferences("com.ralnoria.lrjc.client", 0).edit().putInt("game_id", 3).commit();
+        activity.findViewById(R.id.bt_community).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        ListView list = Lists.list(activity.findViewById(R.id.container));
+        ServerRule.waitFor(() -> Lists.rows(list) == 1);
+        GridView photos = (GridView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.gridview);
+        assertEquals(View.VISIBLE, photos.getVisibility());
+        assertEquals(1, photos.getAdapter().getCount());
     }
 
     @Test
