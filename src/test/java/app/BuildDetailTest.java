@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +215,32 @@ public class BuildDetailTest {
         assertEquals("加油", ((TextView) row.itemView.findViewById(R.id.tv_my_message)).getText().toString());
         assertEquals(1, chat.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ll_mine).getVisibility());
+    }
+
+    @Test
+    public void aChatMessageInANewPeriodStaysOutOfTheLastPeriodsGroup() throws Exception {
+        ServerRule.login("13800000001", "123456");
+        TResResultPeriodDetailData current = period("");
+        ActivityController<BuildDetailActivity> last = Robolectric.buildActivity(BuildDetailActivity.class,
+                new Intent(LRJCApplication.getAppContext(), BuildDetailActivity.class).putExtra("buildData", current)).setup();
+        ServerRule.waitFor(() -> !groupId(last.get()).isEmpty());
+        String lastGroup = groupId(last.get());
+        last.pause().stop().destroy();
+
+        // The next period opens while the network is down, so its group is never joined.
+        Field id = TResResultPeriodDetailData.class.getDeclaredField("id");
+        id.setAccessible(true);
+        id.set(current, "4");
+        rule.server.stop();
+        Intent intent = new Intent(LRJCApplication.getAppContext(), BuildDetailActivity.class).putExtra("buildData", current);
+        BuildDetailActivity a = Robolectric.buildActivity(BuildDetailActivity.class, intent).setup().get();
+        a.findViewById(R.id.rb_build_chat).performClick();
+        type(a, R.id.et_build_message, "新一期见");
+        a.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (EMMessage m : EMChatManager.getInstance().getConversation(lastGroup).getAllMessages()) {
+            assertNotEquals("txt:\"新一期见\"", m.getBody().toString());
+        }
     }
 
     private static RecyclerView chatList(View view) {

@@ -398,6 +398,8 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
             }
 
             String description = isEnter ? "" : "";
+            // No earlier period's group id is kept while this period's group is joined, or when joining fails.
+            prefs.edit().putString("chat_groupid", "").commit();
             chatGroup.login2(description, "dj_period_" + periodData.getId());
         }
     }

@@ -7,6 +7,7 @@ import app.payment.ChatGroup;
 import com.ralnoria.lrjc.client.app.LRJCApplication;
 import com.ralnoria.game.client.util.LogUtil;
 import com.ralnoria.game.client.util.StringUtil;
+import com.ralnoria.game.client.util.ToastUtils;
 import com.ralnoria.lrjc.client.adapter.ChatAdapter;
 import com.ralnoria.lrjc.client.type.MessageData;
 import com.ralnoria.lrjc.client.type.SaveData;
@@ -109,7 +110,7 @@ public class PeriodChatPresenter extends BasePage {
             textMessage.setChatType(EMMessage.ChatType.GroupChat);
             TextMessageBody body = new TextMessageBody(message);
             textMessage.addBody(body);
-            // This is empty when no group id has been stored yet.
+            // This is empty until this period's group has been joined.
             String to = prefs.getString("chat_groupid", "");
             LogUtil.log("group_id",to);
             textMessage.setAttribute("chatType","period_chat");
@@ -128,6 +129,12 @@ public class PeriodChatPresenter extends BasePage {
                 @Override
                 public void onError(int i, String s) {
                     LogUtil.log("ang", "Error : " + s);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(activity, "消息发送失败");
+                        }
+                    });
                 }
 
                 @Override
@@ -136,7 +143,7 @@ public class PeriodChatPresenter extends BasePage {
                 }
             });
 
-            // The local copy is shown at once, whatever the send callback later reports.
+            // The local copy is shown at once; a failed send is only reported by a toast.
             MessageData data = new MessageData();
             data.setIsMine(true);
             data.setMessage(message);
