@@ -97,6 +97,15 @@ public class ChatGroup extends BaseActivityTask {
 
                                 @Override
                                 public void onError(int code, String message) {
+                                    // The listener hears of the failure on the UI thread, as when loading the groups fails.
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (callback != null) {
+                                                callback.onError3(message);
+                                            }
+                                        }
+                                    });
                                 }
                             });
                         }

@@ -66,6 +66,7 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
     }
 
     public void refreshRecords() {
+        page = 1;
         refreshing = true;
         historyView.showLoading();
         requestHistory();
@@ -92,6 +93,9 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
                     ToastUtils.showDurationToast(activity, "没有更多数据了", Toast.LENGTH_SHORT);
                 }
             } else {
+                if (!refreshing) {
+                    hasMoreState = true;
+                }
                 ToastUtils.showExceptionToast(activity, exception, 0);
             }
         }
@@ -101,6 +105,9 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
     public void onError2(int requestCode, int responseCode, Throwable e) {
         historyView.setLoadingMore(false);
         if (requestCode == 100008) {
+            if (!refreshing) {
+                hasMoreState = true;
+            }
             boolean loadingError = page != 1 || records.size() != 0;
             historyView.setContentVisible(loadingError);
         }

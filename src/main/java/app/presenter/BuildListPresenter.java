@@ -102,6 +102,7 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
     }
 
     public void reload() {
+        page = 1;
         refreshing = true;
         pullView.showLoading();
         requestPeriods();
@@ -135,7 +136,7 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
                 // A parse failure only skips tracking, because the activity has already been
                 // started.
                 try {
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = format.parse(endTime);
                     Date currentTime = new Date(System.currentTimeMillis());
                     if (date.getTime() < currentTime.getTime()) {
@@ -158,6 +159,9 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
                         ToastUtils.showDurationToast(activity, "没有更多数据了", Toast.LENGTH_SHORT);
                     }
                 } else {
+                    if (!refreshing) {
+                        hasMore = true;
+                    }
                     ToastUtils.showExceptionToast(activity, ex, Toast.LENGTH_SHORT);
                 }
             } else {
@@ -170,6 +174,9 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
     public void onError2(int actionId, int request, Throwable throwable) {
         pullView.setLoadingMore(false);
         if (actionId == 100006) {
+            if (!refreshing) {
+                hasMore = true;
+            }
             pullView.setContentVisible(page != 1 || periods.size() != 0);
         }
     }

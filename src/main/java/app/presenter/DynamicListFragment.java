@@ -41,7 +41,8 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 	private boolean refreshing = true;
 
 	/**
-	 * Only set true when the last page came back full, so onLoadMore has something left to fetch.
+	 * Set true when the last page came back full, or again when a load-more failed, so onLoadMore
+	 * has something left to fetch.
 	 */
 	private boolean hasMore = false;
 
@@ -116,6 +117,9 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 								Toast.LENGTH_SHORT);
 					}
 				} else {
+					if (!refreshing) {
+						hasMore = true;
+					}
 					ToastUtils.showExceptionToast(activity, error,
 							Toast.LENGTH_SHORT);
 				}
@@ -161,6 +165,9 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 	public void onError2(int requestCode, int respCode, Throwable error) {
 		listView.setLoadingMore(false);
 		if (requestCode == 100021) {
+			if (!refreshing) {
+				hasMore = true;
+			}
 			// Refresh stays disabled only when the first page failed and nothing is shown yet.
 			listView.setContentVisible(page != 1 || items.size() != 0);
 		}

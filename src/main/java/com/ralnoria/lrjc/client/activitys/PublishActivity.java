@@ -157,6 +157,7 @@ public class PublishActivity extends BaseActivity implements BetListener,
 			cursor.moveToFirst();
 			imgPath = cursor.getString(cursor
 					.getColumnIndex(MediaStore.Images.Media.DATA));
+			cursor.close();
 			publishContent.setPendingImagePath(imgPath);
 		} else if (selectedImageUri != null) {
 			publishContent.setPendingImagePath(selectedImageUri.getPath());
