@@ -134,6 +134,10 @@ public class BuildDetailTest {
         assertEquals("胜率: 0.00%", text(a, R.id.tv_odds));
         a.findViewById(R.id.bt_gold).performClick();
         assertEquals("请输入您要投入的金币", ShadowToast.getTextOfLatestToast());
+        // A number too long for the stake is taken as none.
+        type(a, R.id.et_gold, "100000000000");
+        a.findViewById(R.id.bt_gold).performClick();
+        assertEquals("请输入您要投入的金币", ShadowToast.getTextOfLatestToast());
         assertEquals(100, period("3").getIamoney());
 
         // 60 is more than user 2's 50 gold: the recharge offer leads to ChargeActivity.

@@ -268,7 +268,12 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
         if (periodData != null) {
             String sAmount = chatView.getStakeAmount();
             if (StringUtil.areAllNotEmpty(sAmount)) {
-                final int amount = Integer.valueOf(sAmount);
+                int amount = 0;
+                try {
+                    amount = Integer.valueOf(sAmount);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 if (amount == 0) {
                     ToastUtils.showToast(activity, "请输入您要投入的金币");
                 } else if (amount % 10 != 0) {
