@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5 and J6: logging in from LoginActivity with phone and password, or with WeChat. */
@@ -43,6 +44,10 @@ public class LoginTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("10001", savedLogin().getUserid());
+        // The request's query, with the password, stays out of the device log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("pass="));
+        }
         TResResultUserMessage me = (TResResultUserMessage) ((SaveData) AppHelper.getInstance(login)
                 .getAsObject("user_message")).getObj();
         assertEquals("5000", String.valueOf(me.getData().getBalance()));

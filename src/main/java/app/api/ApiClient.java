@@ -93,9 +93,9 @@ public class ApiClient {
 	 * @param responseHandler
 	 */
 	public void post(String url, JsonResponseHandler responseHandler) {
-		// Logs the full URL, which includes every query field the builder set, such as sign,
-		// token, pass or validateCode.
-		LogUtil.log("网络请求URL", url);
+		// Logs the URL without its query, which carries fields such as sign, token, pass or
+		// validateCode.
+		LogUtil.log("网络请求URL", url.split("\\?")[0]);
 		httpClient.c(url, responseHandler);
 	}
 
@@ -109,8 +109,9 @@ public class ApiClient {
 	public void postWithParams(String url, y_2 params,
 							   JsonResponseHandler responseHandler) {
 		// params must be non-null; toString() on null throws before anything is sent. The logged
-		// string only joins URL and body with "&" for reading and is not the form actually sent.
-		LogUtil.log("网络请求URL", url + "&" + params.toString());
+		// string only joins the URL without its query (sign, token) and the body with "&" for
+		// reading and is not the form actually sent.
+		LogUtil.log("网络请求URL", url.split("\\?")[0] + "&" + params.toString());
 		httpClient.c(url, params, responseHandler);
 	}
 
@@ -120,6 +121,8 @@ public class ApiClient {
 	 */
 	public void checkVersion(String userid, String token, JsonResponseHandler responseHandler) {
 		TReqParamCheckVersion checkVersion = new TReqParamCheckVersion();
+		checkVersion.setUserid(userid);
+		checkVersion.setToken(token);
 		// Common fields are added last, after the method-specific fields, so that getWholeURL()
 		// sees all of them when it builds the URL.
 		addCommonParams(checkVersion);

@@ -88,6 +88,16 @@ public class FoundationTest {
         TReqParamLoginByMobile signed = new TReqParamLoginByMobile();
         LRJCApplication.getCacheManager().addCommonParams(signed);
         assertTrue(signed.getWholeURL(), signed.getWholeURL().contains("sign=s1gn&timestamp=12345&device_no="));
+
+        // The update check sends the user id and token it is given.
+        String[] posted = new String[1];
+        new ApiClient() {
+            @Override
+            public void post(String url, JsonResponseHandler responseHandler) {
+                posted[0] = url;
+            }
+        }.checkVersion("7", "tok", null);
+        assertTrue(posted[0], posted[0].startsWith(Constants.SERVER_URL + "CheckVersion?userid=7&token="));
     }
 
     @Test

@@ -3,6 +3,6 @@ package com.ralnoria.lrjc.client.reqParamObject;
 /**
  * Request parameters of {@code ApiClient.checkVersion}.
  */
-public class TReqParamCheckVersion extends TReqParamBase
+public class TReqParamCheckVersion extends TReqParamUserBase
 {
 }
