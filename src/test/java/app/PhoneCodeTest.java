@@ -4,9 +4,11 @@ import static app.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.BindPhoneNumActivity;
@@ -69,7 +71,13 @@ public class PhoneCodeTest {
         controller = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
         Activity activity = controller.get();
         String code = requestCode(activity, "13800000001");
+        type(activity, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        assertTrue(activity.findViewById(R.id.et_password).isFocused());
+        // Correcting the completed code keeps the cursor in the code field.
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.et_code).requestFocus();
         type(activity, R.id.et_code, code);
+        assertTrue(activity.findViewById(R.id.et_code).isFocused());
         type(activity, R.id.et_password, "abc123");
         activity.findViewById(R.id.btn_complete).performClick();
         ServerRule.waitFor(activity::isFinishing);

@@ -33,8 +33,8 @@ public class ForgetPasswordPage extends BasePage {
 
     private CodeReadyListener codeReadyListener;
     /**
-     * This field is never assigned here, so add/removeCodeWatcher pass null unless it is set
-     * elsewhere. The watchers actually in use are created in bindListeners.
+     * The code field's length watcher, created in bindListeners; add/removeCodeWatcher attach and
+     * detach it.
      */
     private LengthWatcher codeWatcher;
 
@@ -62,7 +62,8 @@ public class ForgetPasswordPage extends BasePage {
         codeButton.setOnClickListener(this);
         phoneInput.addTextChangedListener(new LengthWatcher(phoneInput, 11));
         phoneInput.addTextChangedListener(new ClearIconWatcher(phoneInput));
-        codeInput.addTextChangedListener(new LengthWatcher(codeInput, 6));
+        codeWatcher = new LengthWatcher(codeInput, 6);
+        codeInput.addTextChangedListener(codeWatcher);
         codeInput.addTextChangedListener(new ClearIconWatcher(codeInput));
 
         // The keyboard is opened after a 300 ms delay so the view is attached and can take input.
@@ -97,7 +98,13 @@ public class ForgetPasswordPage extends BasePage {
     }
 
     public void removeCodeWatcher(){
-        codeInput.removeTextChangedListener(codeWatcher);
+        // Called from the watcher's own callback while the field still walks its watchers, so the
+        // removal waits until that walk is over.
+        codeInput.post(new Runnable() {
+            public void run() {
+                codeInput.removeTextChangedListener(codeWatcher);
+            }
+        });
     }
 
     public void addCodeWatcher(){
@@ -136,9 +143,8 @@ public class ForgetPasswordPage extends BasePage {
     }
 
     /**
-     * Fires once the field reaches maxLength. Completing the code always notifies, but completing
-     * the phone notifies only if a 6-character code is already present. The phone length is not
-     * rechecked when the code completes.
+     * Fires once the field reaches maxLength. Completing the code notifies only if the phone
+     * already has 11 characters, and completing the phone only if a 6-character code is present.
      */
     private class LengthWatcher implements TextWatcher{
         EditText input;
@@ -161,7 +167,7 @@ public class ForgetPasswordPage extends BasePage {
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() >= maxLength) {
-                if (input.getId() == R.id.et_code) {
+                if (input.getId() == R.id.et_code && getPhone().length() == 11) {
                     notifyCompleted();
                 }else if(input.getId() == R.id.et_phone){
                     if(StringUtil.areAllNotEmpty(new String[]{getCode()}) && getCode().length() == 6){
