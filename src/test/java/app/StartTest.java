@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.dialog.CommonDialog;
@@ -34,6 +35,10 @@ import com.ralnoria.lrjc.client.activitys.SelectGameActivity;
 import com.ralnoria.lrjc.client.activitys.SplashActivity;
 
 import net.simonvt.menudrawer.MenuDrawer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -179,6 +184,24 @@ public class StartTest {
         ViewPager pager = (ViewPager) jc.findViewById(R.id.id_stickynavlayout_viewpager);
         ServerRule.waitFor(() -> pager.getCurrentItem() == 1);
         assertEquals("英雄联盟", title(jc));
+        // Swipes back and forth check the page's tab, and the pager goes straight to that page.
+        RadioButton build = jc.findViewById(R.id.rb_home_build), matches = jc.findViewById(R.id.rb_home_competition);
+        List<Integer> selected = new ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected.add(position);
+            }
+        });
+        for (int page : new int[]{0, 1}) {
+            pager.setCurrentItem(page);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(page, pager.getCurrentItem());
+            assertEquals(page == 0, build.isChecked());
+            assertEquals(page == 1, matches.isChecked());
+            assertEquals(page == 0 ? "捕金达人" : "英雄联盟", title(jc));
+        }
+        assertEquals(Arrays.asList(0, 1), selected);
     }
 
     @Test

@@ -93,11 +93,14 @@ public class HomePage extends BasePage {
 
             @Override
             public void onPageSelected(int position) {
-                // Checks only the tab at the selected index. Setting the state directly keeps the
-                // tabs in step when the user swipes.
+                // Checks only the tab at the selected index and lets the group uncheck the old one:
+                // unchecking it here would report the old tab's id to the group's listener, which
+                // turns the pager back to the old page.
                 for (int i = 0; i < tabGroup.getChildCount(); i++) {
                     RadioButton rb = (RadioButton) tabGroup.getChildAt(i);
-                    rb.setChecked(position == i);
+                    if (position == i) {
+                        rb.setChecked(true);
+                    }
                 }
                 // The listener is optional; it may be null if setPageListener was never called.
                 if (pageListener != null) {
