@@ -47,9 +47,10 @@ public class HeightCollapsibleView extends CollapsibleView {
 
     public void show() {
         // Both end states reset the height to WRAP_CONTENT, so the last height set during progress
-        // is dropped.
+        // is dropped; the view may already be visible, so the new height is laid out here.
         getView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getView().setVisibility(View.VISIBLE);
+        getView().requestLayout();
     }
 
     public void hide() {

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -146,5 +148,24 @@ public class CompetitionFragmentTest {
         assertEquals(((android.view.ViewGroup) calendar.findViewById(R.id.calendar_weeks)).getChildCount(), visibleWeeks());
         calendar.findViewById(R.id.calendar_toggle).performClick();
         assertEquals(1, visibleWeeks());
+    }
+
+    @Test
+    public void draggingTheBarPastHalfwayOpensEveryWeekToItsFullHeight() {
+        open(1);
+        rows(1);
+        View bar = calendar.findViewById(R.id.calendar_toggle);
+        android.view.ViewGroup weeks = (android.view.ViewGroup) calendar.findViewById(R.id.calendar_weeks);
+        int rowHeight = (int) (40 * activity.getResources().getDisplayMetrics().density);
+        float dy = 0.6f * rowHeight * (weeks.getChildCount() - 1);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < weeks.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, weeks.getChildAt(i).getVisibility());
+            assertTrue(weeks.getChildAt(i).getHeight() >= rowHeight);
+        }
     }
 }
