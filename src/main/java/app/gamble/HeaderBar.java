@@ -108,7 +108,7 @@ public class HeaderBar extends BasePage {
 
     public void setLeftIcon(int resId) {
         leftButton.setImageDrawable(context.getResources().getDrawable(resId));
-        setRightVisible(true);
+        setLeftVisible(true);
     }
 
     public void setBackVisible(boolean visible) {

@@ -37,14 +37,14 @@ abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// The position is used as the id, and hasStableIds reports true. Ids therefore follow the
-		// position, not the item, so they shift when items are inserted or removed.
+		// The position is used as the id, so ids follow the position, not the item, and shift when
+		// items are inserted or removed; hasStableIds therefore reports false.
 		return position;
 	}
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override

@@ -29,9 +29,10 @@ public class FragmentTabSwitcher<T extends Fragment> implements RadioGroup.OnChe
         this.activity=activity;
         this.containerId=containerId;
         this.initialIndex=initialIndex;
+        this.currentIndex=initialIndex;
         FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
         // Only the initial fragment is added here. The others are added the first time their tab
-        // is checked. currentIndex is left at 0 and does not follow initialIndex.
+        // is checked. currentIndex starts at initialIndex, the fragment shown.
         transaction.add(containerId,fragments.get(initialIndex));
         transaction.commitAllowingStateLoss();
         //设置监听,控制Fragment

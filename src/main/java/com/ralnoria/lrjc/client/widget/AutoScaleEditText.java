@@ -14,7 +14,7 @@ public class AutoScaleEditText extends EditText {
      * to the base size so it can grow back.
      */
     private int fitLength = 0;  //当文本为针对当前宽度对应的文本长度
-    private int baseTextSizeDp;
+    private int baseTextSizeSp;
     private String originText;
 
     public AutoScaleEditText(Context context) {
@@ -34,10 +34,10 @@ public class AutoScaleEditText extends EditText {
     }
 
     private void initBaseTextSize() {
-        float scaledDensity = getContext().getResources().getDisplayMetrics().density;
-        // Base size is taken once at construction, in dp from density, and is the size restored
-        // when text shortens.
-        baseTextSizeDp = (int)(getTextSize() / scaledDensity);
+        float scaledDensity = getContext().getResources().getDisplayMetrics().scaledDensity;
+        // Base size is taken once at construction, in sp as setTextSize takes it, and is the size
+        // restored when text shortens.
+        baseTextSizeSp = (int)(getTextSize() / scaledDensity);
     }
 
     public void setOriginText(String originText) {
@@ -49,25 +49,34 @@ public class AutoScaleEditText extends EditText {
     protected void onLayout(boolean changed, int left, int top, int right,
                             int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Every layout pass recaptures the current text and re-fits it, then keeps the cursor at
-        // the end.
+        // Every layout pass recaptures the current text and re-fits it; the cursor stays where it
+        // is.
         originText = getText().toString();
         updateText();
-        setSelection(getText().length());
     }
 
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // Skips when nothing is set yet or the length is unchanged, which also stops the setText
-        // calls inside updateText from re-entering here endlessly.
+        // calls inside updateText from re-entering here endlessly. The typed text is only re-fitted,
+        // not replaced, so its cursor and composition stay.
         if (originText == null || originText.length() == getText().length()) {
             return;
         }
         originText = getText().toString();
         updateText();
-        setSelection(getText().length());
 
+    }
+
+    /**
+     * Shows originText, with the cursor at its end, unless it is the text already shown.
+     */
+    private void showOriginText() {
+        if (!TextUtils.equals(originText, getText())) {
+            setText(originText);
+            setSelection(getText().length());
+        }
     }
 
     private void updateText() {
@@ -76,13 +85,13 @@ public class AutoScaleEditText extends EditText {
         boolean hasFixedWidth = (getLayoutParams() != null)
                 && (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT);
         if (hasFixedWidth) {
-            setText(originText);
+            showOriginText();
         } else if (width == 0) {
-            setText(originText);
+            showOriginText();
         } else {
             if (TextUtils.isEmpty(originText)) {
                 originText = "";
-                setText(originText);
+                showOriginText();
             } else {
                 shrinkTextToFit();
             }
@@ -97,8 +106,8 @@ public class AutoScaleEditText extends EditText {
         // Text shorter than what last fit: restore the base size and clear fitLength, then fit
         // again from the top.
         if (textNum < fitLength) {
-            setTextSize(baseTextSizeDp);
-            setText(originText);
+            setTextSize(baseTextSizeSp);
+            showOriginText();
             fitLength = 0;
             shrinkTextToFit();
         } else {
@@ -108,7 +117,7 @@ public class AutoScaleEditText extends EditText {
             int fitNum = textPaint.breakText(originText, true, availableWidth, null);
 
             if (fitNum >= textNum) {
-                setText(originText);
+                showOriginText();
             } else {
                 fitLength = fitNum;
                 float scaledDensity = getContext().getResources().getDisplayMetrics().scaledDensity;
@@ -116,7 +125,7 @@ public class AutoScaleEditText extends EditText {
                 float textSize = (int) (getTextSize() / scaledDensity) - 1f;
                 // Floor of 8sp: past it the text is set as-is even though it overflows.
                 if (textSize <= 8) {
-                    setText(originText);
+                    showOriginText();
                 } else {
                     setTextSize(textSize);
                     shrinkTextToFit();

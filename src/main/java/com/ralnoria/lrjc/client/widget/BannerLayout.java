@@ -59,14 +59,16 @@ public class BannerLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         int childCount = getChildCount();
-        int h = -1;
+        int h = 0;
         for (int i = 0; i < childCount; i++) {
             getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
             h = Math.max(h, getChildAt(i).getMeasuredHeight());
         }
 
-        // Height is the tallest child capped at the spec size; with no children it stays -1.
-        h = Math.min(h, MeasureSpec.getSize(heightMeasureSpec));
+        // Height is the tallest child capped at the spec size, uncapped when the spec is
+        // unspecified; with no children it stays 0.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED)
+            h = Math.min(h, MeasureSpec.getSize(heightMeasureSpec));
 
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), h);
     }
@@ -117,6 +119,8 @@ public class BannerLayout extends ViewGroup {
                 }
 
                 hasMoved = false;
+                // Reset, so a tap without a drag snaps to the page it is on, not back one page.
+                scrollingLeft = false;
                 return true;
 
             case MotionEvent.ACTION_MOVE:
@@ -267,6 +271,13 @@ public class BannerLayout extends ViewGroup {
     public void stopAutoPlay() {
         autoPlaying = false;
         autoPlayToken++;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A removed banner stops playing, so it no longer reposts messages that hold it.
+        stopAutoPlay();
+        super.onDetachedFromWindow();
     }
 
     @Override
