@@ -21,6 +21,7 @@ import app.gamble.LivePage;
 import app.presenter.CompetitionChatPage;
 import app.presenter.MessageListFragment;
 
+import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.type.MessageData;
 import com.ralnoria.lrjc.client.type.TResResultMatchDetailData;
@@ -84,10 +85,10 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
       IntentFilter iGotoChat=new IntentFilter("com.ralnoria.lrjc.client.competition.detail.gotochat");
       activity.registerReceiver(gotoChatReceiver, iGotoChat);
       IntentFilter iLiveData=new IntentFilter("com.ralnoria.lrjc.client.competition.detail.sendlivedata");
-      activity.registerReceiver(liveDataReceiver, iLiveData);
+      activity.registerReceiver(liveDataReceiver, iLiveData, Permissions.JPushPermission.JPUSH_MESSAGE, null);
       LogUtil.log("ang", "registerReceiver====LiveDataReceiver");
       IntentFilter iChatData=new IntentFilter("com.ralnoria.lrjc.client.competition.detail.sendchatdata");
-      activity.registerReceiver(chatDataReceiver, iChatData);
+      activity.registerReceiver(chatDataReceiver, iChatData, Permissions.JPushPermission.JPUSH_MESSAGE, null);
       newMessageReceiver = new NewMessageReceiver();
       IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
       intentFilter.setPriority(3);
@@ -172,8 +173,8 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         activity.unregisterReceiver(gotoChatReceiver);
         activity.unregisterReceiver(liveDataReceiver);
@@ -228,7 +229,7 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
                     LogUtil.log("ang", "UserName==>" + userName);
                     LogUtil.log("ang", "UserImg==>" + userImg);
 
-                    if(TextUtils.equals(messageData.getUserId(), chatPresenterLive.getUserId())){
+                    if(TextUtils.equals(message.getFrom(), EMChatManager.getInstance().getCurrentUser())){
                         messageData.setIsMine(true);
                     }else{
                         messageData.setIsMine(false);
