@@ -112,9 +112,10 @@ public class MatchPayDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // An emptied field leaves the last income text unchanged.
+            // An emptied field, or one that is not a whole number of at most nine digits, leaves
+            // the last income text unchanged.
             String coinStr = s.toString();
-            if(!TextUtils.isEmpty(coinStr)) {
+            if(!TextUtils.isEmpty(coinStr) && coinStr.matches("\\d{1,9}")) {
                 // 根据赔率计算预计收益(舍去小数)
                 int income = (int) (Integer.parseInt(coinStr) * rate);
                 incomeView.setText("当前预计收益：" + income + "金币");

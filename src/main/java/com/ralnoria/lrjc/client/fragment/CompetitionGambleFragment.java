@@ -32,9 +32,6 @@ import com.ralnoria.lrjc.client.type.TResResultMatchDetailData;
 import com.ralnoria.game.client.util.StatisticsUtils;
 import com.ralnoria.game.client.util.ToastUtils;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 @SuppressLint("ValidFragment")
 public class CompetitionGambleFragment extends BaseViewPagerFragment implements MatchPayDialog.MatchPayListener, BetListener {
 
@@ -231,7 +228,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               }
               double all = Double.parseDouble(matchDetail.getCbf_count_1()) + Double.parseDouble(
                 matchDetail.getCbf_count_2()) + Double.parseDouble(matchDetail.getCbf_count_3());
-              betDialog.setRate(current / all);
+              betDialog.setRate((all - current) / current);
               break;
           }
         }
@@ -290,7 +287,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               double all = Double.parseDouble(matchDetail.getCbf_count_1()) + Double.parseDouble(
                 matchDetail.getCbf_count_2()) + Double.parseDouble(matchDetail.getCbf_count_3()) + Double.parseDouble(
                 matchDetail.getCbf_count_4());
-              betDialog.setRate(current / all);
+              betDialog.setRate((all - current) / current);
               break;
           }
         }
@@ -355,7 +352,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
                 Double.parseDouble(matchDetail.getCbf_count_1()) + Double.parseDouble(matchDetail.getCbf_count_2()) +
                 Double.parseDouble(matchDetail.getCbf_count_3()) + Double.parseDouble(matchDetail.getCbf_count_4()) +
                 Double.parseDouble(matchDetail.getCbf_count_5()) + Double.parseDouble(matchDetail.getCbf_count_6());
-              betDialog.setRate(current / all);
+              betDialog.setRate((all - current) / current);
               break;
           }
         }
@@ -375,7 +372,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
   private void showBetDialog() {
     betDialog.show();
     // 延迟弹出软键盘
-    new Timer().schedule(new TimerTask() {
+    betDialog.getCoinInput().postDelayed(new Runnable() {
       @Override
       public void run() {
         InputMethodManager inputManager =
@@ -394,7 +391,8 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
   @Override
   public void onConfirm() {
 
-    if (!TextUtils.isEmpty(betDialog.getInputText()) && !betDialog.getInputText().contains(".")) {
+    if (!TextUtils.isEmpty(betDialog.getInputText()) && !betDialog.getInputText().contains(".")
+        && betDialog.getInputText().matches("\\d{1,9}")) {
       if (Integer.parseInt(betDialog.getInputText()) < 10) {
         ToastUtils.showDurationToast(activity, "最少投注10金币", Toast.LENGTH_LONG);
       } else if (!TextUtils.equals(betDialog.getInputText().substring(betDialog.getInputText()
