@@ -199,19 +199,17 @@ public class MatchDetailPage extends BasePage{
 
         String date = match.getMatch_time();
         // Takes the HH:mm part out of a time ending in ":ss". For example, "2016-05-01 19:30:00"
-        // gives "19:30". The else branch runs the same substring, so a null date, or one of 8
-        // characters or fewer, fails here.
+        // gives "19:30". An empty date, or one of 8 characters or fewer, is shown as it is.
         if (!TextUtils.isEmpty(date) && date.length() > 8) {
             timeText.setText(date.substring(date.length() - 8, date.length() - 3) + " GTM+8");
         } else {
-            timeText.setText(date.substring(date.length() - 8, date.length() - 3) + " GTM+8");
+            timeText.setText(date);
         }
 
         try {
-            // "hh" is the 12-hour field, and the pattern uses the default lenient parsing. The
-            // check below uses the device clock, while showMatchStatus compares against
-            // DateUtils.currentTimeMillis().
-            Date d1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(date);
+            // The pattern uses the default lenient parsing. The check below uses the device clock,
+            // while showMatchStatus compares against DateUtils.currentTimeMillis().
+            Date d1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date);
             Date d2 = new Date(System.currentTimeMillis());
             // Chat stays enabled before kickoff and during the match. It is disabled only once the
             // match has ended.

@@ -186,9 +186,9 @@ public class ScoreBetBo1Page extends BasePage {
 
         // With no stakes on either side, the split is shown as 50/50 and the zero division is
         // avoided. Otherwise integer division truncates: 1 vs 2 gives 100*1/3 = 33, and team 2
-        // shows 100-33 = 67. The two percentages therefore always add up to 100. 100 * u1Amount
-        // must fit in an int, so u1Amount has to stay below about 21 million.
-        int p1 = (u1Amount + u2Amount) == 0 ? 50 : 100 * u1Amount / (u1Amount + u2Amount);
+        // shows 100-33 = 67. The two percentages therefore always add up to 100. The product is
+        // taken in a long, so large stakes do not overflow.
+        int p1 = (u1Amount + u2Amount) == 0 ? 50 : (int) (100L * u1Amount / (u1Amount + u2Amount));
         panel1Percent1.setText(p1 + "%");
         panel1Percent2.setText(100 - p1 + "%");
 
@@ -215,7 +215,7 @@ public class ScoreBetBo1Page extends BasePage {
             panel2Amount2.setText(u2Amount + "血");
         }
 
-        int p1 = (u1Amount + u2Amount) == 0 ? 50 : 100 * u1Amount / (u1Amount + u2Amount);
+        int p1 = (u1Amount + u2Amount) == 0 ? 50 : (int) (100L * u1Amount / (u1Amount + u2Amount));
         panel2Percent1.setText(p1 + "%");
         panel2Percent2.setText(100 - p1 + "%");
 
@@ -258,7 +258,7 @@ public class ScoreBetBo1Page extends BasePage {
         try {
             // The match time text has to match this pattern exactly, or ParseException skips the
             // whole enable/disable step.
-            dateMatch = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(matchTime);
+            dateMatch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(matchTime);
             Date dateNow = new Date(System.currentTimeMillis());
             boolean isExpired = dateMatch.getTime() < dateNow.getTime();
             if (isExpired) {

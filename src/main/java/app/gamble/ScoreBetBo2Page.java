@@ -151,9 +151,8 @@ public class ScoreBetBo2Page extends BasePage {
             this.amount2.setText(u2Amount + "血");
         }
 
-        // 100 * u1Amount must stay within int range, so u1Amount has to stay below about 21
-        // million.
-        int p1 = (u1Amount + u2Amount) == 0 ? 50 : 100 * u1Amount / (u1Amount + u2Amount);
+        // 100 * u1Amount is taken in a long, so large stakes do not overflow.
+        int p1 = (u1Amount + u2Amount) == 0 ? 50 : (int) (100L * u1Amount / (u1Amount + u2Amount));
         this.percent1.setText(p1 + "%");
         this.percent2.setText(100 - p1 + "%");
 
@@ -277,7 +276,7 @@ public class ScoreBetBo2Page extends BasePage {
         try {
             // The match time string must match this pattern exactly, or the enabled state is left
             // untouched.
-            dateMatch = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(matchTime);
+            dateMatch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(matchTime);
             Date dateNow = new Date(System.currentTimeMillis());
             boolean isExpired = dateMatch.getTime() < dateNow.getTime();
             if (isExpired) {

@@ -146,7 +146,7 @@ public class ScoreGambleBo3Panel extends BasePage {
             // Integer division truncates toward zero, and team 2 gets the remainder so the two
             // always add to 100. For example, 30 and 10 give 75% and 25%, and 1 and 2 give 33% and
             // 67%.
-            team1Percent = amountValue1 * 100 / (amountValue1 + amountValue2);
+            team1Percent = (int) (amountValue1 * 100L / (amountValue1 + amountValue2));
         }
         team1PercentText.setText(team1Percent + "%");
         team2PercentText.setText((100 - team1Percent) + "%");
@@ -268,7 +268,7 @@ public class ScoreGambleBo3Panel extends BasePage {
         // Builds a new formatter on each call and parses the match time with it.
         String matchTime = matchDetailData.getMatch_time();
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date matchTimeDate = dateFormat.parse(matchTime);
             Date now = new Date(System.currentTimeMillis());
             // A match time equal to the current moment still counts as open, so the buttons stay

@@ -170,7 +170,7 @@ public class ScoreGamblePage extends BasePage {
             // Integer division truncates toward zero, so team 1's share is rounded down and team 2
             // gets the remainder; for example 1 and 2 give 33% and 67%, so the two labels always
             // add up to 100.
-            team1p = (amount1 * 100 / (amount1 + amount2));
+            team1p = (int) (amount1 * 100L / (amount1 + amount2));
         }
         team1Percent.setText(team1p + "%");
         team2Percent.setText((100 - team1p) + "%");
