@@ -69,8 +69,8 @@ public class SituationPage extends BasePage implements SituationListAdapter.OnSi
         for(int i=0;i<matches.size();i++){
             SituationData item = new SituationData();
             // Takes characters 5 to 10 of a "yyyy-MM-dd ..." time, so "2016-05-01 19:30" gives
-            // "05-01". A time of 6 to 9 characters would throw.
-            if(matches.get(i).getMatch_time().length() > 5){
+            // "05-01". A shorter time is shown whole.
+            if(matches.get(i).getMatch_time().length() >= 10){
                 item.setDate(matches.get(i).getMatch_time().substring(5,10));
             }else{
                 item.setDate(matches.get(i).getMatch_time());

@@ -54,6 +54,10 @@ public class SituationListAdapter extends RecyclerView.Adapter{
         siHolder.team1.setText(situationData.getTeam1());
         siHolder.team2.setText(situationData.getTeam2());
         //设置球队Icon
+        // The details start hidden; only an open row with both icons and game data shows them, so a
+        // recycled holder keeps none of another row's details.
+        siHolder.gameDataLayout.setVisibility(View.GONE);
+        siHolder.multipleLayout.setVisibility(View.GONE);
 
             if(TextUtils.isEmpty(situationData.getTeam1Icon())&&TextUtils.isEmpty(situationData.getTeam2Icon())&&TextUtils.isEmpty(situationData.getGameData())){
                 siHolder.team1Icon.setVisibility(View.INVISIBLE);
@@ -70,7 +74,7 @@ public class SituationListAdapter extends RecyclerView.Adapter{
                 //处理细节UI显示
                 if (situationData.isOpen()) {
                     // Detail is shown only when both icons are present. Otherwise an expanded row
-                    // leaves both detail layouts as they were.
+                    // keeps both detail layouts hidden.
                     if (!TextUtils.isEmpty(situationData.getTeam1Icon())&&!TextUtils.isEmpty(situationData.getTeam2Icon())){
                         if(situationData.getGameData()==null ||situationData.getGameData().isEmpty()){
                             // This runs during binding, so the toast appears again each time this
@@ -84,10 +88,11 @@ public class SituationListAdapter extends RecyclerView.Adapter{
                                 siHolder.gameDataLayout.setVisibility(View.GONE);
                                 siHolder.multipleLayout.setVisibility(View.VISIBLE);
                                 String strings[]=situationData.getGameData().split("<>");
-                                // The tag marks the layout as already filled, so rebinding does
-                                // not add the views twice. Because it is never cleared, a recycled
-                                // holder keeps the previous item's games.
-                                if (siHolder.multipleLayout.getTag() == null){
+                                // The tag holds the games the layout was filled with, so rebinding
+                                // the same games does not add the views twice, and a holder
+                                // recycled from another item is emptied and refilled.
+                                if (!situationData.getGameData().equals(siHolder.multipleLayout.getTag())){
+                                    siHolder.multipleLayout.removeAllViews();
                                     for(int i=0;i<strings.length;i++){
                                         String[] parts = strings[i].split("\\|");
                                         View view = LayoutInflater.from(siHolder.multipleLayout.getContext()).inflate(R.layout.layout_situation_multiple, siHolder.multipleLayout, false);
@@ -108,7 +113,7 @@ public class SituationListAdapter extends RecyclerView.Adapter{
                                         updateProgressBars(killBar1,killBar2,goldBar1,goldBar2,parts[0],parts[1],parts[2],parts[3]);
                                         siHolder.multipleLayout.addView(view);
                                     }
-                                    siHolder.multipleLayout.setTag("have");
+                                    siHolder.multipleLayout.setTag(situationData.getGameData());
                                 }
                             }else{
                                 siHolder.gameDataLayout.setVisibility(View.VISIBLE);
