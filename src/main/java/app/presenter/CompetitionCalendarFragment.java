@@ -48,6 +48,8 @@ public class CompetitionCalendarFragment extends BasePage implements
 	private JsonResponseHandler matchRequest;
 	// 日历小图标请求
 	private JsonResponseHandler countRequest;
+	// The month ("yyyyMM") of the last 100011 request, under which its counts are cached.
+	private String countsMonth;
 
 	private LoadingDialog loadingDialog;
 	/**
@@ -86,7 +88,8 @@ public class CompetitionCalendarFragment extends BasePage implements
 		api.getMatchList(date, "" + getGameId(), matchRequest);
 		countRequest = new JsonResponseHandler("", activity,
 				100011, this);
-		api.getMatchCount(date.substring(0, 6), "" + getGameId(), countRequest);
+		countsMonth = date.substring(0, 6);
+		api.getMatchCount(countsMonth, "" + getGameId(), countRequest);
 	}
 
 	/**
@@ -131,13 +134,10 @@ public class CompetitionCalendarFragment extends BasePage implements
 				for (int i = 0; i < countResult2.size(); i++) {
 					dateList.add(countResult2.get(i).getMatch_day());
 				}
-				// Key is the current month as e.g. "2024-03"; the neighbour-month methods build
-				// keys without a dash.
-				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
-				String date2 = df.format(new java.sql.Date(System
-						.currentTimeMillis()));
+				// Key is the requested month as e.g. "202403", as the neighbour-month methods build
+				// theirs.
 				// 将日期拼成对应的格式缓存起来，便于之后的操作
-				CompetitionFragment.calendarCache.put(date2.trim(), dateList);
+				CompetitionFragment.calendarCache.put(countsMonth, dateList);
 				calendarView.notifyCountsUpdated();
 				break;
 			case 100015:
@@ -251,8 +251,8 @@ public class CompetitionCalendarFragment extends BasePage implements
 		} else {
 			month--;
 		}
-		// Month has no leading zero, e.g. "20243" for March 2024 and "202312" for December 2023.
-		String str = "" + year + month;
+		// Month has a leading zero, e.g. "202403" for March 2024 and "202312" for December 2023.
+		String str = "" + year + (month < 10 ? "0" : "") + month;
 		CompetitionFragment.calendarCache.put(str, counts);
 	}
 
@@ -279,7 +279,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 		} else {
 			month++;
 		}
-		String str = "" + year + month;
+		String str = "" + year + (month < 10 ? "0" : "") + month;
 		CompetitionFragment.calendarCache.put(str, counts);
 	}
 
@@ -320,8 +320,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 				R.anim.slide_no_move);
 		
 		String matchtime = match.getMatch_time();
-		// "hh" reads hours on a 12-hour clock.
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			java.util.Date matchdate = df.parse(matchtime);
 			java.util.Date now = new java.util.Date(System.currentTimeMillis());
@@ -353,6 +352,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	public void loadMonthCounts(String month) {
 		countRequest = new JsonResponseHandler("", activity,
 				100011, this);
+		countsMonth = month;
 		api.getMatchCount(month, "" + getGameId(), countRequest);
 	}
 
@@ -390,9 +390,8 @@ public class CompetitionCalendarFragment extends BasePage implements
 				matchRequest);
 		countRequest = new JsonResponseHandler("", activity,
 				100011, this);
-		api.getMatchCount(
-				"" + calendarDate.split("-")[0] + calendarDate.split("-")[1],
-				"" + getGameId(), countRequest);
+		countsMonth = "" + calendarDate.split("-")[0] + calendarDate.split("-")[1];
+		api.getMatchCount(countsMonth, "" + getGameId(), countRequest);
 	}
 
 	@Override

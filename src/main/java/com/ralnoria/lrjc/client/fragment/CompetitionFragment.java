@@ -107,7 +107,7 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 		}
 
 		String dateYear = year + "";
-		String dateMonth = month + "";
+		String dateMonth = (month < 10 ? "0" : "") + month;
 		String searchDate = dateYear + dateMonth;
 		if (calendarCache.containsKey(searchDate)) {
 			if (presenter.getCalendar().getManager().previousMonth()) {
@@ -131,7 +131,7 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 		}
 
 		String dateYear = year + "";
-		String dateMonth = month + "";
+		String dateMonth = (month < 10 ? "0" : "") + month;
 		String searchDate = dateYear + dateMonth;
 		if (calendarCache.containsKey(searchDate)) {
 			if (presenter.getCalendar().getManager().nextMonth()) {
