@@ -160,6 +160,8 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 			if(requestCode == 100017)
 			{
 				listLoaded = true;
+				// No chat group is joined, so no history follows either.
+				historyLoaded = true;
 				ToastUtils.showDurationToast(activity, reason.getMessage(), Toast.LENGTH_LONG);
 			}
 			else if(requestCode == 100020)
@@ -167,6 +169,8 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 				historyLoaded = true;
 			}else {
 				ToastUtils.showDurationToast(activity, reason.getMessage(), Toast.LENGTH_LONG);
+				// 100018: no match detail, so nothing else will load.
+				pageView.dismissLoading();
 			}
 		}
 		// Tabs are set up only in the window after the fighting list arrives and before history
