@@ -67,20 +67,19 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
         }else{
             viewHolder.time.setText(time+" GTM+8");
         }
-        // This reads getMatch_time() again without a null check, so a null time fails here even
-        // though the branch above allowed it. Characters 5 to 10 of "2017-05-01 19:30:00" give
-        // "05-01".
-        if(info.getMatch_time().length()>10){
+        // Characters 5 to 10 of "2017-05-01 19:30:00" give "05-01".
+        if(!TextUtils.isEmpty(time)&&time.length()>10){
             viewHolder.date.setText(info.getMatch_time().substring(5,10));
         }
-        // The four counters are parsed with no empty check, so an empty or non-numeric count
-        // throws here. The sum is divided by 20 with integer division, so a total of 45 shows 2.
-        String amountCome= (Integer.parseInt(info.getCsf_count_a())+
-                +Integer.parseInt(info.getCsf_count_b())
-                +Integer.parseInt(info.getCyx_count_a())
-                +Integer.parseInt(info.getCyx_count_b()))/20+"";
+        // An empty counter counts as 0, as below. The sum is divided by 20 with integer division,
+        // so a total of 45 shows 2.
+        String amountCome= ((TextUtils.isEmpty(info.getCsf_count_a()) ? 0 : Integer.parseInt(info.getCsf_count_a()))+
+                +(TextUtils.isEmpty(info.getCsf_count_b()) ? 0 : Integer.parseInt(info.getCsf_count_b()))
+                +(TextUtils.isEmpty(info.getCyx_count_a()) ? 0 : Integer.parseInt(info.getCyx_count_a()))
+                +(TextUtils.isEmpty(info.getCyx_count_b()) ? 0 : Integer.parseInt(info.getCyx_count_b())))/20+"";
         viewHolder.amount.setText(amountCome+"人已参与");
-        String dateString = info.getMatch_time();
+        // A missing time is parsed as "", which fails like any other unreadable time.
+        String dateString = TextUtils.isEmpty(time) ? "" : time;
         try {
             Date date = DateUtils.DATE_FORMAT.parse(dateString);
             long currentTime = DateUtils.currentTimeMillis();
@@ -111,11 +110,12 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
             }
         } catch (ParseException e) {
             System.out.println(e.getMessage());
+            viewHolder.status.setText("");
+            viewHolder.score.setText("-" + " : " + "-");
         }
 
         int num1=0,num2=0;
-        // Type "2" uses the cyx counters and every other type uses csf. Unlike the total above,
-        // empty counts count as 0 here.
+        // Type "2" uses the cyx counters and every other type uses csf. Empty counts count as 0.
         if (info.getType().equals("2")){
             if(TextUtils.isEmpty(info.getCyx_count_a())){
                 num1=0;
@@ -138,7 +138,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
         } else {
             // Integer division truncates toward team 1's loss: 1 and 2 give 33% against 67%, so
             // the two labels always add up to 100.
-            team1Percent = 100 * num1 / (num2 + num1);
+            team1Percent = (int) (100L * num1 / (num2 + num1));
         }
         viewHolder.team1Percent.setText(team1Percent + "%");
         viewHolder.team2Percent.setText((100 - team1Percent) + "%");
