@@ -10,27 +10,41 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.adapter.SituationListAdapter;
 import com.ralnoria.lrjc.client.app.LRJCApplication;
 import com.ralnoria.lrjc.client.fragment.CompetitionGambleFragment;
 import com.ralnoria.lrjc.client.fragment.CompetitionLiveChatFragment;
 import com.ralnoria.lrjc.client.fragment.CompetitionSituationFragment;
 import com.ralnoria.lrjc.client.type.SaveData;
+import com.ralnoria.lrjc.client.type.SituationData;
 import com.ralnoria.lrjc.client.type.TResResultLogin;
 import com.ralnoria.lrjc.client.type.TResResultMatchDetail;
 import com.ralnoria.lrjc.client.type.TResResultMatchDetailData;
 import com.ralnoria.lrjc.client.type.TResResultUserMessage;
 import com.ralnoria.game.client.util.AppHelper;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -306,5 +320,101 @@ public class CompetitionDetailsActivityTest {
         assertEquals("8", ((TextView) game1.findViewById(R.id.tv_kill_amount2)).getText().toString());
         assertEquals("45K", ((TextView) game1.findViewById(R.id.tv_gold_amount1)).getText().toString());
         assertEquals("38K", ((TextView) game1.findViewById(R.id.tv_gold_amount2)).getText().toString());
+    }
+
+    @Test
+    public void keepsBettingOpenUntilANoonMatch() throws Exception {
+        // in a zone where it is about six in the morning now, today's 12:30 is still ahead
+        TimeZone zone = TimeZone.getDefault();
+        ZoneOffset morning = ZoneOffset.ofHours(Math.floorMod(18 - LocalTime.now(ZoneOffset.UTC).getHour(), 24) - 12);
+        TimeZone.setDefault(TimeZone.getTimeZone(morning));
+        try {
+            java.lang.reflect.Field time = TResResultMatchDetailData.class.getDeclaredField("match_time");
+            time.setAccessible(true);
+            for (String id : new String[] {"3", "7", "4"}) { // BO1, BO2, BO3
+                TResResultMatchDetailData match = detail(id);
+                time.set(match, LocalDate.now(morning) + " 12:30:00");
+                FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                host.getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, new CompetitionGambleFragment(match)).commitNow();
+                assertTrue(id, host.findViewById(R.id.btn_team1).isEnabled());
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void showsTheScoreBetsPayoutAndRefusesAnOverlongAmount() {
+        loginWithUserMessage("13800000001", "123456");
+        View gamble = fragment(open("4"), CompetitionGambleFragment.class).getView();
+        gamble.findViewById(R.id.layout1).performClick();
+        Dialog dialog = betDialog(gamble, R.id.btn_complete, -1);
+        // 2:0 holds 10 of the score pools' 30 gold, so it pays the other 20 two to one: 50 wins 100
+        ((EditText) dialog.findViewById(R.id.et_coin)).setText("50");
+        assertEquals("当前预计收益：100金币", ((TextView) dialog.findViewById(R.id.tv_income)).getText().toString());
+
+        confirm(dialog, "12345678901");
+        assertEquals("请输入合法金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(5000, balance());
+    }
+
+    @Test
+    public void marksTheUsersOwnMessagesOnceAfterTheChatTabIsRebuilt() {
+        ServerRule.login("13800000001", "123456");
+        CompetitionDetailsActivity activity = open("3");
+        CompetitionLiveChatFragment chat = fragment(activity, CompetitionLiveChatFragment.class);
+        // the pager drops the tab's view and builds it again
+        activity.getSupportFragmentManager().beginTransaction().detach(chat).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(chat).commitNow();
+        activity.findViewById(R.id.rb_chat).performClick();
+        ServerRule.waitFor(() -> EMChatManager.getInstance().getCurrentUser() != null
+                && activity.findViewById(R.id.btn_gotochat).isShown());
+        activity.findViewById(R.id.btn_gotochat).performClick();
+
+        // the user writes from another phone: the chat server hands the message to this one
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(EMChatManager.getInstance().getCurrentUser());
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setReceipt(detail("3").getGroup_id());
+        message.addBody(new TextMessageBody("手机上发的"));
+        message.setAttribute("chatType", "match_user");
+        message.setAttribute("userName", "玩家一");
+        message.setAttribute("userImg", "");
+        EMChatManager.getInstance().receiveMessage(message);
+        View room = chat.getView();
+        ServerRule.waitFor(() -> find(room, "手机上发的") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(room, "手机上发的", R.id.tv_my_message));
+        assertEquals(1, count(room, "手机上发的"));
+    }
+
+    private static SituationData situation(String team, String games) {
+        SituationData item = new SituationData();
+        item.setTeam1(team);
+        item.setTeam2("RNG");
+        item.setTeam1Icon(games.isEmpty() ? "" : "a.png");
+        item.setTeam2Icon(games.isEmpty() ? "" : "b.png");
+        item.setGameData(games);
+        item.setIsOpen(true);
+        return item;
+    }
+
+    @Test
+    public void aRecycledSituationRowShowsOnlyItsOwnGames() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SituationListAdapter adapter = new SituationListAdapter(host, new ArrayList<>(Arrays.asList(
+                situation("EDG", "12|45|8|38<>9|40|15|47"), situation("WE", "3|20|5|25<>7|30|2|22<>6|28|4|26"),
+                situation("OMG", ""))));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        ViewGroup games = (ViewGroup) holder.itemView.findViewById(R.id.ll_multiple);
+        adapter.onBindViewHolder(holder, 0);
+        // the holder scrolls on to WE's open row, then to a row without icons or games
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(3, games.getChildCount());
+        assertEquals("3", ((TextView) games.getChildAt(0).findViewById(R.id.tv_kill_amount1)).getText().toString());
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals(View.GONE, games.getVisibility());
     }
 }

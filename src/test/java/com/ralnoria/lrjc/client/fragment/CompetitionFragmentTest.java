@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -109,7 +110,7 @@ public class CompetitionFragmentTest {
     }
 
     private static String key(LocalDate month) {
-        return "" + month.getYear() + month.getMonthOfYear();
+        return String.format("%d%02d", month.getYear(), month.getMonthOfYear());
     }
 
     private int visibleWeeks() {
@@ -131,7 +132,7 @@ public class CompetitionFragmentTest {
         ServerRule.waitFor(() -> calendar.getManager().getActiveMonth().equals(previous));
         assertTrue(CompetitionFragment.calendarCache.containsKey(key(previous)));
         assertFalse(day(previous).getText().toString().contains("●"));
-        // Back to this month under 100003: its counts are parsed and today is marked.
+        // Back to this month: its counts, cached under 100011, mark today.
         activity.findViewById(R.id.calendar_next).performClick();
         ServerRule.waitFor(() -> calendar.getManager().getActiveMonth().equals(first));
         assertTrue(CompetitionFragment.calendarCache.get(key(first)).contains(today.toString()));
@@ -167,5 +168,52 @@ public class CompetitionFragmentTest {
             assertEquals(View.VISIBLE, weeks.getChildAt(i).getVisibility());
             assertTrue(weeks.getChildAt(i).getHeight() >= rowHeight);
         }
+    }
+
+    /**
+     * Moves the calendar a month at a time with this button until a month from January to September
+     * shows, then away and back: cached now, that month shows at once.
+     */
+    private LocalDate pageToASingleDigitMonth(int button, int away, int step) {
+        LocalDate month = calendar.getManager().getActiveMonth();
+        do {
+            LocalDate next = month = month.plusMonths(step);
+            activity.findViewById(button).performClick();
+            ServerRule.waitFor(() -> calendar.getManager().getActiveMonth().equals(next));
+        } while (month.getMonthOfYear() > 9);
+        LocalDate reached = month;
+        activity.findViewById(away).performClick();
+        ServerRule.waitFor(() -> !calendar.getManager().getActiveMonth().equals(reached));
+        activity.findViewById(button).performClick();
+        assertEquals(reached, calendar.getManager().getActiveMonth());
+        return month;
+    }
+
+    @Test
+    public void monthsFromJanuaryToSeptemberAreCachedUnderTwoDigitMonths() {
+        open(1);
+        rows(1);
+        LocalDate later = pageToASingleDigitMonth(R.id.calendar_next, R.id.calendar_prev, 1);
+        assertTrue(CompetitionFragment.calendarCache.containsKey(key(later)));
+        LocalDate earlier = pageToASingleDigitMonth(R.id.calendar_prev, R.id.calendar_next, -1);
+        assertTrue(CompetitionFragment.calendarCache.containsKey(key(earlier)));
+    }
+
+    @Test
+    public void pullingToRefreshAnotherMonthCachesThatMonth() {
+        LocalDate today = LocalDate.now(), previous = today.withDayOfMonth(1).minusMonths(1);
+        open(1);
+        rows(1);
+        activity.findViewById(R.id.calendar_prev).performClick();
+        ServerRule.waitFor(() -> calendar.getManager().getActiveMonth().equals(previous));
+        day(previous).performClick();
+        rows(0);
+        CompetitionFragment.calendarCache.remove(key(previous));
+        // pull the (empty) list down
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 10, 400, 0));
+        ServerRule.waitFor(() -> CompetitionFragment.calendarCache.containsKey(key(previous)));
+        assertTrue(CompetitionFragment.calendarCache.get(key(today)).contains(today.toString()));
     }
 }
