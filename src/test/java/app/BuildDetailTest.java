@@ -247,6 +247,15 @@ public class BuildDetailTest {
         }
     }
 
+    @Test
+    public void thePeriodScreenIsRebuiltFromItsSavedState() {
+        Intent intent = new Intent(LRJCApplication.getAppContext(), BuildDetailActivity.class).putExtra("buildData", period(""));
+        ActivityController<BuildDetailActivity> screen = Robolectric.buildActivity(BuildDetailActivity.class, intent).setup();
+        screen.recreate();
+        screen.get().findViewById(R.id.rb_build_chat).performClick();
+        assertTrue(text(screen.get(), R.id.tv_period).endsWith("003期"));
+    }
+
     private static RecyclerView chatList(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ChatAdapter) {
             return (RecyclerView) view;

@@ -59,7 +59,8 @@ public class ResponseParser implements RequestCodes {
 	public Object parse(int code, String response) throws Exception  {
 
 		Object object = null;
-		LogUtil.log("解析数据", response);
+		// Logs the request code only: a reply can carry the user's sign and token.
+		LogUtil.log("解析数据", "" + code);
 		// An empty body, "null", "[]" or "{}" always throws. This check runs before the code
 		// check, so even code -1 fails on such input.
 		if (StringUtil.isEmpty(response) || response.equals("null")

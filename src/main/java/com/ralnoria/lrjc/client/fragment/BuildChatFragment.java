@@ -62,12 +62,12 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 		EMChatManager.getInstance().getChatOptions().setRequireAck(false);
 		IntentFilter ackMessageIntentFilter = new IntentFilter(EMChatManager.getInstance().getAckMessageBroadcastAction());
 		ackMessageIntentFilter.setPriority(5);
-		activity.registerReceiver(ackReceiver, ackMessageIntentFilter);
+		activity.registerReceiver(ackReceiver, ackMessageIntentFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 
 		EMChatManager.getInstance().getChatOptions().setRequireDeliveryAck(false);
 		IntentFilter deliveryAckMessageIntentFilter = new IntentFilter(EMChatManager.getInstance().getDeliveryAckMessageBroadcastAction());
 		deliveryAckMessageIntentFilter.setPriority(5);
-		activity.registerReceiver(deliveryReceiver, deliveryAckMessageIntentFilter);
+		activity.registerReceiver(deliveryReceiver, deliveryAckMessageIntentFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 	}
 	
 	@Override

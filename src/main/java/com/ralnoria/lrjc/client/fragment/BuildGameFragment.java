@@ -45,6 +45,9 @@ public class BuildGameFragment extends BaseViewPagerFragment implements CommonDi
 	private StickyNavLayout navLayout;
 	private PeriodListener viewPagerHelper2;
 
+	public BuildGameFragment() {
+	}
+
 	public BuildGameFragment(StickyNavLayout navLayout, PeriodListener viewPagerHelper) {
 		this.navLayout = navLayout;
 		this.viewPagerHelper2 = viewPagerHelper;

@@ -83,7 +83,7 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
 
   private void registerReceivers(){
       IntentFilter iGotoChat=new IntentFilter("com.ralnoria.lrjc.client.competition.detail.gotochat");
-      activity.registerReceiver(gotoChatReceiver, iGotoChat);
+      activity.registerReceiver(gotoChatReceiver, iGotoChat, Permissions.JPushPermission.JPUSH_MESSAGE, null);
       IntentFilter iLiveData=new IntentFilter("com.ralnoria.lrjc.client.competition.detail.sendlivedata");
       activity.registerReceiver(liveDataReceiver, iLiveData, Permissions.JPushPermission.JPUSH_MESSAGE, null);
       LogUtil.log("ang", "registerReceiver====LiveDataReceiver");
@@ -92,17 +92,17 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
       newMessageReceiver = new NewMessageReceiver();
       IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
       intentFilter.setPriority(3);
-      activity.registerReceiver(newMessageReceiver,intentFilter);
+      activity.registerReceiver(newMessageReceiver,intentFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
       EMChatManager.getInstance().getChatOptions().setRequireAck(false);
       IntentFilter ackMessageIntentFilter = new IntentFilter(
         EMChatManager.getInstance().getAckMessageBroadcastAction());
       ackMessageIntentFilter.setPriority(3);
-      activity.registerReceiver(ackReceiver, ackMessageIntentFilter);
+      activity.registerReceiver(ackReceiver, ackMessageIntentFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
       EMChatManager.getInstance().getChatOptions().setRequireDeliveryAck(false);
       IntentFilter deliveryAckMessageIntentFilter = new IntentFilter(
               EMChatManager.getInstance().getDeliveryAckMessageBroadcastAction());
       deliveryAckMessageIntentFilter.setPriority(5);
-      activity.registerReceiver(deliveryReceiver, deliveryAckMessageIntentFilter);
+      activity.registerReceiver(deliveryReceiver, deliveryAckMessageIntentFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
   }
 
   private BroadcastReceiver ackReceiver = new BroadcastReceiver() {
