@@ -29,7 +29,7 @@ import com.ralnoria.game.client.util.StatisticsUtils;
 public class BuildFragment extends BaseViewPagerFragment implements BetListener {
 	private LinearLayout container;
 	private BuildListPresenter presenter;
-	private BuildListView chatView;
+	private BuildListView winnersView;
 	private HistoryView listView;
 
 	@Override
@@ -38,12 +38,12 @@ public class BuildFragment extends BaseViewPagerFragment implements BetListener 
 		this.container = (LinearLayout) view.findViewById(R.id.ll_main);
 
 		presenter = new BuildListPresenter(activity);
-		chatView = presenter.getView();
+		winnersView = presenter.getView();
 		listView = presenter.getPullView();
-		chatView.setListener(this);
+		winnersView.setListener(this);
 		listView.setListener(this);
 
-		this.container.addView(chatView.getView());
+		this.container.addView(winnersView.getView());
 		this.container.addView(listView.getView());
 
 		presenter.loadData();
