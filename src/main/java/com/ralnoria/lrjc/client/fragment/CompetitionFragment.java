@@ -37,7 +37,7 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 	public static Map<String, List<String>> calendarCache = new HashMap<String, List<String>>();
 
 	private LinearLayout container;
-	private CompetitionCalendarView presenter;
+	private CompetitionCalendarView calendarView;
 	private CompetitionCalendarFragment calendarPresenter;
 
 	@Override
@@ -53,10 +53,10 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 		View view = inflater.inflate(R.layout.activity_base, null);
 		this.container = (LinearLayout) view.findViewById(R.id.ll_main);
 		calendarPresenter = new CompetitionCalendarFragment(activity);
-		presenter = calendarPresenter.getCalendarView();
-		presenter.setListener((BetListener) this);
-		presenter.setDateRangeListener((DateRangeListener) this);
-		this.container.addView(presenter.getView());
+		calendarView = calendarPresenter.getCalendarView();
+		calendarView.setListener((BetListener) this);
+		calendarView.setDateRangeListener((DateRangeListener) this);
+		this.container.addView(calendarView.getView());
 		return view;
 	}
 
@@ -84,7 +84,7 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 			Date date = new Date(System.currentTimeMillis());
 			String currentDateStr = sdf.format(date);
 			calendarPresenter.loadMonthCounts(currentDateStr.substring(0, 6));
-			calendarPresenter.loadMatches(presenter.getSelectedDate().toString().replace("-", ""));
+			calendarPresenter.loadMatches(calendarView.getSelectedDate().toString().replace("-", ""));
 		}
 	};
 
@@ -96,8 +96,8 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 
 	@Override
 	public void loadPreviousMonth() {
-		int year = Integer.parseInt(presenter.getCurrentMonth().toString().split("-")[0]);
-		int month = Integer.parseInt(presenter.getCurrentMonth().toString().split("-")[1]);
+		int year = Integer.parseInt(calendarView.getCurrentMonth().toString().split("-")[0]);
+		int month = Integer.parseInt(calendarView.getCurrentMonth().toString().split("-")[1]);
 
 		if (month == 1) {
 			month = 12;
@@ -110,8 +110,8 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 		String dateMonth = (month < 10 ? "0" : "") + month;
 		String searchDate = dateYear + dateMonth;
 		if (calendarCache.containsKey(searchDate)) {
-			if (presenter.getCalendar().getManager().previousMonth()) {
-				presenter.getCalendar().refresh();
+			if (calendarView.getCalendar().getManager().previousMonth()) {
+				calendarView.getCalendar().refresh();
 			}
 		} else {
 			calendarPresenter.loadPreviousMonthCounts(searchDate);
@@ -120,8 +120,8 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 
 	@Override
 	public void loadNextMonth() {
-		int year = Integer.parseInt(presenter.getCurrentMonth().toString().split("-")[0]);
-		int month = Integer.parseInt(presenter.getCurrentMonth().toString().split("-")[1]);
+		int year = Integer.parseInt(calendarView.getCurrentMonth().toString().split("-")[0]);
+		int month = Integer.parseInt(calendarView.getCurrentMonth().toString().split("-")[1]);
 
 		if (month == 12) {
 			year = year + 1;
@@ -134,8 +134,8 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 		String dateMonth = (month < 10 ? "0" : "") + month;
 		String searchDate = dateYear + dateMonth;
 		if (calendarCache.containsKey(searchDate)) {
-			if (presenter.getCalendar().getManager().nextMonth()) {
-				presenter.getCalendar().refresh();
+			if (calendarView.getCalendar().getManager().nextMonth()) {
+				calendarView.getCalendar().refresh();
 			}
 		} else {
 			calendarPresenter.loadNextMonthCounts(searchDate);
