@@ -54,8 +54,8 @@ public class CompetitionFragment extends BaseViewPagerFragment implements ViewPa
 		this.container = (LinearLayout) view.findViewById(R.id.ll_main);
 		calendarPresenter = new CompetitionCalendarFragment(activity);
 		calendarView = calendarPresenter.getCalendarView();
-		calendarView.setListener((BetListener) this);
-		calendarView.setDateRangeListener((DateRangeListener) this);
+		calendarView.setListener(this);
+		calendarView.setDateRangeListener(this);
 		this.container.addView(calendarView.getView());
 		return view;
 	}
