@@ -41,14 +41,14 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 	private PeriodChatView chatView;
 	
 	private StickyNavLayout navLayout;
-	private PeriodListener viewPagerHelper;
+	private PeriodListener periodListener;
 
 	public BuildChatFragment() {
 	}
 
-	public BuildChatFragment(StickyNavLayout navLayout, PeriodListener viewPagerHelper) {
+	public BuildChatFragment(StickyNavLayout navLayout, PeriodListener periodListener) {
 		this.navLayout = navLayout;
-		this.viewPagerHelper = viewPagerHelper;
+		this.periodListener = periodListener;
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 		presenter = new PeriodChatPresenter(activity);
 		chatView = presenter.getView();
 		chatView.setListener(this);
-		chatView.setPeriodListener(viewPagerHelper);
+		chatView.setPeriodListener(periodListener);
 
 		this.container.addView(chatView.getView());
 		

@@ -43,14 +43,14 @@ public class BuildGameFragment extends BaseViewPagerFragment implements CommonDi
 	private MessageReceiver messageReceiver;
 
 	private StickyNavLayout navLayout;
-	private PeriodListener viewPagerHelper2;
+	private PeriodListener periodListener;
 
 	public BuildGameFragment() {
 	}
 
-	public BuildGameFragment(StickyNavLayout navLayout, PeriodListener viewPagerHelper) {
+	public BuildGameFragment(StickyNavLayout navLayout, PeriodListener periodListener) {
 		this.navLayout = navLayout;
-		this.viewPagerHelper2 = viewPagerHelper;
+		this.periodListener = periodListener;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class BuildGameFragment extends BaseViewPagerFragment implements CommonDi
 		View view = inflater.inflate(R.layout.activity_main, null);
 		this.container = (LinearLayout) view.findViewById(R.id.ll_main);
 		
-		presenter = new BuildPeriodPresenter(activity, viewPagerHelper2, this);
+		presenter = new BuildPeriodPresenter(activity, periodListener, this);
 		gameView = presenter.getChatView();
 		gameView.setListener(this);
 
