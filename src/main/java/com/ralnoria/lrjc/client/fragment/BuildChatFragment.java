@@ -23,6 +23,7 @@ import listener.PeriodListener;
 import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.LoginActivity;
+import com.ralnoria.lrjc.client.app.Constants;
 import com.ralnoria.lrjc.client.type.MessageData;
 import com.ralnoria.lrjc.client.type.TResResultPeriodDetailData;
 import com.ralnoria.lrjc.client.widget.StickyNavLayout;
@@ -163,7 +164,7 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 			boolean needLogin = intent.getBooleanExtra("need_login", false);
 			if (needLogin) {
 				Intent loginIntent = new Intent(activity, LoginActivity.class);
-				startActivityForResult(loginIntent, 1111);
+				startActivityForResult(loginIntent, Constants.REQUEST_CODE);
 				applySlideTransition();
 			} else {
 				String msg = intent.getStringExtra("msg");
@@ -185,7 +186,7 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 1111) {
+			if (requestCode == Constants.REQUEST_CODE) {
 				presenter.ensureGroup(true);
 			}
 		}

@@ -25,6 +25,7 @@ import com.ralnoria.lrjc.client.Permissions;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.ChargeActivity;
 import com.ralnoria.lrjc.client.activitys.LoginActivity;
+import com.ralnoria.lrjc.client.app.Constants;
 import com.ralnoria.lrjc.client.type.TResResultPeriodDetailData;
 import com.ralnoria.game.client.util.StatisticsUtils;
 import com.ralnoria.lrjc.client.widget.StickyNavLayout;
@@ -97,7 +98,7 @@ public class BuildGameFragment extends BaseViewPagerFragment implements CommonDi
 			// 未登录显示登陆页面
 			if (presenter.isLoginExpired()) {
 				intent = new Intent(activity, LoginActivity.class);
-				startActivityForResult(intent, 1111);
+				startActivityForResult(intent, Constants.REQUEST_CODE);
 				applySlideTransition();
 				return;
 			}
@@ -132,7 +133,7 @@ public class BuildGameFragment extends BaseViewPagerFragment implements CommonDi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 1111) {
+			if (requestCode == Constants.REQUEST_CODE) {
 				presenter.enterChatGroup(true);
 				presenter.loadChatGroup();
 			} else if (requestCode == chargeRequestCode){
