@@ -15,6 +15,8 @@ import app.api.ResultListener;
 import app.gamble.HistoryView;
 import app.gamble.InfoBanner;
 
+import constants.RequestCodes;
+
 import listener.BetListener;
 import listener.HistoryListener;
 
@@ -90,23 +92,23 @@ public class InformationFragment extends BaseFragment implements ResultListener,
 	}
 
 	private void requestBanner() {
-		api.queryLunbo("information", new JsonResponseHandler(activity, 100035, this));
+		api.queryLunbo("information", new JsonResponseHandler(activity, RequestCodes.requestCode100035, this));
 	}
 
 	private void requestPage() {
-		api.getInfoList(page, PAGE_SIZE, new JsonResponseHandler(activity, 100040, this));
+		api.getInfoList(page, PAGE_SIZE, new JsonResponseHandler(activity, RequestCodes.requestCode100040, this));
 	}
 
 	@Override
 	public void onResult(int requestCode, Object result, Exception error) {
 		if (result != null) {
-			if (requestCode == 100035) {
+			if (requestCode == RequestCodes.requestCode100035) {
 				banner.setBannerData(((TResResultBanner) result).getData());
-			} else if (requestCode == 100040) {
+			} else if (requestCode == RequestCodes.requestCode100040) {
 				listView.setContentVisible(true);
 				showItems(((TResResultInformation) result).getData().getInforDatas());
 			}
-		} else if (requestCode == 100040) {
+		} else if (requestCode == RequestCodes.requestCode100040) {
 			listView.setContentVisible(true);
 			listView.setLoadingMore(false);
 			if (error instanceof NoDataException) {
@@ -145,7 +147,7 @@ public class InformationFragment extends BaseFragment implements ResultListener,
 
 	@Override
 	public void onError2(int requestCode, int httpStatus, Throwable e) {
-		if (requestCode == 100040) {
+		if (requestCode == RequestCodes.requestCode100040) {
 			listView.setLoadingMore(false);
 			// The error block with its retry shows only when nothing could be loaded at all.
 			listView.setContentVisible(page != 1 || items.size() != 0);
