@@ -43,7 +43,7 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
 
   private TResResultMatchDetailData matchDetail;
   private LinearLayout container;
-  private LivePage liveAdapterView;
+  private LivePage livePage;
   private CompetitionChatPage chatPresenterLive;
   private ChatPage chatViewAdapter;
   private MessageListFragment chatPresenter;
@@ -62,15 +62,15 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
     this.container = (LinearLayout) view.findViewById(R.id.ll_main);
     chatPresenterLive = new CompetitionChatPage(activity, matchDetail);
     chatPresenter = new MessageListFragment(activity);
-    liveAdapterView = chatPresenterLive.getMessageList();
+    livePage = chatPresenterLive.getMessageList();
     chatViewAdapter = chatPresenter.getMessageView();
       registerReceivers();
-      liveView = liveAdapterView.getView();
+      liveView = livePage.getView();
       chatView = chatViewAdapter.getView();
       chatView.setVisibility(View.GONE);
       this.container.addView(liveView);
       this.container.addView(chatView);
-    liveAdapterView.setListener(this);
+    livePage.setListener(this);
     chatViewAdapter.setListener(this);
     return view;
   }
@@ -159,8 +159,8 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
         public void onReceive(Context context, Intent intent) {
             LogUtil.log("ang", "getLiveDataReceiver");
             List<MessageData> liveDataList= (List<MessageData>) intent.getSerializableExtra("liveDatalist");
-            liveAdapterView.setOfficialName("官方Girl", liveDataList.get(0).getMessage());
-            liveAdapterView.setMessages(liveDataList);
+            livePage.setOfficialName("官方Girl", liveDataList.get(0).getMessage());
+            livePage.setMessages(liveDataList);
         }
     };
 
