@@ -45,7 +45,7 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
   private LinearLayout container;
   private LivePage livePage;
   private CompetitionChatPage chatPresenterLive;
-  private ChatPage chatViewAdapter;
+  private ChatPage chatPage;
   private MessageListFragment chatPresenter;
     private View liveView;
     private View chatView;
@@ -63,15 +63,15 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
     chatPresenterLive = new CompetitionChatPage(activity, matchDetail);
     chatPresenter = new MessageListFragment(activity);
     livePage = chatPresenterLive.getMessageList();
-    chatViewAdapter = chatPresenter.getMessageView();
+    chatPage = chatPresenter.getMessageView();
       registerReceivers();
       liveView = livePage.getView();
-      chatView = chatViewAdapter.getView();
+      chatView = chatPage.getView();
       chatView.setVisibility(View.GONE);
       this.container.addView(liveView);
       this.container.addView(chatView);
     livePage.setListener(this);
-    chatViewAdapter.setListener(this);
+    chatPage.setListener(this);
     return view;
   }
 
