@@ -44,7 +44,7 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
   private TResResultMatchDetailData matchDetail;
   private LinearLayout container;
   private LivePage livePage;
-  private CompetitionChatPage chatPresenterLive;
+  private CompetitionChatPage livePresenter;
   private ChatPage chatPage;
   private MessageListFragment chatPresenter;
     private View liveView;
@@ -60,9 +60,9 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.activity_base, null);
     this.container = (LinearLayout) view.findViewById(R.id.ll_main);
-    chatPresenterLive = new CompetitionChatPage(activity, matchDetail);
+    livePresenter = new CompetitionChatPage(activity, matchDetail);
     chatPresenter = new MessageListFragment(activity);
-    livePage = chatPresenterLive.getMessageList();
+    livePage = livePresenter.getMessageList();
     chatPage = chatPresenter.getMessageView();
       registerReceivers();
       liveView = livePage.getView();
@@ -238,7 +238,7 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
                 }else if(TextUtils.equals("match_admin",messageData.getChatType())){
                     messageData.setIsMine(false);
                     messageData.setUserName("");
-                    chatPresenterLive.addMessage(messageData);
+                    livePresenter.addMessage(messageData);
                 }
             } catch (EaseMobException e) {
                 LogUtil.log("ang", "EaseMobException");
