@@ -70,8 +70,8 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
    */
   private TResResultMatchDetailData matchDetail;
 
-  public CompetitionGambleFragment(TResResultMatchDetailData match_detail) {
-    this.matchDetail = match_detail;
+  public CompetitionGambleFragment(TResResultMatchDetailData matchDetail) {
+    this.matchDetail = matchDetail;
   }
 
   @Override

@@ -52,8 +52,8 @@ public class CompetitionLiveChatFragment extends BaseViewPagerFragment implement
     private NewMessageReceiver newMessageReceiver;
 
 
-  public CompetitionLiveChatFragment( TResResultMatchDetailData match_detail) {
-    this.matchDetail = match_detail;
+  public CompetitionLiveChatFragment( TResResultMatchDetailData matchDetail) {
+    this.matchDetail = matchDetail;
   }
 
   @Override
