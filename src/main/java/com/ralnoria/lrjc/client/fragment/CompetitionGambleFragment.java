@@ -138,18 +138,18 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
                 betDialog.updateInfo(
                   firstMatchPresenter.getUserMessage().getData().getBalance() + "",
                   matchDetail.getAname());
-                Double row1 = Double.parseDouble(matchDetail.getCsf_count_a());
-                Double row2 = Double.parseDouble(matchDetail.getCsf_count_b());
-                betDialog.setRate(row2 / row1);
+                Double countA = Double.parseDouble(matchDetail.getCsf_count_a());
+                Double countB = Double.parseDouble(matchDetail.getCsf_count_b());
+                betDialog.setRate(countB / countA);
               } else if (index == 1) {
                 selectedBet = 2;
                 firstMatchPresenter.setBoostType(3);
                 betDialog.updateInfo(
                   firstMatchPresenter.getUserMessage().getData().getBalance() + "",
                   matchDetail.getAname());
-                Double row1 = Double.parseDouble(matchDetail.getCyx_count_a());
-                Double row2 = Double.parseDouble(matchDetail.getCyx_count_b());
-                betDialog.setRate(row2 / row1);
+                Double countA = Double.parseDouble(matchDetail.getCyx_count_a());
+                Double countB = Double.parseDouble(matchDetail.getCyx_count_b());
+                betDialog.setRate(countB / countA);
               }
               break;
             case R.id.btn_team2:
@@ -159,18 +159,18 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
                 betDialog.updateInfo(
                   firstMatchPresenter.getUserMessage().getData().getBalance() + "",
                   matchDetail.getBname());
-                Double row1 = Double.parseDouble(matchDetail.getCsf_count_a());
-                Double row2 = Double.parseDouble(matchDetail.getCsf_count_b());
-                betDialog.setRate(row1 / row2);
+                Double countA = Double.parseDouble(matchDetail.getCsf_count_a());
+                Double countB = Double.parseDouble(matchDetail.getCsf_count_b());
+                betDialog.setRate(countA / countB);
               } else if (index == 1) {
                 selectedBet = 4;
                 firstMatchPresenter.setBoostType(4);
                 betDialog.updateInfo(
                   firstMatchPresenter.getUserMessage().getData().getBalance() + "",
                   matchDetail.getBname());
-                Double row1 = Double.parseDouble(matchDetail.getCyx_count_a());
-                Double row2 = Double.parseDouble(matchDetail.getCyx_count_b());
-                betDialog.setRate(row1 / row2);
+                Double countA = Double.parseDouble(matchDetail.getCyx_count_a());
+                Double countB = Double.parseDouble(matchDetail.getCyx_count_b());
+                betDialog.setRate(countA / countB);
               }
               break;
           }
@@ -192,9 +192,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               betDialog.updateInfo(
                 secondMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getAname());
-              Double row1 = Double.parseDouble(matchDetail.getCyx_count_a());
-              Double row2 = Double.parseDouble(matchDetail.getCyx_count_b());
-              betDialog.setRate(row2 / row1);
+              Double countA = Double.parseDouble(matchDetail.getCyx_count_a());
+              Double countB = Double.parseDouble(matchDetail.getCyx_count_b());
+              betDialog.setRate(countB / countA);
               scoreIndex = -1;
               break;
             case R.id.btn_team2:
@@ -203,9 +203,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               betDialog.updateInfo(
                 secondMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getBname());
-              row1 = Double.parseDouble(matchDetail.getCyx_count_a());
-              row2 = Double.parseDouble(matchDetail.getCyx_count_b());
-              betDialog.setRate(row1 / row2);
+              countA = Double.parseDouble(matchDetail.getCyx_count_a());
+              countB = Double.parseDouble(matchDetail.getCyx_count_b());
+              betDialog.setRate(countA / countB);
               scoreIndex = -1;
               break;
             case R.id.btn_complete:
@@ -249,9 +249,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               betDialog.updateInfo(
                 thirdMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getAname());
-              Double l1 = Double.parseDouble(matchDetail.getCsf_count_a());
-              Double l2 = Double.parseDouble(matchDetail.getCsf_count_b());
-              betDialog.setRate(l2 / l1);
+              Double countA = Double.parseDouble(matchDetail.getCsf_count_a());
+              Double countB = Double.parseDouble(matchDetail.getCsf_count_b());
+              betDialog.setRate(countB / countA);
               break;
             case R.id.btn_team2:
               selectedBet = 9;
@@ -259,9 +259,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               betDialog.updateInfo(
                 thirdMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getBname());
-              l1 = Double.parseDouble(matchDetail.getCsf_count_a());
-              l2 = Double.parseDouble(matchDetail.getCsf_count_b());
-              betDialog.setRate(l1 / l2);
+              countA = Double.parseDouble(matchDetail.getCsf_count_a());
+              countB = Double.parseDouble(matchDetail.getCsf_count_b());
+              betDialog.setRate(countA / countB);
               break;
             case R.id.btn_complete:
               selectedBet = 10;
@@ -306,9 +306,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
               betDialog.updateInfo(
                 fourthMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getAname());
-              Double one = Double.parseDouble(matchDetail.getCsf_count_a());
-              Double two = Double.parseDouble(matchDetail.getCsf_count_b());
-              betDialog.setRate(two / one);
+              Double countA = Double.parseDouble(matchDetail.getCsf_count_a());
+              Double countB = Double.parseDouble(matchDetail.getCsf_count_b());
+              betDialog.setRate(countB / countA);
               break;
             case R.id.btn_team2:
               selectedBet = 12;
@@ -317,9 +317,9 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
                 fourthMatchPresenter.getUserMessage().getData().getBalance() + "",
                 matchDetail.getBname());
 
-              one = Double.parseDouble(matchDetail.getCsf_count_a());
-              two = Double.parseDouble(matchDetail.getCsf_count_b());
-              betDialog.setRate(one / two);
+              countA = Double.parseDouble(matchDetail.getCsf_count_a());
+              countB = Double.parseDouble(matchDetail.getCsf_count_b());
+              betDialog.setRate(countA / countB);
               break;
             case R.id.btn_complete:
               selectedBet = 13;
