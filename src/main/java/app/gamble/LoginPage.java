@@ -164,7 +164,7 @@ public class LoginPage extends BasePage {
      */
     @Override
     public void onClick(View v) {
-        KeyboardUtil.hideKeyboard(context, (View) phoneInput);
+        KeyboardUtil.hideKeyboard(context, phoneInput);
         if (v == weixinLoginPanel) {
             // A click on the panel is forwarded as if the WeChat button had been pressed, so both
             // trigger one action.
