@@ -152,11 +152,11 @@ public class MatchDetailPage extends BasePage{
         }
 
         try {
-            Date d1 = DateUtils.DATE_FORMAT.parse(match.getMatch_time());
-            long d2 = DateUtils.currentTimeMillis();
+            Date matchDate = DateUtils.DATE_FORMAT.parse(match.getMatch_time());
+            long now = DateUtils.currentTimeMillis();
             // Once kickoff has passed, end_state "1" means finished and anything else means live.
             // Before kickoff the match is open for guessing.
-            if (d1.getTime() < d2) {
+            if (matchDate.getTime() < now) {
                 if (match.getEnd_state().equals("1")) {
                     sbStatus.append("已结束");
                 } else {
@@ -209,11 +209,11 @@ public class MatchDetailPage extends BasePage{
         try {
             // The pattern uses the default lenient parsing. The check below uses the device clock,
             // while showMatchStatus compares against DateUtils.currentTimeMillis().
-            Date d1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date);
-            Date d2 = new Date(System.currentTimeMillis());
+            Date matchDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date);
+            Date now = new Date(System.currentTimeMillis());
             // Chat stays enabled before kickoff and during the match. It is disabled only once the
             // match has ended.
-            if (d1.getTime() < d2.getTime()) {
+            if (matchDate.getTime() < now.getTime()) {
                 if (match.getEnd_state().equals("1")) {
                     gotoChatButton.setEnabled(false);
                 } else {
