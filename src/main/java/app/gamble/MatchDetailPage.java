@@ -127,10 +127,8 @@ public class MatchDetailPage extends BasePage{
         expressionNames = createExpressionNames(35);
         List<View> views = new ArrayList<View>();
         // 35 names split as 20 on page 1 and 15 on page 2, and each page also gets a delete key.
-        View gv1 = createExpressionPage(1);
-        View gv2 = createExpressionPage(2);
-        views.add(gv1);
-        views.add(gv2);
+        views.add(createExpressionPage(1));
+        views.add(createExpressionPage(2));
         expressionPager.setAdapter(new ExpressionPagerAdapter(views));
         sendMessageLayout.requestFocus();
     }
@@ -181,10 +179,8 @@ public class MatchDetailPage extends BasePage{
         } else {
             team1Avatar.setVisibility(View.VISIBLE);
             team2Avatar.setVisibility(View.VISIBLE);
-            String url1 = match.getAimg_url();
-            String url2 = match.getBimg_url();
-            ImageLoader.displayImage(team1Avatar, url1, R.mipmap.default_team);
-            ImageLoader.displayImage(team2Avatar, url2, R.mipmap.default_team);
+            ImageLoader.displayImage(team1Avatar, match.getAimg_url(), R.mipmap.default_team);
+            ImageLoader.displayImage(team2Avatar, match.getBimg_url(), R.mipmap.default_team);
         }
         team1Name.setText(match.getAname());
         team2Name.setText(match.getBname());
