@@ -251,14 +251,14 @@ public class ScoreGambleBo3Panel extends BasePage {
     public void loadTeamAvatars(int teamMode, String playerAvatarUrl, TResResultMatchDetailData matchDetailData) {
         switch (teamMode) {
             case 1:
-                com.ralnoria.game.client.util.ImageLoader.displayImage(team1Avatar1, playerAvatarUrl, R.mipmap.ic_launcher);
-                com.ralnoria.game.client.util.ImageLoader.displayImage(team1Avatar2, matchDetailData.getCsf1img_url1(), R.mipmap.ic_launcher);
-                com.ralnoria.game.client.util.ImageLoader.displayImage(team1Avatar3, matchDetailData.getCsf1img_url2(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(team1Avatar1, playerAvatarUrl, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(team1Avatar2, matchDetailData.getCsf1img_url1(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(team1Avatar3, matchDetailData.getCsf1img_url2(), R.mipmap.ic_launcher);
                 break;
             case 2:
-                com.ralnoria.game.client.util.ImageLoader.displayImage(team2Avatar1, playerAvatarUrl, R.mipmap.ic_launcher);
-                com.ralnoria.game.client.util.ImageLoader.displayImage(team2Avatar2, matchDetailData.getCsf2img_url1(), R.mipmap.ic_launcher);
-                com.ralnoria.game.client.util.ImageLoader.displayImage(team2Avatar3, matchDetailData.getCsf2img_url2(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(team2Avatar1, playerAvatarUrl, R.mipmap.ic_launcher);
+                ImageLoader.displayImage(team2Avatar2, matchDetailData.getCsf2img_url1(), R.mipmap.ic_launcher);
+                ImageLoader.displayImage(team2Avatar3, matchDetailData.getCsf2img_url2(), R.mipmap.ic_launcher);
                 break;
         }
     }
