@@ -364,12 +364,12 @@ public class ScoreGamblePage extends BasePage {
         // local time.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date result = formatter.parse(matchTime);
+            Date matchDate = formatter.parse(matchTime);
             Date currentTime = new Date(System.currentTimeMillis());
             // A match time that is earlier than now disables all three bet buttons. A match time
             // equal to now or later enables them again, so calling this again after the start time
             // locks betting.
-            if (result.getTime() < currentTime.getTime()) {
+            if (matchDate.getTime() < currentTime.getTime()) {
                 team1Button.setEnabled(false);
                 team2Button.setEnabled(false);
                 completeButton.setEnabled(false);
