@@ -56,7 +56,7 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		IntentFilter loginIntenfilter = new IntentFilter("com.ralnoria.lrjc.client.building.detail.sendchatdata");
-		activity.registerReceiver(loginReceiver, loginIntenfilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
+		activity.registerReceiver(sendChatReceiver, loginIntenfilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 		IntentFilter chatDataIntentFilter = new IntentFilter("com.ralnoria.lrjc.client.building.detail.receivechatdata");
 		activity.registerReceiver(chatDataReceiver, chatDataIntentFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 
@@ -116,7 +116,7 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 		super.onDestroy();
 		activity.unregisterReceiver(ackReceiver);
 		activity.unregisterReceiver(deliveryReceiver);
-		activity.unregisterReceiver(loginReceiver);
+		activity.unregisterReceiver(sendChatReceiver);
 		activity.unregisterReceiver(chatDataReceiver);
 	}
 
@@ -157,7 +157,7 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 		}
 	};
 
-	private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver sendChatReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
