@@ -55,8 +55,8 @@ public class BuildChatFragment extends BaseViewPagerFragment implements BetListe
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		IntentFilter loginIntenfilter = new IntentFilter("com.ralnoria.lrjc.client.building.detail.sendchatdata");
-		activity.registerReceiver(sendChatReceiver, loginIntenfilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
+		IntentFilter sendChatIntentFilter = new IntentFilter("com.ralnoria.lrjc.client.building.detail.sendchatdata");
+		activity.registerReceiver(sendChatReceiver, sendChatIntentFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 		IntentFilter chatDataIntentFilter = new IntentFilter("com.ralnoria.lrjc.client.building.detail.receivechatdata");
 		activity.registerReceiver(chatDataReceiver, chatDataIntentFilter, Permissions.JPushPermission.JPUSH_MESSAGE, null);
 
