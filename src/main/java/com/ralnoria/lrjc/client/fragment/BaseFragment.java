@@ -1,6 +1,7 @@
 package com.ralnoria.lrjc.client.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
-		prefs = activity.getSharedPreferences("com.ralnoria.lrjc.client", 0);
+		prefs = activity.getSharedPreferences("com.ralnoria.lrjc.client", Context.MODE_PRIVATE);
 		appSession = AppHelper.getInstance(activity);
 		intent = activity.getIntent();
 	}

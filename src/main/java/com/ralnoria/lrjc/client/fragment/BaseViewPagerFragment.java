@@ -1,6 +1,7 @@
 package com.ralnoria.lrjc.client.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public abstract class BaseViewPagerFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		created = true;
 		activity = getActivity();
-		prefs = activity.getSharedPreferences("com.ralnoria.lrjc.client", 0);
+		prefs = activity.getSharedPreferences("com.ralnoria.lrjc.client", Context.MODE_PRIVATE);
 		appSession = AppHelper.getInstance(activity);
 		intent = activity.getIntent();
 	}
