@@ -45,7 +45,7 @@ public class BloodBoostFragmentFour extends BasePage implements ResultListener {
 	@Override
 	public void onResult(int requestCode, Object result, Exception error) {
 		// Responses other than the boost code 100016 are ignored.
-		if (requestCode == 100016) {
+		if (requestCode == requestCode100016) {
 			if (result != null) {
 				if (boostType != 0) {
 					// Fills the slot given by boostType with the logged-in user's avatar.
@@ -87,7 +87,7 @@ public class BloodBoostFragmentFour extends BasePage implements ResultListener {
 			String avator, int aimCode) {
 		// Each submission gets its own handler with a "please wait" message.
 		request = new JsonResponseHandler("请稍候", activity,
-				100016, this);
+				requestCode100016, this);
 		switch (boostType) {
 		case 1:
 			api.buyMatch(getUserId(), amount, avator, 0, 0, aimCode,

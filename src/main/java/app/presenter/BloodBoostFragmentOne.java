@@ -53,7 +53,7 @@ public class BloodBoostFragmentOne extends BasePage implements ResultListener {
 	public void onResult(int requestCode, Object result, Exception error) {
 		// Only responses with code 100016, the boost request, are handled; other codes are
 		// ignored.
-		if (requestCode == 100016) {
+		if (requestCode == requestCode100016) {
 			if (result != null) {
 				if (boostType != 0) {
 					// Puts the current user's avatar into the chosen slot after the server accepts
@@ -94,7 +94,7 @@ public class BloodBoostFragmentOne extends BasePage implements ResultListener {
 			String avator, int aimCode) {
 		// A new handler per call, so each submission shows its own "please wait" message.
 		request = new JsonResponseHandler("请稍候", activity,
-				100016, this);
+				requestCode100016, this);
 		switch (boostType) {
 		case 1:
 			api.buyMatch(getUserId(), amount, avator, 0, 0, aimCode,

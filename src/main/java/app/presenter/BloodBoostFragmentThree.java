@@ -57,7 +57,7 @@ public class BloodBoostFragmentThree extends BasePage implements
 	@Override
 	public void onResult(int requestCode, Object result, Exception error) {
 		// Only the boost response code 100016 is acted on.
-		if (requestCode == 100016) {
+		if (requestCode == requestCode100016) {
 			if (result != null) {
 				if (boostType != 0) {
 					// The chosen team slot shows the logged-in user's avatar after a successful
@@ -94,7 +94,7 @@ public class BloodBoostFragmentThree extends BasePage implements
 			String avator, int aimCode) {
 		// A new handler is created on every call, even when the switch sends nothing.
 		request = new JsonResponseHandler("请稍候", activity,
-				100016, this);
+				requestCode100016, this);
 		switch (boostType) {
 		case 1:
 			api.buyMatch(getUserId(), amount, avator, 0, 0, aimCode,

@@ -52,7 +52,7 @@ public class BloodBoostFragmentTwo extends BasePage implements ResultListener {
 	@Override
 	public void onResult(int requestCode, Object result, Exception error) {
 		// Only the boost response code 100016 is handled here.
-		if (requestCode == 100016) {
+		if (requestCode == requestCode100016) {
 			if (result != null) {
 				// The current user's avatar fills the slot named by boostType once the boost
 				// succeeds.
@@ -89,7 +89,7 @@ public class BloodBoostFragmentTwo extends BasePage implements ResultListener {
 			String avator, int aimCode) {
 		// Each call makes a new handler, replacing the reference to any earlier one.
 		request = new JsonResponseHandler("请稍候", activity,
-				100016, this);
+				requestCode100016, this);
 		switch (boostType) {
 		case 1:
 			api.buyMatch(getUserId(), amount, avator, 0, 0, aimCode,

@@ -61,7 +61,7 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
     }
 
     public void requestHistory() {
-        JsonResponseHandler handler = new JsonResponseHandler(activity, 100008, this);
+        JsonResponseHandler handler = new JsonResponseHandler(activity, requestCode100008, this);
         api.getHistoryWin(page, 30, handler);
     }
 
@@ -77,7 +77,7 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
     public void onResult(int requestCode, Object result, Exception exception) {
         historyView.setContentVisible(true);
         if (result != null) {
-            if (requestCode == 100008) {
+            if (requestCode == requestCode100008) {
                 TResResultBuildHistory historyResponse = (TResResultBuildHistory) result;
                 List<TResResultBuildHistoryData> data = historyResponse.getData();
                 appendRecords(data);
@@ -104,7 +104,7 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
     @Override
     public void onError2(int requestCode, int responseCode, Throwable e) {
         historyView.setLoadingMore(false);
-        if (requestCode == 100008) {
+        if (requestCode == requestCode100008) {
             if (!refreshing) {
                 hasMoreState = true;
             }

@@ -86,18 +86,18 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
     }
 
     public void requestNewWin() {
-        JsonResponseHandler request = new JsonResponseHandler(activity, 100005, this);
+        JsonResponseHandler request = new JsonResponseHandler(activity, requestCode100005, this);
         api.getNewWin(request);
     }
 
     public void requestPeriods() {
-        JsonResponseHandler request = new JsonResponseHandler(activity, 100006, this);
+        JsonResponseHandler request = new JsonResponseHandler(activity, requestCode100006, this);
         api.getPeriodList(page, 30, request);
     }
 
     public void requestDetail(String periodId) {
         String message = "请稍候...";
-        JsonResponseHandler request = new JsonResponseHandler(message, activity, 100007, this);
+        JsonResponseHandler request = new JsonResponseHandler(message, activity, requestCode100007, this);
         api.getPeriodDetail(periodId, request);
     }
 
@@ -116,14 +116,14 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
     public void onResult(int actionId, Object data, Exception ex) {
         pullView.setContentVisible(true);
         if (data != null) {
-            if (actionId == 100005) {
+            if (actionId == requestCode100005) {
                 newWin = (TResResultNewWin) data;
                 showNewWin(newWin);
-            } else if (actionId == 100006) {
+            } else if (actionId == requestCode100006) {
                 TResResultPeriodList resultPeriodList = (TResResultPeriodList) data;
                 List<TResResultPeriodListData> items = resultPeriodList.getData();
                 showPeriods(items);
-            } else if (actionId == 100007) {
+            } else if (actionId == requestCode100007) {
                 TResResultPeriodDetail detail = (TResResultPeriodDetail) data;
                 TResResultPeriodDetailData result = detail.getData();
                 Intent intent = new Intent(activity, BuildDetailActivity.class);
@@ -149,7 +149,7 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
                 }
             }
         } else {
-            if (actionId == 100006) {
+            if (actionId == requestCode100006) {
                 pullView.setLoadingMore(false);
                 if (ex instanceof NoDataException) {
                     if (page == 1) {
@@ -173,7 +173,7 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
     @Override
     public void onError2(int actionId, int request, Throwable throwable) {
         pullView.setLoadingMore(false);
-        if (actionId == 100006) {
+        if (actionId == requestCode100006) {
             if (!refreshing) {
                 hasMore = true;
             }

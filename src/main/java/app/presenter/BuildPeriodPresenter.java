@@ -83,7 +83,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
     public void loadChatGroup() {
         String userId = getUserId();
         if (StringUtil.areAllNotEmpty(userId)) {
-            JsonResponseHandler handler = new JsonResponseHandler(activity, 100010, this);
+            JsonResponseHandler handler = new JsonResponseHandler(activity, requestCode100010, this);
             api.getUserMessage(userId, handler);
         }
 
@@ -246,7 +246,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
         String userName = "";
 
         if (!isNightTime()) {
-            JsonResponseHandler handler = new JsonResponseHandler("正在获取最新一期数据...", activity, 100007, this);
+            JsonResponseHandler handler = new JsonResponseHandler("正在获取最新一期数据...", activity, requestCode100007, this);
             api.getPeriodDetail(userName, handler);
         } else {
             CommonDialog commonDialog = new CommonDialog(activity, new CommonDialog.CommonDialogListener() {
@@ -289,7 +289,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
                     //其他情况
                     String userId = getUserId();
                     if (StringUtil.areAllNotEmpty(userId)) {
-                        JsonResponseHandler handler = new JsonResponseHandler("", activity, 100009, this);
+                        JsonResponseHandler handler = new JsonResponseHandler("", activity, requestCode100009, this);
                         api.buyPeriod(userId, sAmount, periodData.getPrize(), periodData.getPeriod(), periodData.getPrizeid(), periodData.getId(), handler);
                     }
                 }
@@ -302,10 +302,10 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
     @Override
     public void onResult(int requestCode, Object result, Exception exception) {
         if (result != null) {
-            if (requestCode == 100010) {
+            if (requestCode == requestCode100010) {
                 saveData((TResResultUserMessage) result, "user_message");
                 showUserMessage();
-            } else if (requestCode == 100009) {
+            } else if (requestCode == requestCode100009) {
                 ToastUtils.showToast(activity, "");
                 //更新用户信息
                 loadChatGroup();
@@ -313,7 +313,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
                 //重新输入
                 resetBetInput();
 
-            } else if (requestCode == 100007) {
+            } else if (requestCode == requestCode100007) {
                 //获取某一期数据
                 TResResultPeriodDetailData buildData = ((TResResultPeriodDetail) result).getData();
                 Intent buildIntent = new Intent(activity, BuildDetailActivity.class);
@@ -329,7 +329,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
                         .setContent("")
                         .setContentSize(14.0F);
             } else if (exception instanceof NoDataException) {
-                if (requestCode == 100007) {
+                if (requestCode == requestCode100007) {
                     CommonDialog commonDialog = new CommonDialog(activity, null);
                     commonDialog.showSingleSure("")
                             .setTitle("")

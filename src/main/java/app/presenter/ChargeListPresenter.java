@@ -96,7 +96,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
     public void requestUserInfo() {
         String userId = getUserId();
         if (StringUtil.areAllNotEmpty(userId)) {
-            JsonResponseHandler request = new JsonResponseHandler(activity, 100010, this);
+            JsonResponseHandler request = new JsonResponseHandler(activity, requestCode100010, this);
             api.getUserMessage(userId, request);
         }
     }
@@ -104,7 +104,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
     public void requestCharges() {
         String userId = getUserId();
         if (StringUtil.areAllNotEmpty(userId)) {
-            JsonResponseHandler request = new JsonResponseHandler(activity, 100032, this);
+            JsonResponseHandler request = new JsonResponseHandler(activity, requestCode100032, this);
             // 30 is the page size. showCharges compares against the same value to decide hasMore,
             // so the two must change together.
             api.getChargeList(userId, page, 30, request);
@@ -124,14 +124,14 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
     public void onResult(int actionId, Object data, Exception ex) {
         pullView.setContentVisible(true);
         if (data != null) {
-            if (actionId == 100010) {
+            if (actionId == requestCode100010) {
                 saveData((TResResultUserMessage) data, "user_message");
                 showGold();
-            } else if (actionId == 100032) {
+            } else if (actionId == requestCode100032) {
                 TResResultChargeList response = (TResResultChargeList) data;
                 TResResultChargeListData chargeData = response.getData();
                 showCharges(chargeData);
-            } else if (actionId == 100033) {
+            } else if (actionId == requestCode100033) {
                 ToastUtils.showToast(activity, "兑换成功");
                 // After a successful exchange, user info is fetched again and the list is put into
                 // its refreshing state.
@@ -139,7 +139,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
                 pullView.setRefreshing(true);
             }
         } else {
-            if (actionId == 100032) {
+            if (actionId == requestCode100032) {
                 pullView.setLoadingMore(false);
                 if (ex instanceof NoDataException) {
                     // A NoDataException on the first page means an empty list. On later pages it
@@ -162,7 +162,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
     @Override
     public void onError2(int actionId, int request, Throwable throwable) {
         pullView.setLoadingMore(false);
-        if (actionId == 100032) {
+        if (actionId == requestCode100032) {
             // Content stays hidden only when the first page failed with nothing loaded.
             pullView.setContentVisible(page != 1 || items.size() != 0);
         }
@@ -234,7 +234,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
             new ExchangeDialog(activity, gold, new ExchangeDialog.ExchangeListener() {
                 @Override
                 public void onExchange(int gold) {
-                    JsonResponseHandler request = new JsonResponseHandler(activity, 100033, ChargeListPresenter.this);
+                    JsonResponseHandler request = new JsonResponseHandler(activity, requestCode100033, ChargeListPresenter.this);
                     api.goldExchange(getUserId(), gold, request);
                     StatisticsUtils.trackEvent(activity, "changeGold_complete");
                 }

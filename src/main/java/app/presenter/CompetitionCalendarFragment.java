@@ -84,10 +84,10 @@ public class CompetitionCalendarFragment extends BasePage implements
 		String date = dateFor.format(new java.sql.Date(System
 				.currentTimeMillis()));
 		matchRequest = new JsonResponseHandler("", activity,
-				100015, this);
+				requestCode100015, this);
 		api.getMatchList(date, "" + getGameId(), matchRequest);
 		countRequest = new JsonResponseHandler("", activity,
-				100011, this);
+				requestCode100011, this);
 		countsMonth = date.substring(0, 6);
 		api.getMatchCount(countsMonth, "" + getGameId(), countRequest);
 	}
@@ -106,7 +106,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	public void onResult(int requestCode, Object result, Exception error) {
 		if (result != null) {
 			switch (requestCode) {
-			case 100002:
+			case requestCode100002:
 				// 获取上一个月的数据
 				TResResultMatchCountList countResult = (TResResultMatchCountList) result;
 				cachePreviousMonth(countResult);
@@ -115,7 +115,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 					calendarView.getCalendar().refresh();
 				}
 				break;
-			case 100003:
+			case requestCode100003:
 				// 获取下一个月的数据
 				TResResultMatchCountList nextCountResult = (TResResultMatchCountList) result;
 				cacheNextMonth(nextCountResult);
@@ -124,7 +124,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 					calendarView.getCalendar().refresh();
 				}
 				break;
-			case 100011:
+			case requestCode100011:
 				TResResultMatchCountList countResponse = (TResResultMatchCountList) result;
 				countsLoaded = true;
 				// 获取日历小标志
@@ -140,7 +140,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 				CompetitionFragment.calendarCache.put(countsMonth, dateList);
 				calendarView.notifyCountsUpdated();
 				break;
-			case 100015:
+			case requestCode100015:
 				matchesLoaded = true;
 				// 比赛列表
 				try {
@@ -180,14 +180,14 @@ public class CompetitionCalendarFragment extends BasePage implements
 			}
 		} else {
 			// 返回null的的情况
-			if (requestCode == 100015) {
+			if (requestCode == requestCode100015) {
 				matchesLoaded = true;
 				ToastUtils.showDurationToast(activity, error.getMessage(),
 						Toast.LENGTH_LONG);
-			} else if (requestCode == 100011) {
+			} else if (requestCode == requestCode100011) {
 				countsLoaded = true;
 				calendarView.notifyCountsUpdated();
-			} else if (requestCode == 100002) {
+			} else if (requestCode == requestCode100002) {
 				// A failed neighbour-month request still caches an empty day list, so the calendar
 				// is not left waiting for that month.
 				cachePreviousMonth(null);
@@ -195,7 +195,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 				if (calendarView.getCalendar().getManager().needsPreviousMonth()) {
 					calendarView.getCalendar().refresh();
 				}
-			} else if (requestCode == 100003) {
+			} else if (requestCode == requestCode100003) {
 				cacheNextMonth(null);
 				// 查看之后月份是否有结果
 				if (calendarView.getCalendar().getManager().needsNextMonth()) {
@@ -217,9 +217,9 @@ public class CompetitionCalendarFragment extends BasePage implements
 	 */
 	@Override
 	public void onError2(int requestCode, int respCode, Throwable error) {
-		if (requestCode == 100015) {
+		if (requestCode == requestCode100015) {
 			matchesLoaded = true;
-		} else if (requestCode == 100011) {
+		} else if (requestCode == requestCode100011) {
 			countsLoaded = true;
 		}
 		if (countsLoaded && matchesLoaded && loadingDialog != null) {
@@ -342,7 +342,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 
 	public void loadMatches(String date) {
 		matchRequest = new JsonResponseHandler("请稍候", activity,
-				100015, this);
+				requestCode100015, this);
 		api.getMatchList(date, "" + getGameId(), matchRequest);
 	}
 
@@ -351,7 +351,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	 */
 	public void loadMonthCounts(String month) {
 		countRequest = new JsonResponseHandler("", activity,
-				100011, this);
+				requestCode100011, this);
 		countsMonth = month;
 		api.getMatchCount(month, "" + getGameId(), countRequest);
 	}
@@ -362,7 +362,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	 */
 	public void loadPreviousMonthCounts(String month) {
 		countRequest = new JsonResponseHandler("请稍候", activity,
-				100002, this);
+				requestCode100002, this);
 		api.getMatchCount(month, "" + getGameId(), countRequest);
 	}
 
@@ -372,7 +372,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	 */
 	public void loadNextMonthCounts(String month) {
 		countRequest = new JsonResponseHandler("请稍候", activity,
-				100003, this);
+				requestCode100003, this);
 		api.getMatchCount(month, "" + getGameId(), countRequest);
 	}
 
@@ -381,7 +381,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 		// 重新加载选中日期的数据
 		String calendarDate = calendarView.getSelectedDate().toString();
 		matchRequest = new JsonResponseHandler("", activity,
-				100015, this);
+				requestCode100015, this);
 		// Joins the year, month and day of the selected date into "yyyyMMdd", then its year and
 		// month into "yyyyMM" for the counts.
 		api.getMatchList(
@@ -389,7 +389,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 						+ calendarDate.split("-")[2], "" + getGameId(),
 				matchRequest);
 		countRequest = new JsonResponseHandler("", activity,
-				100011, this);
+				requestCode100011, this);
 		countsMonth = "" + calendarDate.split("-")[0] + calendarDate.split("-")[1];
 		api.getMatchCount(countsMonth, "" + getGameId(), countRequest);
 	}

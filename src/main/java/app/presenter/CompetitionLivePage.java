@@ -65,7 +65,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 		super(a);
 		this.matchId = matchId;
 		pageView = new MatchDetailPage(a,listener);
-		liveRequest = new JsonResponseHandler("",activity,100018,this);
+		liveRequest = new JsonResponseHandler("",activity,requestCode100018,this);
 		api.getMatchDetail(matchId,liveRequest);
 	}
 
@@ -106,14 +106,14 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	public void onResult(int requestCode, Object response, Exception reason) {
 		if (response != null) {
 			switch (requestCode) {
-			case 100018:// 获取比赛详情
+			case requestCode100018:// 获取比赛详情
 				matchDetail = ((TResResultMatchDetail) response).getData();
-				detailRequest = new JsonResponseHandler("",activity,100017,this);
+				detailRequest = new JsonResponseHandler("",activity,requestCode100017,this);
 				// Depends on the detail response being non-null; a null getData() here throws
 				// before 100017 is sent.
 				api.getMatchFighting(matchDetail.getMatch_name(),detailRequest);
 				break;
-			case 100020:
+			case requestCode100020:
 				historyLoaded = true;
 				List<TResResultLiveHisListData> listData = ((TResResultLiveHisList)response).getData();
 				List<MessageData> messageList = new ArrayList<MessageData>();
@@ -144,7 +144,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 				dataMsg.putExtra("liveDatalist", (Serializable)messageList);
 				activity.sendBroadcast(dataMsg);
 				break;
-				case 100017:
+				case requestCode100017:
 					try {
 						listLoaded = true;
 						fightingList = ((TResResultMatchFlightingList)response).getData();
@@ -157,14 +157,14 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 					break;
 			}
 		} else {
-			if(requestCode == 100017)
+			if(requestCode == requestCode100017)
 			{
 				listLoaded = true;
 				// No chat group is joined, so no history follows either.
 				historyLoaded = true;
 				ToastUtils.showDurationToast(activity, reason.getMessage(), Toast.LENGTH_LONG);
 			}
-			else if(requestCode == 100020)
+			else if(requestCode == requestCode100020)
 			{
 				historyLoaded = true;
 			}else {
@@ -197,7 +197,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 
 	@Override
 	public void onError2(int requestCode, int httpCode, Throwable error) {
-		if(requestCode == 100017)
+		if(requestCode == requestCode100017)
 		{
 			listLoaded = true;
 		}
@@ -213,7 +213,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	public void onLoaded(String account, String groupId) {
 		LogUtil.log("Nora","HuanXin_Login_Success");
 		chatId = groupId;
-		JsonResponseHandler historyRequest = new JsonResponseHandler("",activity,100020,this);
+		JsonResponseHandler historyRequest = new JsonResponseHandler("",activity,requestCode100020,this);
 		api.getChatHistory(getUserId(),chatId,"100",historyRequest);
 	}
 

@@ -83,7 +83,7 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 
 	private void requestPage() {
 		request = new JsonResponseHandler("", activity,
-				100021, this);
+				requestCode100021, this);
 		// Pages are fixed at 30 items; appendItems compares against the same 30 to decide whether
 		// more exist.
 		api.getDynamicList("" + getGameId(), page, 30,
@@ -100,11 +100,11 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 	@Override
 	public void onResult(int requestCode, Object result, Exception error) {
 		if (result != null) {
-			if (requestCode == 100021) {
+			if (requestCode == requestCode100021) {
 				appendItems((TResResultDynamicList) result);
 			}
 		} else {
-			if (requestCode == 100021) {
+			if (requestCode == requestCode100021) {
 				listView.setLoadingMore(false);
 				if (error instanceof NoDataException) {
 					// On page 1 no data means the list is empty, so the empty view is shown; on
@@ -164,7 +164,7 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 	@Override
 	public void onError2(int requestCode, int respCode, Throwable error) {
 		listView.setLoadingMore(false);
-		if (requestCode == 100021) {
+		if (requestCode == requestCode100021) {
 			if (!refreshing) {
 				hasMore = true;
 			}

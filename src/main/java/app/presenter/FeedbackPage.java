@@ -50,7 +50,7 @@ public class FeedbackPage extends BasePage implements ResultListener
 		{
 			switch (requestCode) 
 			{
-				case 100031://提交反馈
+				case requestCode100031://提交反馈
 					ToastUtils.showDurationToast(activity, "提交成功", Toast.LENGTH_SHORT);
 					// The input is cleared only after the server accepts it, so a failed submit
 					// keeps the text.
@@ -84,7 +84,7 @@ public class FeedbackPage extends BasePage implements ResultListener
 		else
 		{
 			String userId = getUserId();
-			JsonResponseHandler request = new JsonResponseHandler("提交中...", activity, 100031, this);
+			JsonResponseHandler request = new JsonResponseHandler("提交中...", activity, requestCode100031, this);
 			api.submitSuggestion(userId, reason, request);
 		}
 	}

@@ -90,13 +90,13 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 
 	private void requestRecords()
 	{
-		recordRequest = new JsonResponseHandler(activity, 100024, this);
+		recordRequest = new JsonResponseHandler(activity, requestCode100024, this);
 		api.getOrderList(getUserId(), page, 30, recordRequest);
 	}
 
 	public void requestBigPrize(boolean showLoading)
 	{
-		prizeRequest = new JsonResponseHandler(showLoading ? "请稍候..." : null, activity, 100025, this);
+		prizeRequest = new JsonResponseHandler(showLoading ? "请稍候..." : null, activity, requestCode100025, this);
 		api.getBigPrize(getUserId(),prizeRequest);
 	}
 
@@ -107,13 +107,13 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 		listView.setContentVisible(true);
 		if (response != null)
 		{
-			if(requestCode == 100024)
+			if(requestCode == requestCode100024)
 			{
 				addRecords(((TResResultGambleRecordList)response).getData());
 				recordsLoaded = true;
 				onAllLoaded();
 			}
-			if(requestCode == 100025)
+			if(requestCode == requestCode100025)
 			{
 				bigPrize = ((TResResultBigPrize)response).getData();
 				recordView.showPrize(bigPrize);
@@ -123,7 +123,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 		}
 		else
 		{
-			if(requestCode == 100024)
+			if(requestCode == requestCode100024)
 			{
 				listView.setLoadingMore(false);
 				if (reason instanceof NoDataException)
@@ -143,11 +143,11 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 					ToastUtils.showExceptionToast(activity, reason, Toast.LENGTH_SHORT);
 				}
 			}
-			else if(requestCode == 100025 && reason instanceof NoDataException)
+			else if(requestCode == requestCode100025 && reason instanceof NoDataException)
 			{
 				recordView.showPrize((TResResultBigPrizeData)null);
 			}
-			else if(requestCode == 100025)
+			else if(requestCode == requestCode100025)
 			{
 				ToastUtils.showExceptionToast(activity, reason, Toast.LENGTH_SHORT);
 			}
@@ -159,7 +159,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 	public void onError2(int requestCode, int httpCode, Throwable error)
 	{
 		listView.setLoadingMore(false);
-		if(requestCode == 100024)
+		if(requestCode == requestCode100024)
 		{
 			// Refresh stays available after a failure unless this was the first page with nothing
 			// loaded.

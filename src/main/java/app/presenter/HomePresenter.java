@@ -45,8 +45,8 @@ public class HomePresenter extends BasePage implements ResultListener {
 	 */
 	@Override
 	public void loadData() {
-		api.queryLunbo("home", new JsonResponseHandler(activity, 100035, this));
-		api.getControl(new JsonResponseHandler(activity, 100041, this));
+		api.queryLunbo("home", new JsonResponseHandler(activity, requestCode100035, this));
+		api.getControl(new JsonResponseHandler(activity, requestCode100041, this));
 	}
 
 	/**
@@ -63,14 +63,14 @@ public class HomePresenter extends BasePage implements ResultListener {
 			return;
 		}
 		switch (requestCode) {
-		case 100035:
+		case requestCode100035:
 			List<TResResultBannerDataItem> banners = ((TResResultBanner) obj).getData();
 			if (banners != null && !banners.isEmpty()) {
 				viewHolder.setBannerData(banners);
 				viewHolder.setBannerVisible(true);
 			}
 			break;
-		case 100041:
+		case requestCode100041:
 			viewHolder.setCurrentPage(((TResResultHomeControl) obj).getData().getPosition());
 			break;
 		default:

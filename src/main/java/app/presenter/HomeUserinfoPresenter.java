@@ -79,7 +79,7 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
         }
         String userId = getUserId();
         if (StringUtil.areAllNotEmpty(userId)) {
-            request = new JsonResponseHandler(message, activity, 100010, this);
+            request = new JsonResponseHandler(message, activity, requestCode100010, this);
             api.getUserMessage(userId, request);
         }
     }
@@ -87,16 +87,16 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
     public void requestGoodsList() {
         // The id given to the handler comes back as actionId in onResult and must match the branch
         // there.
-        JsonResponseHandler request1 = new JsonResponseHandler(activity, 100036, this);
+        JsonResponseHandler request1 = new JsonResponseHandler(activity, requestCode100036, this);
         api.getGoodsList(1, 4, request1);
     }
 
     @Override
     public void onResult(int actionId, Object data, Exception ex) {
         if (data != null) {
-            if (actionId == 100010) {
+            if (actionId == requestCode100010) {
                 showUserMessage((TResResultUserMessage) data);
-            } else if (actionId == 100036) {
+            } else if (actionId == requestCode100036) {
                 showGoodsList((TResResultGoodsList) data);
             }
 
@@ -107,7 +107,7 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
                 cache.clear();
                 refresh();
             }
-            if (actionId != 100036) {
+            if (actionId != requestCode100036) {
                 ToastUtils.showDurationToast(activity, ex.getMessage(), Toast.LENGTH_LONG);
             }
         }

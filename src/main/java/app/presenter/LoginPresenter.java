@@ -82,7 +82,7 @@ public class LoginPresenter extends BasePage implements ResultListener
 		}
 		else
 		{
-			JsonResponseHandler request = new JsonResponseHandler("登录中...", activity, 100012, this);
+			JsonResponseHandler request = new JsonResponseHandler("登录中...", activity, requestCode100012, this);
 			api.loginByMobile(phone, password, request);
 		}
 	}
@@ -134,9 +134,9 @@ public class LoginPresenter extends BasePage implements ResultListener
 			saveData(login, "login");
 			prefs.edit().putString("username", login.getData().getMobile_no()).commit();
 			// The bet and stake screens read the balance from the saved "user_message".
-			api.getUserMessage(login.getData().getUserid(), new JsonResponseHandler(activity, 100010, this));
+			api.getUserMessage(login.getData().getUserid(), new JsonResponseHandler(activity, requestCode100010, this));
 		}
-		else if(requestCode == 100010)
+		else if(requestCode == requestCode100010)
 		{
 			if(response != null)
 			{
@@ -155,7 +155,7 @@ public class LoginPresenter extends BasePage implements ResultListener
 	@Override
 	public void onError2(int requestCode, int httpCode, Throwable error)
 	{
-		if(requestCode == 100010)
+		if(requestCode == requestCode100010)
 		{
 			onResult(requestCode, null, null);
 		}
@@ -170,7 +170,7 @@ public class LoginPresenter extends BasePage implements ResultListener
 			weixinReceiver = null;
 			if(intent.getIntExtra("errCode", -1) == BaseResp.ErrCode.ERR_OK)
 			{
-				JsonResponseHandler request = new JsonResponseHandler("登录中...", activity, 100012, LoginPresenter.this);
+				JsonResponseHandler request = new JsonResponseHandler("登录中...", activity, requestCode100012, LoginPresenter.this);
 				// WeChat answers with an authorisation code and the user's open id; the code goes as the token.
 				api.loginByWeChat(intent.getStringExtra("code"), intent.getStringExtra("open_id"), "", request);
 			}

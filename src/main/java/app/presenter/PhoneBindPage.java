@@ -55,19 +55,19 @@ public class PhoneBindPage extends BasePage implements ResultListener,ForgetPass
 	{
 		if (response != null) 
 		{
-			if(requestCode == 100027)//获取验证码
+			if(requestCode == requestCode100027)//获取验证码
 			{
 				// The countdown starts only once the server confirms the code was sent.
 				startCountdown();
 				ToastUtils.showDurationToast(activity, "验证码发送成功", Toast.LENGTH_LONG);
 			}
-			else if(requestCode == 100028)//重置密码
+			else if(requestCode == requestCode100028)//重置密码
 			{
 				ToastUtils.showDurationToast(activity, "新密码设置成功", Toast.LENGTH_LONG);
 				activity.finish();
 				activity.overridePendingTransition(R.anim.slide_no_move, R.anim.slide_right_out);
 			}
-			else if(requestCode == 100026)
+			else if(requestCode == requestCode100026)
 			{
 				ToastUtils.showDurationToast(activity, "绑定手机号成功", Toast.LENGTH_LONG);
 				// After a bind, both cached user records and the saved username are switched to
@@ -92,7 +92,7 @@ public class PhoneBindPage extends BasePage implements ResultListener,ForgetPass
 		else 
 		{
 			// On a failed code request the button is re-enabled at once so the user can retry.
-			if(requestCode == 100027)
+			if(requestCode == requestCode100027)
 			{
 				enableResend();
 			}
@@ -103,7 +103,7 @@ public class PhoneBindPage extends BasePage implements ResultListener,ForgetPass
 
 	@Override
 	public void onError2(int requestCode, int httpCode, Throwable error) {
-		if (requestCode == 100027) {
+		if (requestCode == requestCode100027) {
 			enableResend();
 		}
 	}
@@ -126,20 +126,20 @@ public class PhoneBindPage extends BasePage implements ResultListener,ForgetPass
 		}
 		else
 		{
-			JsonResponseHandler request = new JsonResponseHandler("请稍候...", activity, 100027, this);
+			JsonResponseHandler request = new JsonResponseHandler("请稍候...", activity, requestCode100027, this);
 			api.getCodes(phone, status, request);
 		}
 	}
 	
 	public void resetPassword(String code, String pwd1, String pwd2)
 	{
-		JsonResponseHandler request = new JsonResponseHandler("请稍候...", activity, 100028, this);
+		JsonResponseHandler request = new JsonResponseHandler("请稍候...", activity, requestCode100028, this);
 		api.resetPassword(code, pwd1, pwd2, request);
 	}
 
 	public void bindPhone(String code, String password, String phone)
 	{
-		JsonResponseHandler request = new JsonResponseHandler("请稍候...", activity, 100026, this);
+		JsonResponseHandler request = new JsonResponseHandler("请稍候...", activity, requestCode100026, this);
 		api.updateUserMobile(getUserId(), phone, code, password, request);
 	}
 

@@ -96,7 +96,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
                             String userId = getUserId();
                             String deviceId = DeviceUtils.getDeviceId();
                             String openId = getLogin().getData().getOpen_id();
-                            handler = new JsonResponseHandler("", activity, 100034, this);
+                            handler = new JsonResponseHandler("", activity, requestCode100034, this);
                             api.payByWeChat(userId, amountFen, "", deviceId, openId, handler);
                         } catch (Exception e) {
                             requestIdle = true;
@@ -145,7 +145,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
             }else{
                 requestIdle = false;
                 String userId = getUserId();
-                handler = new JsonResponseHandler("", activity, 100038, this);
+                handler = new JsonResponseHandler("", activity, requestCode100038, this);
                 api.payByUnionPay(userId, amount, "", handler);
             }
         }
@@ -171,7 +171,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
     @Override
     public void onResult(int requestCode, Object result, Exception exception) {
         if (result != null) {
-            if (requestCode == 100034) {
+            if (requestCode == requestCode100034) {
                 requestIdle = true;
                 TResResultWeixinPay tResResultWeixinPay = (TResResultWeixinPay) result;
                 final String status = tResResultWeixinPay.getStatus();
@@ -190,14 +190,14 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
                     wxApi.sendReq(payReq);
 
                 }
-            }else if(requestCode == 100038){
+            }else if(requestCode == requestCode100038){
                 requestIdle = true;
                 TResResultYLPay ylPayResponse = (TResResultYLPay) result;
                 handleYLPay(ylPayResponse);
             }
         } else {
 
-            if(requestCode == 100034 || requestCode == 100038){
+            if(requestCode == requestCode100034 || requestCode == requestCode100038){
                 requestIdle = true;
             }
             ToastUtils.showExceptionToast(activity, exception, 1);
@@ -206,7 +206,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
 
     @Override
     public void onError2(int requestCode, int responseCode, Throwable e) {
-        if(requestCode == 100034 || requestCode == 100038){
+        if(requestCode == requestCode100034 || requestCode == requestCode100038){
             requestIdle = true;
         }
     }
