@@ -96,7 +96,7 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
                 if (!refreshing) {
                     hasMoreState = true;
                 }
-                ToastUtils.showExceptionToast(activity, exception, 0);
+                ToastUtils.showExceptionToast(activity, exception, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.ralnoria.lrjc.client.activitys.BuildDetailActivity;
 import com.ralnoria.lrjc.client.error.NoDataException;
@@ -336,7 +337,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
                             .setContent("");
                 }
             } else {
-                ToastUtils.showExceptionToast(activity, exception, 1);
+                ToastUtils.showExceptionToast(activity, exception, Toast.LENGTH_LONG);
             }
         }
     }

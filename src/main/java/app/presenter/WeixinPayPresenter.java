@@ -100,7 +100,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
                             api.payByWeChat(userId, amountFen, "", deviceId, openId, handler);
                         } catch (Exception e) {
                             requestIdle = true;
-                            ToastUtils.showExceptionToast(activity, e, 1);
+                            ToastUtils.showExceptionToast(activity, e, Toast.LENGTH_LONG);
                         }
                     } else {
                         showUpgradeDialog("当前版本的微信不支持支付功能，请下载最新版本的微信");
@@ -200,7 +200,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
             if(requestCode == requestCode100034 || requestCode == requestCode100038){
                 requestIdle = true;
             }
-            ToastUtils.showExceptionToast(activity, exception, 1);
+            ToastUtils.showExceptionToast(activity, exception, Toast.LENGTH_LONG);
         }
     }
 
