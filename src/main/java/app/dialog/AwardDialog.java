@@ -37,8 +37,7 @@ public class AwardDialog extends Dialog implements View.OnClickListener {
     public AwardDialog(Context context, String message, AwardListener listener) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_award);
-        // -2 is WRAP_CONTENT in both directions, so the window sizes to the layout.
-        getWindow().setLayout(-2, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Application window type, so the dialog is drawn over the activity it is built with; the
         // system alert type is refused to ordinary apps.
         getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -56,8 +57,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     public CommonDialog(Context context, CommonDialogListener listener) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_common);
-        // -2 is WRAP_CONTENT in both directions.
-        getWindow().setLayout(-2, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.context = context;
         this.listener = listener;
 

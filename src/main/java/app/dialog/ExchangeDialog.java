@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,8 +62,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener {
     public ExchangeDialog(Context context, int max, ExchangeListener listener) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_exchange);
-        // -2 is WRAP_CONTENT in both directions.
-        getWindow().setLayout(-2, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.context = context;
         this.maxCoin = max;
         this.listener = listener;

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -63,8 +64,7 @@ public class MatchPayDialog extends Dialog implements View.OnClickListener {
     public MatchPayDialog(Context context, MatchPayListener listener) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_matchpay);
-        // -2 is WRAP_CONTENT in both directions.
-        getWindow().setLayout(-2, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.context = context;
         this.listener = listener;
 

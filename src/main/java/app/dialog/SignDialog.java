@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -152,8 +153,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
     public SignDialog(Context context, SignListener listener) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_sign);
-        // -2 is WRAP_CONTENT in both directions.
-        getWindow().setLayout(-2, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.context = context;
         this.listener = listener;
 
