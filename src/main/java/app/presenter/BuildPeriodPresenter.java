@@ -304,7 +304,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
     public void onResult(int requestCode, Object result, Exception exception) {
         if (result != null) {
             if (requestCode == requestCode100010) {
-                saveData((TResResultUserMessage) result, "user_message");
+                saveData(result, "user_message");
                 showUserMessage();
             } else if (requestCode == requestCode100009) {
                 ToastUtils.showToast(activity, "");

@@ -125,7 +125,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
         pullView.setContentVisible(true);
         if (data != null) {
             if (actionId == requestCode100010) {
-                saveData((TResResultUserMessage) data, "user_message");
+                saveData(data, "user_message");
                 showGold();
             } else if (actionId == requestCode100032) {
                 TResResultChargeList response = (TResResultChargeList) data;

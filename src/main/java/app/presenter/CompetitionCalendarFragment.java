@@ -128,7 +128,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 				TResResultMatchCountList countResponse = (TResResultMatchCountList) result;
 				countsLoaded = true;
 				// 获取日历小标志
-				List<TResResultMatchCountListData> countResult2 = (List<TResResultMatchCountListData>) countResponse
+				List<TResResultMatchCountListData> countResult2 = countResponse
 						.getData();
 				List<String> dateList = new ArrayList<String>();
 				for (int i = 0; i < countResult2.size(); i++) {
@@ -145,7 +145,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 				// 比赛列表
 				try {
 					TResResultMatchList matchsResponse = (TResResultMatchList) result;
-					matches = (List<TResResultMatchListData>) matchsResponse
+					matches = matchsResponse
 							.getData();
 					// 判断选择的日期是否有比赛数据
 					boolean hasData = false;
@@ -233,7 +233,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	private void cachePreviousMonth(TResResultMatchCountList countsResult) {
 		List<String> counts = new ArrayList<String>();
 		if (countsResult != null) {
-			List<TResResultMatchCountListData> countsData = (List<TResResultMatchCountListData>) countsResult
+			List<TResResultMatchCountListData> countsData = countsResult
 					.getData();
 			for (int i = 0; i < countsData.size(); i++) {
 				counts.add(countsData.get(i).getMatch_day());
@@ -262,7 +262,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	private void cacheNextMonth(TResResultMatchCountList countsResult) {
 		List<String> counts = new ArrayList<String>();
 		if (countsResult != null) {
-			List<TResResultMatchCountListData> countsData = (List<TResResultMatchCountListData>) countsResult
+			List<TResResultMatchCountListData> countsData = countsResult
 					.getData();
 			for (int i = 0; i < countsData.size(); i++) {
 				counts.add(countsData.get(i).getMatch_day());

@@ -13,7 +13,6 @@ import com.ralnoria.lrjc.client.adapter.DynamicListAdapter;
 import com.ralnoria.lrjc.client.error.NoDataException;
 import com.ralnoria.lrjc.client.type.TResResultDynamicList;
 import com.ralnoria.lrjc.client.type.TResResultDynamicListDataItem;
-import com.ralnoria.lrjc.client.type.TResResultDynamicListDataRecord;
 import com.ralnoria.game.client.util.DensityUtil;
 import com.ralnoria.game.client.util.ToastUtils;
 
@@ -134,8 +133,8 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 	}
 
 	private void appendItems(TResResultDynamicList result) {
-		List<TResResultDynamicListDataItem> dataItems = ((TResResultDynamicListDataRecord) result
-				.getData()).getItems();
+		List<TResResultDynamicListDataItem> dataItems = result
+				.getData().getItems();
 		// An empty page changes nothing: hasMore, page and the list keep their previous values.
 		if (dataItems == null || dataItems.size() == 0) {
 			return;

@@ -145,7 +145,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 			}
 			else if(requestCode == requestCode100025 && reason instanceof NoDataException)
 			{
-				recordView.showPrize((TResResultBigPrizeData)null);
+				recordView.showPrize(null);
 			}
 			else if(requestCode == requestCode100025)
 			{

@@ -81,7 +81,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 					loadedCount = 0;
 					TResResultMissionList missionList = (TResResultMissionList) dataResult;
 
-					TResResultMissionDataRecord missionRecord = (TResResultMissionDataRecord) missionList.getData();
+					TResResultMissionDataRecord missionRecord = missionList.getData();
 
 					missionItems = missionRecord.getRecords();
 

@@ -14,8 +14,6 @@ import com.ralnoria.lrjc.client.app.LRJCApplication;
 import com.ralnoria.lrjc.client.type.TResResultSimple;
 import constants.RequestCodes;
 
-import java.util.HashMap;
-
 public class SharePresenter extends BasePage implements ResultListener{
 	private JsonResponseHandler imageUploadCallback, publishCallback;
 	private PublishView viewHolder;
@@ -77,13 +75,13 @@ public class SharePresenter extends BasePage implements ResultListener{
 					if (uploadedCount == 3) {
 						publishDynamic();
 					} else {
-						uploadImage((Bitmap) ((HashMap) viewHolder.getImageItems().get(uploadedCount)).get("itemImage"));
+						uploadImage((Bitmap) viewHolder.getImageItems().get(uploadedCount).get("itemImage"));
 					}
 				} else {
 					// Otherwise the last image item is left out, so publishing happens after size
 					// - 1 uploads.
 					if (uploadedCount <  viewHolder.getImageItems().size() - 1) {
-						uploadImage((Bitmap) ((HashMap) viewHolder.getImageItems().get(uploadedCount)).get("itemImage"));
+						uploadImage((Bitmap) viewHolder.getImageItems().get(uploadedCount).get("itemImage"));
 					} else if (uploadedCount ==  viewHolder.getImageItems().size() - 1) {
 						publishDynamic();
 					} else {

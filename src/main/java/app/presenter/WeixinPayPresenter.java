@@ -1,7 +1,6 @@
 package app.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -248,8 +247,8 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
                     HashMap<String,String> param = new HashMap<>();
                     param.put("",orderInfo);
                     param.put("",""+chargeAmount);
-                    StatisticsUtils.trackEventWithParamsAndType(activity,"user_charge_" + DeviceUtils.getDeviceId((Context) activity), param, chargeAmount);
-                    EventReporter.reportEvent(activity, "user_charge_" + DeviceUtils.getDeviceId((Context) activity), orderInfo, param);
+                    StatisticsUtils.trackEventWithParamsAndType(activity,"user_charge_" + DeviceUtils.getDeviceId(activity), param, chargeAmount);
+                    EventReporter.reportEvent(activity, "user_charge_" + DeviceUtils.getDeviceId(activity), orderInfo, param);
 
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
