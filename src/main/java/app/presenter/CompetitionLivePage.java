@@ -47,7 +47,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	private TResResultMatchDetailData matchDetail;
 	private List<TResResultMatchFightingListData> fightingList;
 
-	private JsonResponseHandler liveRequest,detailRequest;
+	private JsonResponseHandler liveRequest,fightingListRequest;
 
 	private String chatId = "";
 
@@ -108,10 +108,10 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 			switch (requestCode) {
 			case requestCode100018:// 获取比赛详情
 				matchDetail = ((TResResultMatchDetail) response).getData();
-				detailRequest = new JsonResponseHandler("",activity,requestCode100017,this);
+				fightingListRequest = new JsonResponseHandler("",activity,requestCode100017,this);
 				// Depends on the detail response being non-null; a null getData() here throws
 				// before 100017 is sent.
-				api.getMatchFighting(matchDetail.getMatch_name(),detailRequest);
+				api.getMatchFighting(matchDetail.getMatch_name(),fightingListRequest);
 				break;
 			case requestCode100020:
 				historyLoaded = true;
