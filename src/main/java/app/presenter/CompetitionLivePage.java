@@ -47,7 +47,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	private TResResultMatchDetailData matchDetail;
 	private List<TResResultMatchFightingListData> fightingList;
 
-	private JsonResponseHandler liveRequest,fightingListRequest;
+	private JsonResponseHandler matchDetailRequest,fightingListRequest;
 
 	private String chatId = "";
 
@@ -65,8 +65,8 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 		super(a);
 		this.matchId = matchId;
 		pageView = new MatchDetailPage(a,listener);
-		liveRequest = new JsonResponseHandler("",activity,requestCode100018,this);
-		api.getMatchDetail(matchId,liveRequest);
+		matchDetailRequest = new JsonResponseHandler("",activity,requestCode100018,this);
+		api.getMatchDetail(matchId,matchDetailRequest);
 	}
 
 	@Override
