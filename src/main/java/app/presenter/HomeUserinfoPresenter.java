@@ -23,7 +23,7 @@ import com.ralnoria.lrjc.client.type.TResResultUserMessageData;
  */
 public class HomeUserinfoPresenter extends BasePage implements ResultListener {
 
-    private HomeUserinfoView pageInit;
+    private HomeUserinfoView userinfoView;
     private GoodsAdapter goodsAdapter;
     private JsonResponseHandler request;
 
@@ -33,9 +33,9 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
 
     @Override
     public void initView() {
-        pageInit = new HomeUserinfoView(activity);
+        userinfoView = new HomeUserinfoView(activity);
         goodsAdapter = new GoodsAdapter(activity);
-        pageInit.setAdapter(goodsAdapter);
+        userinfoView.setAdapter(goodsAdapter);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
     }
 
     public HomeUserinfoView getView() {
-        return pageInit;
+        return userinfoView;
     }
 
     /**
@@ -53,9 +53,9 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
      */
     public void refresh() {
         if (isLoginExpired()) {
-            pageInit.setLoginState(false);
+            userinfoView.setLoginState(false);
         } else {
-            pageInit.setLoginState(true);
+            userinfoView.setLoginState(true);
             SaveData saveData = getSaveData("user_message");
             if (saveData != null) {
                 showUserMessage((TResResultUserMessage) saveData.getObj());
@@ -126,8 +126,8 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
         int balance = resultdata.getBalance();
         // Integer division by 100 drops the remainder, e.g. 250 gives 2.
         int chargeDJ = resultdata.getMoney() / 100;
-        pageInit.setUserInfo(resultdata.getName(), "竞猜达人", resultdata.getImg_url());
-        pageInit.setAccount(balance + "", chargeDJ + "");
+        userinfoView.setUserInfo(resultdata.getName(), "竞猜达人", resultdata.getImg_url());
+        userinfoView.setAccount(balance + "", chargeDJ + "");
         resultdata.getPass_level();
         if ("2".equals("passLevel") || "3".equals("passLevel")) {
         }
