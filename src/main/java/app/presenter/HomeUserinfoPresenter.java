@@ -87,8 +87,8 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
     public void requestGoodsList() {
         // The id given to the handler comes back as actionId in onResult and must match the branch
         // there.
-        JsonResponseHandler request1 = new JsonResponseHandler(activity, requestCode100036, this);
-        api.getGoodsList(1, 4, request1);
+        JsonResponseHandler goodsRequest = new JsonResponseHandler(activity, requestCode100036, this);
+        api.getGoodsList(1, 4, goodsRequest);
     }
 
     @Override
