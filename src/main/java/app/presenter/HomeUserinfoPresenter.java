@@ -122,13 +122,13 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
         // The reply is cached under "user_message". refresh and ChargeListPresenter read it back
         // under the same key.
         saveData(data, "user_message");
-        TResResultUserMessageData resultdata = data.getData();
-        int balance = resultdata.getBalance();
+        TResResultUserMessageData userData = data.getData();
+        int balance = userData.getBalance();
         // Integer division by 100 drops the remainder, e.g. 250 gives 2.
-        int chargeDJ = resultdata.getMoney() / 100;
-        userinfoView.setUserInfo(resultdata.getName(), "竞猜达人", resultdata.getImg_url());
+        int chargeDJ = userData.getMoney() / 100;
+        userinfoView.setUserInfo(userData.getName(), "竞猜达人", userData.getImg_url());
         userinfoView.setAccount(balance + "", chargeDJ + "");
-        resultdata.getPass_level();
+        userData.getPass_level();
         if ("2".equals("passLevel") || "3".equals("passLevel")) {
         }
         ((HomeUserinfoActivity) activity).resumeAfterLogin();
