@@ -128,11 +128,11 @@ public class CompetitionCalendarFragment extends BasePage implements
 				TResResultMatchCountList countResponse = (TResResultMatchCountList) result;
 				countsLoaded = true;
 				// 获取日历小标志
-				List<TResResultMatchCountListData> countResult2 = countResponse
+				List<TResResultMatchCountListData> countsData = countResponse
 						.getData();
 				List<String> dateList = new ArrayList<String>();
-				for (int i = 0; i < countResult2.size(); i++) {
-					dateList.add(countResult2.get(i).getMatch_day());
+				for (int i = 0; i < countsData.size(); i++) {
+					dateList.add(countsData.get(i).getMatch_day());
 				}
 				// Key is the requested month as e.g. "202403", as the neighbour-month methods build
 				// theirs.
