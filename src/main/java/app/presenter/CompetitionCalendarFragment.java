@@ -78,10 +78,10 @@ public class CompetitionCalendarFragment extends BasePage implements
 		calendarView.setOnDateSelectedListener(this);
 		calendarView.setHistoryListener(this);
 		// 获取当前日期
-		SimpleDateFormat dateFor = new SimpleDateFormat("yyyyMMdd");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 		// Example: a day in March 2024 gives "20240315"; its first six characters, "202403", name
 		// the month for the counts request.
-		String date = dateFor.format(new java.sql.Date(System
+		String date = dateFormat.format(new java.sql.Date(System
 				.currentTimeMillis()));
 		matchRequest = new JsonResponseHandler("", activity,
 				requestCode100015, this);
