@@ -252,8 +252,8 @@ public class CompetitionCalendarFragment extends BasePage implements
 			month--;
 		}
 		// Month has a leading zero, e.g. "202403" for March 2024 and "202312" for December 2023.
-		String str = "" + year + (month < 10 ? "0" : "") + month;
-		CompetitionFragment.calendarCache.put(str, counts);
+		String monthKey = "" + year + (month < 10 ? "0" : "") + month;
+		CompetitionFragment.calendarCache.put(monthKey, counts);
 	}
 
 	/**
@@ -279,8 +279,8 @@ public class CompetitionCalendarFragment extends BasePage implements
 		} else {
 			month++;
 		}
-		String str = "" + year + (month < 10 ? "0" : "") + month;
-		CompetitionFragment.calendarCache.put(str, counts);
+		String monthKey = "" + year + (month < 10 ? "0" : "") + month;
+		CompetitionFragment.calendarCache.put(monthKey, counts);
 	}
 
 	/**
