@@ -47,10 +47,10 @@ public class GuidePresenter extends BasePage {
 		View guide3 = View.inflate(activity, R.layout.splash_three, null);
 
 		// Only the third page has a start button; it opens game selection and closes the guide.
-		Button btn_star = (Button) guide3.findViewById(R.id.iv_start_app);
+		Button startButton = (Button) guide3.findViewById(R.id.iv_start_app);
 
 		// 设置OnClickListener监听器，当点击时跳转至SelectGameActivity
-		btn_star.setOnClickListener(new View.OnClickListener() {
+		startButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(activity, SelectGameActivity.class);
