@@ -101,13 +101,13 @@ public class InputNumDialog extends Dialog {
             if ("DEL".equals(keys[position])) {
                 // Pressed state is added first because StateListDrawable uses the first matching
                 // state; the empty state list matches everything.
-                StateListDrawable bgOfA = new StateListDrawable();
-                bgOfA.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.parseColor("#d6d6d6")));
-                bgOfA.addState(new int[]{}, new ColorDrawable(Color.parseColor("#e6e6e6")));
+                StateListDrawable deleteKeyBackground = new StateListDrawable();
+                deleteKeyBackground.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.parseColor("#d6d6d6")));
+                deleteKeyBackground.addState(new int[]{}, new ColorDrawable(Color.parseColor("#e6e6e6")));
 
                 child = new ImageButton(context);
                 child.setLayoutParams(params);
-                child.setBackgroundDrawable(bgOfA);
+                child.setBackgroundDrawable(deleteKeyBackground);
                 ((ImageButton) child).setImageDrawable(context.getResources().getDrawable(R.mipmap.paypass_del));
                 child.setOnClickListener(new View.OnClickListener() {
                     @Override
