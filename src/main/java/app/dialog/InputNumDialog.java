@@ -131,12 +131,12 @@ public class InputNumDialog extends Dialog {
                     ((Button) child).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.5f);
                     child.setBackgroundColor(Color.parseColor("#e6e6e6"));
                 } else {
-                    StateListDrawable bgOfB = new StateListDrawable();
-                    bgOfB.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.parseColor("#d6d6d6")));
-                    bgOfB.addState(new int[]{}, new ColorDrawable(Color.parseColor("#ffffff")));
+                    StateListDrawable numberKeyBackground = new StateListDrawable();
+                    numberKeyBackground.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.parseColor("#d6d6d6")));
+                    numberKeyBackground.addState(new int[]{}, new ColorDrawable(Color.parseColor("#ffffff")));
 
                     child = new Button(context);
-                    child.setBackgroundDrawable(bgOfB);
+                    child.setBackgroundDrawable(numberKeyBackground);
                     child.setLayoutParams(params);
                     ((Button) child).setGravity(Gravity.CENTER);
                     ((Button) child).setTextColor(Color.parseColor("#424242"));
