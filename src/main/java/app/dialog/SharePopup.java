@@ -208,7 +208,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
      */
     @TargetApi(11)
     private void animateThenShare(final h_2 shareItem,
-                                  ImageView act, final boolean isShowItem) {
+                                  ImageView icon, final boolean isShowItem) {
         // Alpha and scale each go 1 to 0 to 1 over 200 ms. The share starts only in
         // onAnimationEnd, after the icon has come back.
         PropertyValuesHolder alphaValuesHolder, rx_Holder, ry_Holder;
@@ -217,7 +217,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         rx_Holder = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.0f, 1f);
         ry_Holder = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.0f, 1f);
 
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(act, alphaValuesHolder, rx_Holder, ry_Holder);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(icon, alphaValuesHolder, rx_Holder, ry_Holder);
         // 动画的持续时间，执行多长时间
         animator.setDuration(200);
 
