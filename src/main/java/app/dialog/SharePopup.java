@@ -211,13 +211,13 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
                                   ImageView icon, final boolean isShowItem) {
         // Alpha and scale each go 1 to 0 to 1 over 200 ms. The share starts only in
         // onAnimationEnd, after the icon has come back.
-        PropertyValuesHolder alphaValuesHolder, scaleXHolder, ry_Holder;
+        PropertyValuesHolder alphaValuesHolder, scaleXHolder, scaleYHolder;
         // 透明度与缩放动画
         alphaValuesHolder = PropertyValuesHolder.ofFloat("alpha", 1f, 0.0f, 1f);
         scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.0f, 1f);
-        ry_Holder = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.0f, 1f);
+        scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.0f, 1f);
 
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(icon, alphaValuesHolder, scaleXHolder, ry_Holder);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(icon, alphaValuesHolder, scaleXHolder, scaleYHolder);
         // 动画的持续时间，执行多长时间
         animator.setDuration(200);
 
