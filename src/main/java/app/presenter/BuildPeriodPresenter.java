@@ -244,11 +244,11 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
     }
 
     public void openLatestPeriod() {
-        String userName = "";
+        String periodId = "";
 
         if (!isNightTime()) {
             JsonResponseHandler handler = new JsonResponseHandler("正在获取最新一期数据...", activity, requestCode100007, this);
-            api.getPeriodDetail(userName, handler);
+            api.getPeriodDetail(periodId, handler);
         } else {
             CommonDialog commonDialog = new CommonDialog(activity, new CommonDialog.CommonDialogListener() {
                 @Override
