@@ -104,7 +104,7 @@ public class PeriodChatPresenter extends BasePage {
 
     public void sendText(String message) {
         if (StringUtil.areAllNotEmpty(message)) {
-           TResResultLogin retResultLogin= getLogin();
+           TResResultLogin login= getLogin();
 
             EMMessage textMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
             textMessage.setChatType(EMMessage.ChatType.GroupChat);
@@ -114,8 +114,8 @@ public class PeriodChatPresenter extends BasePage {
             String to = prefs.getString("chat_groupid", "");
             LogUtil.log("group_id",to);
             textMessage.setAttribute("chatType","period_chat");
-            textMessage.setAttribute("userName",retResultLogin.getData().getName());
-            textMessage.setAttribute("userImg",retResultLogin.getData().getImg_url());
+            textMessage.setAttribute("userName",login.getData().getName());
+            textMessage.setAttribute("userImg",login.getData().getImg_url());
             textMessage.setReceipt(to);
             EMConversation conversation = EMChatManager.getInstance().getConversation(to);
             conversation.resetUnreadMsgCount();
@@ -147,9 +147,9 @@ public class PeriodChatPresenter extends BasePage {
             MessageData data = new MessageData();
             data.setIsMine(true);
             data.setMessage(message);
-            data.setUserImg(retResultLogin.getData().getImg_url());
+            data.setUserImg(login.getData().getImg_url());
             data.setChatType("period_chat");
-            data.setUserName(retResultLogin.getData().getName());
+            data.setUserName(login.getData().getName());
             addMessage(data);
         }
     }
