@@ -76,10 +76,10 @@ public class PhoneBindPage extends BasePage implements ResultListener,ForgetPass
 				message.getData().setMobile_no(phoneView.getPhone());
 				saveData(message,"user_message");
 				
-				TResResultLogin r = getLogin();
-				r.getData().setMobile_bind("1");
-				r.getData().setMobile_no(phoneView.getPhone());
-				saveData(r, "login");
+				TResResultLogin login = getLogin();
+				login.getData().setMobile_bind("1");
+				login.getData().setMobile_no(phoneView.getPhone());
+				saveData(login, "login");
 				
 				prefs.edit().putString("username", phoneView.getPhone()).commit();
 				
