@@ -96,11 +96,11 @@ public abstract class BasePage implements RequestCodes
 	public String getUserId()
 	{
 		String id = null;
-		TResResultLogin r = getLogin();
-		if(r != null)
+		TResResultLogin login = getLogin();
+		if(login != null)
 		{
 			// Returns null when no login is saved; callers pass that straight to the API.
-			id = r.getData().getUserid();
+			id = login.getData().getUserid();
 		}
 		return id;
 	}
