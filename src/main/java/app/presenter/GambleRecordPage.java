@@ -217,11 +217,11 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 
 
 
-	public void addRecords(TResResultGambleRecordListDataRecord l)
+	public void addRecords(TResResultGambleRecordListDataRecord data)
 	{
-		if(l != null)
+		if(data != null)
 		{
-			List<TResResultGambleRecordDataItem> orders = l.getList();
+			List<TResResultGambleRecordDataItem> orders = data.getList();
 			if(orders != null && orders.size() != 0)
 			{
 				// A full page of 30 means more may follow; a shorter page ends paging. An empty
