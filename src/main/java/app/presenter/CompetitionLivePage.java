@@ -284,9 +284,9 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	}
 
 	@Override
-	public void onError(int i, String s)
+	public void onError(int code, String error)
 	{
-		LogUtil.log("Nora", "Error : "+s);
+		LogUtil.log("Nora", "Error : "+error);
 		ToastUtils.showDurationToast(activity, "连接直播间异常", Toast.LENGTH_LONG);
 		pageView.dismissLoading();
 	}

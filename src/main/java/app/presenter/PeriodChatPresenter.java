@@ -127,8 +127,8 @@ public class PeriodChatPresenter extends BasePage {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    LogUtil.log("ang", "Error : " + s);
+                public void onError(int code, String error) {
+                    LogUtil.log("ang", "Error : " + error);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
