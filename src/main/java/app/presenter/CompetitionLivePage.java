@@ -292,9 +292,9 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	}
 
 	@Override
-	public void onProgress(int i, String s)
+	public void onProgress(int progress, String status)
 	{
-		LogUtil.log("Nora", "Progress ==== i : "+i+" ==== s : "+s);
+		LogUtil.log("Nora", "Progress ==== i : "+progress+" ==== s : "+status);
 		
 	}
 

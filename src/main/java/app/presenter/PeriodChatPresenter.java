@@ -138,8 +138,8 @@ public class PeriodChatPresenter extends BasePage {
                 }
 
                 @Override
-                public void onProgress(int i, String s) {
-                    LogUtil.log("ang", "Progress ==== i : "+i+" ==== s : " + s);
+                public void onProgress(int progress, String status) {
+                    LogUtil.log("ang", "Progress ==== i : "+progress+" ==== s : " + status);
                 }
             });
 
