@@ -11,7 +11,7 @@ import com.ralnoria.game.client.util.ToastUtils;
 
 public class UpdatePresenter extends BasePage implements ResultListener{
 	private UpdateView viewHolder;
-	private UpdateChecker updateDialog;
+	private UpdateChecker updateChecker;
 
 	public UpdatePresenter(Activity activity) {
 		super(activity);
@@ -40,7 +40,7 @@ public class UpdatePresenter extends BasePage implements ResultListener{
 	 * 检测版本更新
 	 */
 	public void checkUpdate() {
-		updateDialog = new UpdateChecker(activity, true, new UpdateChecker.UpdateCallback() {
+		updateChecker = new UpdateChecker(activity, true, new UpdateChecker.UpdateCallback() {
 			@Override
 			public void onUpdateResult(boolean isUpdate) {
 				// The check result is saved first, so loadUpdateSetting reads the new value.
@@ -52,7 +52,7 @@ public class UpdatePresenter extends BasePage implements ResultListener{
 				}
 			}
 		});
-		updateDialog.check();
+		updateChecker.check();
 	}
 
 	public void requestStoragePermission() {
