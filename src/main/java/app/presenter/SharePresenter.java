@@ -52,8 +52,8 @@ public class SharePresenter extends BasePage implements ResultListener{
 			// The api reference is replaced before each upload.
 			api = LRJCApplication.getCacheManager();
 			imageUploadCallback = new JsonResponseHandler(activity, RequestCodes.requestCode100022, SharePresenter.this);
-			String byteResult = ImageLoader.encodeBitmap(bitmap);
-			api.uploadPhoto(byteResult, imageUploadCallback);
+			String encodedImage = ImageLoader.encodeBitmap(bitmap);
+			api.uploadPhoto(encodedImage, imageUploadCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 			viewHolder.hideLoading();
