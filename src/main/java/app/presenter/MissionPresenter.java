@@ -197,7 +197,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 
 	}
 
-	public void stopTaskManager() {
+	public void showSignDialog() {
 		taskManager.showDialog();
 	}
 

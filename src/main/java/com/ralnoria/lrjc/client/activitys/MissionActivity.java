@@ -52,7 +52,7 @@ public class MissionActivity extends BaseActivity implements BetListener {
 	public void onViewClick(int position, int clickType) {
 		switch (position) {
 			case R.id.btn_sign:
-				missionHelper.stopTaskManager();
+				missionHelper.showSignDialog();
 				break;
 			case R.id.bt_back://返回键
 				back();
