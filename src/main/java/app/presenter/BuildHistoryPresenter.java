@@ -108,8 +108,7 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
             if (!refreshing) {
                 hasMoreState = true;
             }
-            boolean loadingError = page != 1 || records.size() != 0;
-            historyView.setContentVisible(loadingError);
+            historyView.setContentVisible(page != 1 || records.size() != 0);
         }
     }
 
