@@ -73,13 +73,13 @@ public abstract class BasePage implements RequestCodes
 	
 	public TResResultLogin getLogin()
 	{
-		TResResultLogin tmp = null;
+		TResResultLogin login = null;
 		SaveData sd = getSaveData("login");
 		if(sd != null)
 		{
-			tmp = (TResResultLogin)sd.getObj();
+			login = (TResResultLogin)sd.getObj();
 		}
-		return tmp;
+		return login;
 	}
 	
 	public TResResultUserMessage getUserMessage()
