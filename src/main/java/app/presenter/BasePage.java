@@ -84,13 +84,13 @@ public abstract class BasePage implements RequestCodes
 	
 	public TResResultUserMessage getUserMessage()
 	{
-		TResResultUserMessage tmp = null;
+		TResResultUserMessage userMessage = null;
 		SaveData sd = getSaveData("user_message");
 		if(sd != null)
 		{
-			tmp = (TResResultUserMessage)sd.getObj();
+			userMessage = (TResResultUserMessage)sd.getObj();
 		}
-		return tmp;
+		return userMessage;
 	}
 	
 	public String getUserId()
