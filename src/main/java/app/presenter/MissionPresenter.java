@@ -88,8 +88,8 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 					for (int i = 0; i < missionItems.size(); i++) {
 						// One progress request per mission; each reply comes back under code
 						// 100030.
-						JsonResponseHandler mJsonResponseHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100030, this);
-						api.queryTaskById(getUserId(), missionItems.get(i).getType(), missionItems.get(i).getId(), mJsonResponseHandler);
+						JsonResponseHandler requestHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100030, this);
+						api.queryTaskById(getUserId(), missionItems.get(i).getType(), missionItems.get(i).getId(), requestHandler);
 					}
 					break;
 				case RequestCodes.requestCode100039:
@@ -164,8 +164,8 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 
 	public void loadMissions() {
 		viewHolder.showLoading();
-		JsonResponseHandler mJsonResponseHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100029, this);
-		api.queryTask(getUserId(), mJsonResponseHandler);
+		JsonResponseHandler requestHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100029, this);
+		api.queryTask(getUserId(), requestHandler);
 	}
 
 	// VersionChecker init
@@ -214,9 +214,9 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 
 	@Override
 	public void onItemClick(View v, int position) {
-		JsonResponseHandler mJsonResponseHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100039, this);
+		JsonResponseHandler requestHandler = new JsonResponseHandler("", activity, RequestCodes.requestCode100039, this);
 		// The reward id sent is the id of the mission shown at that position.
-		api.applyTask(getUserId(), missions.get(position).getId(), mJsonResponseHandler);
+		api.applyTask(getUserId(), missions.get(position).getId(), requestHandler);
 		clickedPosition = position;
 	}
 }
