@@ -301,7 +301,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	public void quitGroup()
 	{
 		// Leaves only if a group join was started and a group id was received.
-		if(groupChat != null && StringUtil.areAllNotEmpty(new String[]{chatId}))
+		if(groupChat != null && StringUtil.areAllNotEmpty(chatId))
 		{
 			groupChat.leaveGroup(chatId);
 		}

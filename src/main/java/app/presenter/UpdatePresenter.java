@@ -56,7 +56,7 @@ public class UpdatePresenter extends BasePage implements ResultListener{
 	}
 
 	public void requestStoragePermission() {
-		if (StringUtil.areAllNotEmpty(new String[]{getUserId()})) {
+		if (StringUtil.areAllNotEmpty(getUserId())) {
 		}
 	}
 
