@@ -22,8 +22,8 @@ public class CompetitionChatPage extends BasePage implements ResultListener
 	private List<MessageData> messages;
 
 	/**
-	 * The detail is stored before initView runs? No: BasePage calls initView from its constructor,
-	 * so initView must not use matchDetail.
+	 * BasePage calls initView from its constructor, before the detail is stored, so initView must
+	 * not use matchDetail.
 	 */
 	public CompetitionChatPage(Activity a, TResResultMatchDetailData matchDetail) {
 		super(a);

@@ -99,7 +99,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	
 	/**
 	 * Request flow: 100018 triggers 100017, whose success joins chat group "dj_match_" plus the
-	 * match id; onLoginSuccess then requests 100020. Tabs are built once the fighting list has
+	 * match id; onLoaded then requests 100020. Tabs are built once the fighting list has
 	 * answered but history has not, and loading is dismissed only when both flags are set.
 	 */
 	@Override
