@@ -52,7 +52,15 @@ import com.ralnoria.game.client.util.AppHelper;
 import com.ralnoria.game.client.util.DeviceUtils;
 import com.ralnoria.game.client.util.LogUtil;
 import com.ralnoria.game.client.util.StringUtil;
-import com.loopj.android.http.y_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * @ClassName ApiClient
@@ -62,18 +70,28 @@ public class ApiClient {
 	/**
 	 * One client instance per ApiClient, shared by every request made through this object.
 	 */
-	private com.loopj.android.http.a_2 httpClient;// 网络相应对象
+	private AsyncHttpClient httpClient;// 网络相应对象
 	/**
 	 * Shared scratch field. uploadPhoto, insertDynamic and submitSuggestion each replace it with a
 	 * new instance before posting. Two of those calls made from different threads on the same
 	 * ApiClient can therefore overwrite each other's body before it is sent.
 	 */
-	private y_2 params;// 请求参数
+	private RequestParams params;// 请求参数
 	public ApiClient() {
 		// Stays null until one of the body-carrying calls assigns it; post() and get() never read
 		// it.
 		params = null;
-		httpClient = new com.loopj.android.http.a_2();
+		httpClient = new AsyncHttpClient() {
+			// Each request gets a context of its own over the client's shared one: 1.4.9 runs every request in that
+			// one context, so a request running beside another could read the other's connection from it, already
+			// released ("Connection has been shut down").
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+					HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+				return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+						responseHandler, context);
+			}
+		};
 	}
 
 	/**
@@ -83,7 +101,7 @@ public class ApiClient {
 	 * @param responseHandler
 	 */
 	public void get(String url, JsonResponseHandler responseHandler) {
-		httpClient.b(url, responseHandler);
+		httpClient.get(url, responseHandler);
 	}
 
 	/**
@@ -96,7 +114,7 @@ public class ApiClient {
 		// Logs the URL without its query, which carries fields such as sign, token, pass or
 		// validateCode.
 		LogUtil.log("网络请求URL", url.split("\\?")[0]);
-		httpClient.c(url, responseHandler);
+		httpClient.post(url, responseHandler);
 	}
 
 	/**
@@ -106,13 +124,13 @@ public class ApiClient {
 	 * @param params
 	 * @param responseHandler
 	 */
-	public void postWithParams(String url, y_2 params,
+	public void postWithParams(String url, RequestParams params,
 							   JsonResponseHandler responseHandler) {
 		// params must be non-null; toString() on null throws before anything is sent. The logged
 		// string only joins the URL without its query (sign, token) and the body with "&" for
 		// reading and is not the form actually sent.
 		LogUtil.log("网络请求URL", url.split("\\?")[0] + "&" + params.toString());
-		httpClient.c(url, params, responseHandler);
+		httpClient.post(url, params, responseHandler);
 	}
 
 	/**
@@ -453,8 +471,8 @@ public class ApiClient {
 		TReqParamFileUpload checkVersion = new TReqParamFileUpload();
 		// The photo string goes in the request body rather than the URL, so a long encoded image
 		// does not lengthen the query string.
-		params = new y_2();
-		params.a("photo", photo);
+		params = new RequestParams();
+		params.put("photo", photo);
 		this.addCommonParams(checkVersion);
 		postWithParams(checkVersion.getWholeURL(), params, responseHandler);
 	}
@@ -473,8 +491,8 @@ public class ApiClient {
 		hisList.setImg_url(img_url);
 		// desc travels in the body while the other fields stay in the URL. Free text of any length
 		// therefore does not go into the query string.
-		params = new y_2();
-		params.a("desc", desc);
+		params = new RequestParams();
+		params.put("desc", desc);
 		addCommonParams(hisList);
 		postWithParams(hisList.getWholeURL(), params, responseHandler);
 	}
@@ -611,8 +629,8 @@ public class ApiClient {
 		this.addCommonParams(checkVersion);
 		// message goes in the body. The builder is completed before params is replaced, so the
 		// order of these two steps has no effect on the URL.
-		params = new y_2();
-		params.a("message", message);
+		params = new RequestParams();
+		params.put("message", message);
 		postWithParams(checkVersion.getWholeURL(), params, responseHandler);
 	}
 

@@ -25,7 +25,7 @@ import java.net.SocketTimeoutException;
  * @ClassName : JsonResponseHandler
  * @Description : 网络回调
  */
-public class JsonResponseHandler extends com.loopj.android.http.c_2 implements
+public class JsonResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler implements
 		RequestCodes {
     private ResultListener listener;
     private int requestCode;
@@ -53,7 +53,7 @@ public class JsonResponseHandler extends com.loopj.android.http.c_2 implements
 
     
 	@Override
-	public void a(){
+	public void onStart(){
 		// The url doubles as the loading-dialog text; a null or empty url suppresses the dialog.
 		if(url != null && !"".equals(url)){
 			loader = new LoadingDialog(context);
@@ -63,7 +63,7 @@ public class JsonResponseHandler extends com.loopj.android.http.c_2 implements
 	}
 
 	@Override
-	public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
 		Object object = null;
 		Exception e = null;
 		// A null body becomes "", so the parser is handed an empty string rather than null.
@@ -86,7 +86,7 @@ public class JsonResponseHandler extends com.loopj.android.http.c_2 implements
 	}
 
 	@Override
-	public void a(int statusCode, cz.msebera.android.httpclient.d_2[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
 		// Order matters because of the type hierarchy. SocketException and HttpResponseException
 		// are both IOException subclasses, so they must be tested before the IOException branch.
 		// Otherwise they would show the no-network message (102).
@@ -108,19 +108,19 @@ public class JsonResponseHandler extends com.loopj.android.http.c_2 implements
 	}
 	
 	@Override
-	public void b(){
+	public void onCancel(){
 		ToastUtils.showToastRes( context, 
 				R.string.cancelrequest, 
 				Toast.LENGTH_SHORT );
 	}
 	
 	@Override
-	public void a(int retryNo){
-		super.a( retryNo );
+	public void onRetry(int retryNo){
+		super.onRetry( retryNo );
 	}
 
 	@Override
-	public void c(){
+	public void onFinish(){
 		// loader is non-null only when a dialog was shown, so requests made without a url skip the
 		// dismiss.
 		if(loader != null){
@@ -129,8 +129,8 @@ public class JsonResponseHandler extends com.loopj.android.http.c_2 implements
 	}
 	
 	@Override
-	public void a(long bytesWritten, long totalSize){
-		super.a( bytesWritten,
+	public void onProgress(long bytesWritten, long totalSize){
+		super.onProgress( bytesWritten,
 				totalSize );
 	}
 	
