@@ -8,18 +8,21 @@ import android.os.AsyncTask;
 import app.api.ApiClient;
 import app.api.ResponseParser;
 
-import bj.d_2;
-import bj.e_2;
-
-import bk.g_2;
-
-import bs.f_2;
-
 import cn.jpush.android.api.JPushInterface;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.MyHXSDKHelper;
 import com.easemob.chat.domain.User;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -97,32 +100,32 @@ public  class LRJCApplication extends Application {
     }
 
     public static void initImageLoader(Context context) {
-        d_2 imageLoader = d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         // 50 * 1024 * 1024 = 52,428,800 bytes of disk cache; memory cache is 2,097,152 bytes.
         final int DISK_CACHE_SIZE = 50 * 1024 * 1024; // 50 Mb
         final int MEMORY_CACHE_SIZE = 2 * 1024 * 1024; // 2Mb
-        File cacheDir = f_2.a(context);
-        imageLoader.a(new e_2.a_2(context)
-                .a(480, 800)
-                .b(480, 800, null)
-                .a(AsyncTask.THREAD_POOL_EXECUTOR)
-                .b(AsyncTask.THREAD_POOL_EXECUTOR)
-                .a(3)
-                .b(3)
-                .a(g_2.FIFO)
-                .a()
-                .a(new bi.f_2(MEMORY_CACHE_SIZE))
-                .c(MEMORY_CACHE_SIZE)
-                .d(13)
-                .b(new be.c_2(cacheDir))
-                .f(DISK_CACHE_SIZE)
-                .h(100)
-                .b(new bg.b_2())
-                .a(new bo.a_2(context))
-                .a(new bm.a_2(true))
-                .a(bj.c_2.t())
-                .b()
-                .c());
+        File cacheDir = StorageUtils.getCacheDirectory(context);
+        imageLoader.init(new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .taskExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                .taskExecutorForCachedImages(AsyncTask.THREAD_POOL_EXECUTOR)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(MEMORY_CACHE_SIZE))
+                .memoryCacheSize(MEMORY_CACHE_SIZE)
+                .memoryCacheSizePercentage(13)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(DISK_CACHE_SIZE)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .imageDownloader(new BaseImageDownloader(context))
+                .imageDecoder(new BaseImageDecoder(true))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .writeDebugLogs()
+                .build());
     }
 
     public static LRJCApplication getInstance() {
