@@ -2,7 +2,7 @@ package daterange;
 
 import android.support.annotation.NonNull;
 
-import org.joda.time.r_2;
+import org.joda.time.LocalDate;
 
 /**
  * One day of a range: its date, whether it is selected or can be picked, and whether it has
@@ -11,19 +11,19 @@ import org.joda.time.r_2;
 public class DayItem {
 
     @NonNull
-    private final r_2 date;
+    private final LocalDate date;
     private boolean selected;
     private boolean enabled = true;
     private final boolean hasMatch;
 
-    public DayItem(@NonNull r_2 date, boolean selected, boolean hasMatch) {
+    public DayItem(@NonNull LocalDate date, boolean selected, boolean hasMatch) {
         this.date = date;
         this.selected = selected;
         this.hasMatch = hasMatch;
     }
 
     @NonNull
-    public r_2 getDate() {
+    public LocalDate getDate() {
         return date;
     }
 

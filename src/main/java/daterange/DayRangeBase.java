@@ -3,7 +3,7 @@ package daterange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import org.joda.time.r_2;
+import org.joda.time.LocalDate;
 
 /**
  * A run of days from a start to an end date, with the day selected in the calendar and optional
@@ -12,60 +12,60 @@ import org.joda.time.r_2;
 public abstract class DayRangeBase {
 
     @NonNull
-    private r_2 startDate;
+    private LocalDate startDate;
     @NonNull
-    private r_2 endDate;
+    private LocalDate endDate;
     @NonNull
-    private final r_2 selectedDate;
+    private final LocalDate selectedDate;
     @Nullable
-    private final r_2 minDate;
+    private final LocalDate minDate;
     @Nullable
-    private final r_2 maxDate;
+    private final LocalDate maxDate;
     private boolean selectionActive;
 
     /**
      * @param currentDay the day selected in the calendar
      */
-    protected DayRangeBase(@NonNull r_2 startDate, @NonNull r_2 endDate, @NonNull r_2 currentDay,
-            @Nullable r_2 minDate, @Nullable r_2 maxDate) {
+    protected DayRangeBase(@NonNull LocalDate startDate, @NonNull LocalDate endDate, @NonNull LocalDate currentDay,
+            @Nullable LocalDate minDate, @Nullable LocalDate maxDate) {
         this.startDate = startDate;
         this.endDate = endDate;
         this.selectedDate = currentDay;
         this.minDate = minDate;
         this.maxDate = maxDate;
-        this.selectionActive = startDate.a(currentDay) <= 0 && endDate.a(currentDay) >= 0;
+        this.selectionActive = startDate.compareTo(currentDay) <= 0 && endDate.compareTo(currentDay) >= 0;
     }
 
     @NonNull
-    public r_2 getStartDate() {
+    public LocalDate getStartDate() {
         return startDate;
     }
 
-    public void setStartDate(@NonNull r_2 startDate) {
+    public void setStartDate(@NonNull LocalDate startDate) {
         this.startDate = startDate;
     }
 
     @NonNull
-    public r_2 getEndDate() {
+    public LocalDate getEndDate() {
         return endDate;
     }
 
-    public void setEndDate(@NonNull r_2 endDate) {
+    public void setEndDate(@NonNull LocalDate endDate) {
         this.endDate = endDate;
     }
 
     @NonNull
-    public r_2 getSelectedDate() {
+    public LocalDate getSelectedDate() {
         return selectedDate;
     }
 
     @Nullable
-    public r_2 getMinDate() {
+    public LocalDate getMinDate() {
         return minDate;
     }
 
     @Nullable
-    public r_2 getMaxDate() {
+    public LocalDate getMaxDate() {
         return maxDate;
     }
 
@@ -90,12 +90,12 @@ public abstract class DayRangeBase {
 
     public abstract int getSelectionType();
 
-    public abstract void unselectDay(@NonNull r_2 day);
+    public abstract void unselectDay(@NonNull LocalDate day);
 
-    public abstract boolean selectDay(@NonNull r_2 day);
+    public abstract boolean selectDay(@NonNull LocalDate day);
 
     public abstract void rebuildDayItems();
 
     @Nullable
-    abstract r_2 findDay(@NonNull r_2 day);
+    abstract LocalDate findDay(@NonNull LocalDate day);
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.joda.time.r_2;
+import org.joda.time.LocalDate;
 
 public class DayRangeSelector extends DayRangeBase {
 
@@ -20,29 +20,29 @@ public class DayRangeSelector extends DayRangeBase {
     private final List<DayItem> dayItems = new ArrayList<>(7);
 
     /**
-     * The range is day.t(1) to day.t(7), so it always spans seven consecutive days built from the
+     * The range is day.withDayOfWeek(1) to day.withDayOfWeek(7), so it always spans seven consecutive days built from the
      * given day.
      */
-    public DayRangeSelector(@NonNull r_2 day, @NonNull r_2 currentDay, @Nullable r_2 minDate, @Nullable r_2 maxDate) {
-        super(day.t(1), day.t(7), currentDay, minDate, maxDate);
+    public DayRangeSelector(@NonNull LocalDate day, @NonNull LocalDate currentDay, @Nullable LocalDate minDate, @Nullable LocalDate maxDate) {
+        super(day.withDayOfWeek(1), day.withDayOfWeek(7), currentDay, minDate, maxDate);
 
         rebuildDayItems();
     }
 
     @Override
     public boolean canExtendForward() {
-        final r_2 maxDate = getMaxDate();
+        final LocalDate maxDate = getMaxDate();
         // With no max date the range can always move forward; otherwise the answer comes from
         // comparing the max date with the last of the seven items.
-        return maxDate == null ? true : maxDate.c(dayItems.get(6).getDate());
+        return maxDate == null ? true : maxDate.isAfter(dayItems.get(6).getDate());
     }
 
     @Override
     public boolean canExtendBackward() {
-        final r_2 minDate = getMinDate();
+        final LocalDate minDate = getMinDate();
         // With no min date the range can always move backward; otherwise the answer comes from
         // comparing the min date with the first item.
-        return minDate == null ? true : minDate.d(dayItems.get(0).getDate());
+        return minDate == null ? true : minDate.isBefore(dayItems.get(0).getDate());
     }
 
     @Override
@@ -52,8 +52,8 @@ public class DayRangeSelector extends DayRangeBase {
         if (canExtendForward()) {
             // Start and end move together by the same amount, so the range keeps its length before
             // the items are rebuilt.
-            setStartDate(getStartDate().d(1));
-            setEndDate((getEndDate().d(1)));
+            setStartDate(getStartDate().plusWeeks(1));
+            setEndDate((getEndDate().plusWeeks(1)));
             rebuildDayItems();
         } else {
             result = false;
@@ -68,8 +68,8 @@ public class DayRangeSelector extends DayRangeBase {
 
         if (canExtendBackward()) {
 
-            setStartDate(getStartDate().h(1));
-            setEndDate((getEndDate().h(1)));
+            setStartDate(getStartDate().minusWeeks(1));
+            setEndDate((getEndDate().minusWeeks(1)));
             rebuildDayItems();
         } else {
             result = false;
@@ -84,10 +84,10 @@ public class DayRangeSelector extends DayRangeBase {
     }
 
     @Override
-    public void unselectDay(@NonNull final r_2 day) {
+    public void unselectDay(@NonNull final LocalDate day) {
         // Acts only when the day lies inside the range (start <= day <= end); a day outside it
         // leaves the selection untouched.
-        if (day != null && getStartDate().a(day) <= 0 && getEndDate().a(day) >= 0) {
+        if (day != null && getStartDate().compareTo(day) <= 0 && getEndDate().compareTo(day) >= 0) {
             setSelectionActive(false);
 
             for (DayItem dayItem : dayItems) {
@@ -97,17 +97,17 @@ public class DayRangeSelector extends DayRangeBase {
     }
 
     @Override
-    public boolean selectDay(@NonNull final r_2 day) {
+    public boolean selectDay(@NonNull final LocalDate day) {
         boolean result = false;
 
         // Returns false for a null day or one outside the range, without changing any item.
-        if (day != null && getStartDate().a(day) <= 0 && getEndDate().a(day) >= 0) {
+        if (day != null && getStartDate().compareTo(day) <= 0 && getEndDate().compareTo(day) >= 0) {
             setSelectionActive(true);
 
             for (DayItem dayItem : dayItems) {
                 // Only the item matching the day stays selected; every other item in the range is
                 // cleared.
-                dayItem.setSelected(dayItem.getDate().e(day));
+                dayItem.setSelected(dayItem.getDate().isEqual(day));
             }
 
             result = true;
@@ -135,7 +135,7 @@ public class DayRangeSelector extends DayRangeBase {
 
         // Walks inclusively from start to end, one item per date, so the list order follows the
         // dates.
-        for (r_2 date = getStartDate(); date.a(getEndDate()) <= 0; date = date.e(1)) {
+        for (LocalDate date = getStartDate(); date.compareTo(getEndDate()) <= 0; date = date.plusDays(1)) {
             DayItem dayItem = null;
             strDate = date.toString();
             // The third constructor flag is true only when the date's string form appears in the
@@ -150,13 +150,13 @@ public class DayRangeSelector extends DayRangeBase {
         }
     }
 
-    private boolean isDayEnabled(@NonNull final r_2 date) {
+    private boolean isDayEnabled(@NonNull final LocalDate date) {
         boolean result = false;
-        final r_2 minDate = getMinDate();
+        final LocalDate minDate = getMinDate();
         // A null bound counts as open; a date is enabled unless it fails either bound check.
-        if (minDate == null || !date.d(minDate)) {
-            final r_2 maxDate = getMaxDate();
-            if (maxDate == null || !date.c(maxDate)) {
+        if (minDate == null || !date.isBefore(minDate)) {
+            final LocalDate maxDate = getMaxDate();
+            if (maxDate == null || !date.isAfter(maxDate)) {
                 result = true;
             }
         }
@@ -172,17 +172,17 @@ public class DayRangeSelector extends DayRangeBase {
      */
     @Override
     @Nullable
-    r_2 findDay(@NonNull final r_2 day) {
-        r_2 result = null;
+    LocalDate findDay(@NonNull final LocalDate day) {
+        LocalDate result = null;
         if (day != null) {
-            final int dm = day.o();
-            final int dd = day.q();
+            final int dm = day.getMonthOfYear();
+            final int dd = day.getDayOfMonth();
 
-            // Matches on the two fields o() and q() alone, so the first date in the range with
+            // Matches on the two fields getMonthOfYear() and getDayOfMonth() alone, so the first date in the range with
             // both equal wins.
-            for (r_2 date = getStartDate(); date.a(getEndDate()) <= 0; date = date.e(1)) {
-                final int rm = date.o();
-                final int rd = date.q();
+            for (LocalDate date = getStartDate(); date.compareTo(getEndDate()) <= 0; date = date.plusDays(1)) {
+                final int rm = date.getMonthOfYear();
+                final int rd = date.getDayOfMonth();
                 if (dm == rm && dd == rd) {
                     result = date;
                     break;

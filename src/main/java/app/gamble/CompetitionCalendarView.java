@@ -97,7 +97,7 @@ public class CompetitionCalendarView extends BasePage {
 	}
 
 	public LocalDate getSelectedDate() {
-		return calendar.getManager().getSelectedDay().toLocalDate();
+		return calendar.getManager().getSelectedDay();
 	}
 
 	public void setTitle(String title) {

@@ -3,7 +3,6 @@ package com.ralnoria.lrjc.client.calendar.widget;
 import android.support.annotation.NonNull;
 
 import org.joda.time.LocalDate;
-import org.joda.time.r_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,7 @@ import daterange.DayRangeSelector;
 public class CalendarManager {
 
     @NonNull
-    private r_2 selectedDay;
+    private LocalDate selectedDay;
     /** First day of the month shown. */
     @NonNull
     private LocalDate activeMonth;
@@ -25,12 +24,12 @@ public class CalendarManager {
     private int pendingMove = 0;
 
     public CalendarManager(@NonNull LocalDate selected) {
-        selectedDay = new r_2(selected);
+        selectedDay = selected;
         activeMonth = selected.withDayOfMonth(1);
     }
 
     @NonNull
-    public r_2 getSelectedDay() {
+    public LocalDate getSelectedDay() {
         return selectedDay;
     }
 
@@ -44,9 +43,8 @@ public class CalendarManager {
      *
      * @return false for a day outside that month
      */
-    public boolean selectDay(@NonNull r_2 day) {
-        LocalDate date = day.toLocalDate();
-        if (date.getYear() != activeMonth.getYear() || date.getMonthOfYear() != activeMonth.getMonthOfYear()) {
+    public boolean selectDay(@NonNull LocalDate day) {
+        if (day.getYear() != activeMonth.getYear() || day.getMonthOfYear() != activeMonth.getMonthOfYear()) {
             return false;
         }
         selectedDay = day;
@@ -59,10 +57,10 @@ public class CalendarManager {
      */
     @NonNull
     public List<DayRangeSelector> getWeeks() {
-        r_2 first = new r_2(activeMonth);
-        r_2 last = new r_2(activeMonth.dayOfMonth().withMaximumValue());
+        LocalDate first = activeMonth;
+        LocalDate last = activeMonth.dayOfMonth().withMaximumValue();
         List<DayRangeSelector> weeks = new ArrayList<>(6);
-        for (r_2 day = first; day.t(1).a(last) <= 0; day = day.d(1)) {
+        for (LocalDate day = first; day.withDayOfWeek(1).compareTo(last) <= 0; day = day.plusWeeks(1)) {
             weeks.add(new DayRangeSelector(day, selectedDay, first, last));
         }
         return weeks;

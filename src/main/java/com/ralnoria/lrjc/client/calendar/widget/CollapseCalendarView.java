@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.ralnoria.lrjc.client.R;
 
 import org.joda.time.LocalDate;
-import org.joda.time.r_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,11 +146,11 @@ public class CollapseCalendarView extends LinearLayout implements View.OnClickLi
 
     private View newDayView(final DayItem day) {
         TextView text = newCell();
-        r_2 date = day.getDate();
+        LocalDate date = day.getDate();
         text.setTag(date.toString());
         text.setMinHeight(rowHeight);
         text.setEnabled(day.isEnabled());
-        text.setText(day.hasMatch() ? date.q() + "\n●" : String.valueOf(date.q()));
+        text.setText(day.hasMatch() ? date.getDayOfMonth() + "\n●" : String.valueOf(date.getDayOfMonth()));
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, day.hasMatch() ? 12 : 14);
         if (!day.isEnabled()) {
             text.setTextColor(Color.parseColor("#CCCCCC"));
@@ -161,7 +160,7 @@ public class CollapseCalendarView extends LinearLayout implements View.OnClickLi
         } else {
             text.setTextColor(day.hasMatch() ? Color.parseColor("#E2302F") : Color.parseColor("#333333"));
         }
-        if (date.equals(new r_2(LocalDate.now()))) {
+        if (date.equals(LocalDate.now())) {
             text.setTypeface(Typeface.DEFAULT_BOLD);
         }
         if (day.isEnabled()) {
@@ -175,11 +174,11 @@ public class CollapseCalendarView extends LinearLayout implements View.OnClickLi
         return text;
     }
 
-    private void selectDay(r_2 date) {
+    private void selectDay(LocalDate date) {
         if (manager.selectDay(date)) {
             refresh();
             if (listener != null) {
-                listener.onDateSelected(date.toLocalDate());
+                listener.onDateSelected(date);
             }
         }
     }
