@@ -2,6 +2,8 @@ package com.ralnoria.game.client.util;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.Map;
 
 /**
@@ -12,19 +14,19 @@ public class StatisticsUtils {
      * Plain events go to two sinks; the parameterised variants below reach only the first.
      */
     public static void trackEvent(Context context, String umengEvent) {
-        by.c_2.b(context, umengEvent);
+        MobclickAgent.onEvent(context, umengEvent);
 
         EventReporter.report(context, umengEvent);
 
     }
 
     public static void trackEventWithParams(Context context, String umengEvent, Map<String, String> params) {
-        by.c_2.a(context, umengEvent, params);
+        MobclickAgent.onEvent(context, umengEvent, params);
 
     }
 
     public static void trackEventWithParamsAndType(Context context, String umengEvent, Map<String, String> params, int type) {
-        by.c_2.a(context, umengEvent, params, type);
+        MobclickAgent.onEventValue(context, umengEvent, params, type);
 
     }
 
@@ -32,25 +34,25 @@ public class StatisticsUtils {
      * Page start and end pair by name; resume and pause pair per activity.
      */
     public static void onPageStart(String pageName) {
-        by.c_2.onPageStart(pageName);
+        MobclickAgent.onPageStart(pageName);
     }
 
     public static void onPageEnd(String pageName) {
-        by.c_2.onPageEnd(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 
     public static void onResume(Context context) {
-        by.c_2.onResume(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void onPause(Context context) {
-        by.c_2.onPause(context);
+        MobclickAgent.onPause(context);
     }
 
     /**
      * Must run before any tracking call so the first sink is ready.
      */
     public static void initStatistics(Context context){
-        by.c_2.e(context);
+        MobclickAgent.onKillProcess(context);
     }
 }

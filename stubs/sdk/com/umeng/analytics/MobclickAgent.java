@@ -1,33 +1,29 @@
-// Stand-in for the Umeng analytics SDK's MobclickAgent under its obfuscated name by.c_2: no analytics service here;
-// each call is logged.
-package by;
+// Stand-in for the Umeng analytics SDK's MobclickAgent: no analytics service here; each call is logged.
+package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
 import java.util.Map;
 
-public class c_2 {
+public class MobclickAgent {
 	private static final String TAG = "MobclickAgent";
 
-	/** onEvent(context, eventId) */
-	public static void b(Context context, String eventId) {
+	public static void onEvent(Context context, String eventId) {
 		Log.i(TAG, "onEvent " + eventId);
 	}
 
-	/** onEvent(context, eventId, map) */
-	public static void a(Context context, String eventId, Map<String, String> map) {
+	public static void onEvent(Context context, String eventId, Map<String, String> map) {
 		Log.i(TAG, "onEvent " + eventId + " " + map);
 	}
 
-	/** onEventValue(context, eventId, map, value) */
-	public static void a(Context context, String eventId, Map<String, String> map, int value) {
+	public static void onEventValue(Context context, String eventId, Map<String, String> map, int value) {
 		Log.i(TAG, "onEventValue " + eventId + " " + map + " " + value);
 	}
 
-	/** The call StatisticsUtils.initStatistics makes. */
-	public static void e(Context context) {
-		Log.i(TAG, "initStatistics");
+	/** Saves the data before the app's activities are all finished. */
+	public static void onKillProcess(Context context) {
+		Log.i(TAG, "onKillProcess");
 	}
 
 	public static void onPageStart(String pageName) {
