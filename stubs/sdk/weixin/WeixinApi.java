@@ -5,7 +5,7 @@ package weixin;
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SocializeConfig;
-import com.umeng.socialize.bean.h_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class WeixinApi {
 	private boolean toCircle;
@@ -21,6 +21,6 @@ public class WeixinApi {
 	}
 
 	public void addToSocialSDK() {
-		SocializeConfig.addHandler(toCircle ? h_2.WEIXIN_CIRCLE : h_2.WEIXIN);
+		SocializeConfig.addHandler(toCircle ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN);
 	}
 }

@@ -18,10 +18,10 @@ import android.widget.RelativeLayout;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.game.client.util.ToastUtils;
 import com.ralnoria.lrjc.client.widget.UMImageButtonShareItem;
-import com.umeng.socialize.bean.h_2;
-import com.umeng.socialize.bean.n_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
@@ -63,8 +63,8 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
      */
     private void initController() {
         if (shareController == null) {
-            shareController = a_2.a(shareDomain);
-            shareController.c().p();
+            shareController = UMServiceFactory.getUMSocialService(shareDomain);
+            shareController.getConfig().closeToast();
         }
         setShareTargets();
     }
@@ -101,11 +101,12 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * The handlers must be registered before the two platforms are set on c().c(...).
+     * The handlers must be registered before the two platforms are set on
+     * getConfig().setPlatforms(...).
      */
     private void setShareTargets() {
         registerWeChat();
-        shareController.c().c(h_2.WEIXIN, h_2.WEIXIN_CIRCLE);
+        shareController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
     }
 
     /**
@@ -137,12 +138,12 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
      * The image comes from imageRes. If setShareData was never called, imageRes is still 0.
      */
     private void fillContent(BaseShareContent shareData) {
-        shareData.a(shareTitle);
-        shareData.d(shareContent);
+        shareData.setTitle(shareTitle);
+        shareData.setShareContent(shareContent);
         UMImage image = new UMImage(activity, imageRes);
-        shareData.a(image);
-        shareData.b(targetUrl);
-        shareController.a(shareData);
+        shareData.setShareImage(image);
+        shareData.setTargetUrl(targetUrl);
+        shareController.setShareMedia(shareData);
     }
 
     /**
@@ -191,10 +192,10 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
                 }
                 break;
             case R.id.wechat:
-                animateThenShare(h_2.WEIXIN, wechatButton.getImageViewbutton(), true);
+                animateThenShare(SHARE_MEDIA.WEIXIN, wechatButton.getImageViewbutton(), true);
                 break;
             case R.id.wechat_circle:
-                animateThenShare(h_2.WEIXIN_CIRCLE, wechatCircleButton.getImageViewbutton(), true);
+                animateThenShare(SHARE_MEDIA.WEIXIN_CIRCLE, wechatCircleButton.getImageViewbutton(), true);
                 break;
 
             default:
@@ -207,7 +208,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
      * 播放点击动画，结束后分享到指定平台；isShowItem 为 false 时改用系统分享
      */
     @TargetApi(11)
-    private void animateThenShare(final h_2 shareItem,
+    private void animateThenShare(final SHARE_MEDIA shareItem,
                                   ImageView icon, final boolean isShowItem) {
         // Alpha and scale each go 1 to 0 to 1 over 200 ms. The share starts only in
         // onAnimationEnd, after the icon has come back.
@@ -265,16 +266,16 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
      * A status of 200 is shown as success and 40000 as cancelled. Any other code is shown as
      * failure. The popup is dismissed in every case.
      */
-    private void postShare(h_2 shareMedia) {
-        shareController.a(activity, shareMedia, new SocializeListeners.SnsPostListener() {
+    private void postShare(SHARE_MEDIA shareMedia) {
+        shareController.postShare(activity, shareMedia, new SocializeListeners.SnsPostListener() {
 
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(h_2 platform,
-                                    int stCode, n_2 entity) {
+            public void onComplete(SHARE_MEDIA platform,
+                                    int stCode, SocializeEntity entity) {
 
                 String showText = "分享失败";
                 if (stCode == 200) {

@@ -1,31 +1,31 @@
-// Stand-in for the Umeng Social SDK's SocializeConfig: the platforms a service offers (c = setPlatforms), the
-// SDK's own toasts off (p = closeToast), and the platforms whose handler was added to the SDK (weixin.WeixinApi).
+// Stand-in for the Umeng Social SDK's SocializeConfig: the platforms a service offers (setPlatforms), the SDK's
+// own toasts off (closeToast), and the platforms whose handler was added to the SDK (weixin.WeixinApi).
 package com.umeng.socialize.bean;
 
 import java.util.EnumSet;
 import java.util.Set;
 
 public class SocializeConfig {
-	private static final Set<h_2> handlers = EnumSet.noneOf(h_2.class);
+	private static final Set<SHARE_MEDIA> handlers = EnumSet.noneOf(SHARE_MEDIA.class);
 
-	private final Set<h_2> platforms = EnumSet.noneOf(h_2.class);
+	private final Set<SHARE_MEDIA> platforms = EnumSet.noneOf(SHARE_MEDIA.class);
 
-	public static void addHandler(h_2 platform) {
+	public static void addHandler(SHARE_MEDIA platform) {
 		handlers.add(platform);
 	}
 
 	/** A post can go to a platform the service offers and whose handler was added. */
-	public boolean canShare(h_2 platform) {
+	public boolean canShare(SHARE_MEDIA platform) {
 		return platforms.contains(platform) && handlers.contains(platform);
 	}
 
 	/** The stand-in shows no toasts of its own. */
-	public void p() {
+	public void closeToast() {
 	}
 
-	public void c(h_2... media) {
+	public void setPlatforms(SHARE_MEDIA... media) {
 		platforms.clear();
-		for (h_2 m : media) {
+		for (SHARE_MEDIA m : media) {
 			platforms.add(m);
 		}
 	}

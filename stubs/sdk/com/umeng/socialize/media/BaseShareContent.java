@@ -1,29 +1,29 @@
-// Stand-in for the Umeng Social SDK's BaseShareContent: a(String) = setTitle, d(String) = setShareContent,
-// a(UMImage) = setShareImage, b(String) = setTargetUrl; the fields are public for a reader of what was sent.
+// Stand-in for the Umeng Social SDK's BaseShareContent: a title, text, image and link; the fields are public
+// for a reader of what was sent.
 package com.umeng.socialize.media;
 
-import com.umeng.socialize.bean.h_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public abstract class BaseShareContent {
 	public String title, text, targetUrl;
 	public UMImage image;
 
 	/** The platform this content is for. */
-	public abstract h_2 platform();
+	public abstract SHARE_MEDIA platform();
 
-	public void a(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public void d(String text) {
+	public void setShareContent(String text) {
 		this.text = text;
 	}
 
-	public void a(UMImage image) {
+	public void setShareImage(UMImage image) {
 		this.image = image;
 	}
 
-	public void b(String targetUrl) {
+	public void setTargetUrl(String targetUrl) {
 		this.targetUrl = targetUrl;
 	}
 }

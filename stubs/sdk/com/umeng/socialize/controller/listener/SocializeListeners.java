@@ -1,14 +1,14 @@
-// Stand-in for the Umeng Social SDK's SocializeListeners: its post listener (a() = onStart, a(platform, status,
-// entity) = onComplete; 200 sent, 40000 cancelled).
+// Stand-in for the Umeng Social SDK's SocializeListeners: its post listener (onComplete hears 200 when sent,
+// 40000 when cancelled).
 package com.umeng.socialize.controller.listener;
 
-import com.umeng.socialize.bean.h_2;
-import com.umeng.socialize.bean.n_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 
 public class SocializeListeners {
 	public interface SnsPostListener {
-		void a();
+		void onStart();
 
-		void a(h_2 platform, int status, n_2 entity);
+		void onComplete(SHARE_MEDIA platform, int status, SocializeEntity entity);
 	}
 }

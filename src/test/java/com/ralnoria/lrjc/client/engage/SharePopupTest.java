@@ -12,8 +12,8 @@ import android.os.Looper;
 import com.easemob.chat.activity.ChatLoginActivity;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.HomeActivity;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
@@ -54,7 +54,7 @@ public class SharePopupTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_userinfo).performClick();
         Activity me = home.getCurrentActivity();
-        UMSocialService service = a_2.a("com.umeng.share");
+        UMSocialService service = UMServiceFactory.getUMSocialService("com.umeng.share");
         int sent = service.posted.size();
         for (int id : new int[] {R.id.wechat, R.id.wechat_circle}) {
             me.findViewById(R.id.ll_share).performClick();

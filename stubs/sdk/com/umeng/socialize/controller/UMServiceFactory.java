@@ -1,13 +1,13 @@
-// Stand-in for the Umeng Social SDK's UMServiceFactory (obfuscated a_2): one share service per descriptor.
+// Stand-in for the Umeng Social SDK's UMServiceFactory: one share service per descriptor.
 package com.umeng.socialize.controller;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class UMServiceFactory {
 	private static final Map<String, UMSocialService> services = new HashMap<>();
 
-	public static UMSocialService a(String descriptor) {
+	public static UMSocialService getUMSocialService(String descriptor) {
 		UMSocialService service = services.get(descriptor);
 		if (service == null) {
 			service = new UMSocialService(descriptor);
