@@ -13,6 +13,7 @@ import com.ralnoria.lrjc.client.adapter.BannerItemHolder;
 import com.ralnoria.lrjc.client.adapter.ViewPagerFragmentAdapter;
 import com.ralnoria.lrjc.client.type.TResResultBannerDataItem;
 import com.ralnoria.lrjc.client.widget.StickyNavLayout;
+import com.bigkoo.convenientbanner.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
 import listener.PageChangeListener;
@@ -124,29 +125,25 @@ public class HomePage extends BasePage {
 
 
     public void setBannerData(List<TResResultBannerDataItem> dataList) {
-        banner.a(new com.bigkoo.convenientbanner.b_2() {
+        banner.setPages(new CBViewHolderCreator<BannerItemHolder>() {
             @Override
-            public Object b() {
-                return createHolder();
-            }
-
             public BannerItemHolder createHolder() {
                 // Holder type 1 is used here; InfoBanner passes 2 for the same holder.
                 return new BannerItemHolder(1);
             }
         }, dataList)
-                .a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-                .a(ConvenientBanner.b_2.DefaultTransformer);
+                .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+                .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
         // Starts as soon as data is set, so callers do not need a separate call.
         startAutoPlay();
     }
 
     public void startAutoPlay() {
-        banner.a(3000L);
+        banner.startTurning(3000L);
     }
 
     public void stopAutoPlay() {
-        banner.c();
+        banner.stopTurning();
     }
 
     public void setCurrentPage(int page) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.adapter.BannerItemHolder;
 import com.ralnoria.lrjc.client.type.TResResultBannerDataItem;
+import com.bigkoo.convenientbanner.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
 import java.util.List;
@@ -47,27 +48,23 @@ public class InfoBanner extends BasePage {
      * Holder type 2 keeps these items distinct from the home banner, which uses type 1.
      */
     public void setBannerData(List<TResResultBannerDataItem> dataList) {
-        banner.a(new com.bigkoo.convenientbanner.b_2() {
+        banner.setPages(new CBViewHolderCreator<BannerItemHolder>() {
             @Override
-            public Object b() {
-                return createHolder();
-            }
-
             public BannerItemHolder createHolder() {
                 return new BannerItemHolder(2);
             }
         }, dataList)
-                .a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-                .a(ConvenientBanner.b_2.DefaultTransformer);
+                .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+                .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
         // Playback starts right after data is set, with the same 3000L value the home banner uses.
         startAutoPlay();
     }
 
     public void startAutoPlay() {
-        banner.a(3000L);
+        banner.startTurning(3000L);
     }
 
     public void stopAutoPlay() {
-        banner.c();
+        banner.stopTurning();
     }
 }

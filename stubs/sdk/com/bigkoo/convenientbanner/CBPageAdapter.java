@@ -16,10 +16,10 @@ public class CBPageAdapter<T> extends PagerAdapter {
 		void UpdateUI(Context context, int position, T data);
 	}
 
-	private final b_2 creator;
+	private final CBViewHolderCreator<?> creator;
 	private final List<T> data;
 
-	public CBPageAdapter(b_2 creator, List<T> data) {
+	public CBPageAdapter(CBViewHolderCreator<?> creator, List<T> data) {
 		this.creator = creator;
 		this.data = data;
 	}
@@ -32,7 +32,7 @@ public class CBPageAdapter<T> extends PagerAdapter {
 	@Override
 	@SuppressWarnings("unchecked")
 	public Object instantiateItem(ViewGroup container, int position) {
-		Holder<T> holder = (Holder<T>) creator.b();
+		Holder<T> holder = (Holder<T>) creator.createHolder();
 		View view = holder.createView(container.getContext());
 		holder.UpdateUI(container.getContext(), position, data.get(position));
 		container.addView(view);

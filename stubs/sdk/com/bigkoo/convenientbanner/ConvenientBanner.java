@@ -1,5 +1,5 @@
-// Stand-in for ConvenientBanner 1.x (com.bigkoo:convenientbanner is not served; 2.x renamed its parts) under the
-// obfuscated member names the app calls: a pager of banner pages with indicator dots that turns itself on a timer.
+// Stand-in for ConvenientBanner 1.x (com.bigkoo:convenientbanner is not served; 2.x renamed its parts): a pager of
+// banner pages with indicator dots that turns itself on a timer.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 public class ConvenientBanner extends FrameLayout {
-	/** Transformer: the page change animation. */
-	public enum b_2 {
+	/** The page change animation. */
+	public enum Transformer {
 		DefaultTransformer, AccordionTransformer, CubeInTransformer, FlipHorizontalTransformer, ZoomOutTransformer
 	}
 
 	private final ViewPager viewPager;
 	private final LinearLayout indicator;
 	private int[] indicatorIds;
-	private b_2 transformer = b_2.DefaultTransformer;
+	private Transformer transformer = Transformer.DefaultTransformer;
 	private long turningTime;
 	private boolean turning;
 
@@ -56,37 +56,34 @@ public class ConvenientBanner extends FrameLayout {
 		});
 	}
 
-	/** setPages */
-	public <T> ConvenientBanner a(com.bigkoo.convenientbanner.b_2 holderCreator, List<T> data) {
+	public <T> ConvenientBanner setPages(CBViewHolderCreator<?> holderCreator, List<T> data) {
 		viewPager.setAdapter(new CBPageAdapter<T>(holderCreator, data));
 		showIndicator();
 		return this;
 	}
 
-	/** setPageIndicator: the dot drawables, {normal, selected}. */
-	public ConvenientBanner a(int[] pageIndicatorIds) {
+	/** The dot drawables, {normal, selected}. */
+	public ConvenientBanner setPageIndicator(int[] pageIndicatorIds) {
 		indicatorIds = pageIndicatorIds;
 		showIndicator();
 		return this;
 	}
 
-	/** setPageTransformer; only the default (plain slide) is drawn here. */
-	public ConvenientBanner a(b_2 transformer) {
+	/** Only the default (plain slide) is drawn here. */
+	public ConvenientBanner setPageTransformer(Transformer transformer) {
 		this.transformer = transformer;
 		return this;
 	}
 
-	/** startTurning */
-	public ConvenientBanner a(long autoTurningTime) {
-		c();
+	public ConvenientBanner startTurning(long autoTurningTime) {
+		stopTurning();
 		turning = true;
 		turningTime = autoTurningTime;
 		postDelayed(turn, autoTurningTime);
 		return this;
 	}
 
-	/** stopTurning */
-	public void c() {
+	public void stopTurning() {
 		turning = false;
 		removeCallbacks(turn);
 	}
