@@ -16,6 +16,8 @@ import com.ralnoria.lrjc.client.R;
 import com.ralnoria.lrjc.client.activitys.HomeActivity;
 import com.ralnoria.lrjc.client.activitys.SplashActivity;
 
+import net.simonvt.menudrawer.MenuDrawer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,11 @@ public class StartApp {
 
     private static void collect(View view, StringBuilder out) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof MenuDrawer && !((MenuDrawer) view).isMenuVisible()) {
+            // A closed side menu lies behind the content.
+            collect(((MenuDrawer) view).getContentContainer(), out);
             return;
         }
         if (view instanceof ConvenientBanner) {

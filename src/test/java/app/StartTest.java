@@ -144,13 +144,13 @@ public class StartTest {
 
         MenuDrawer drawer = (MenuDrawer) ReflectionHelpers.getField(home, "menuDrawer");
         jc.findViewById(R.id.ib_left).performClick();
-        ServerRule.waitFor(drawer::a);
+        ServerRule.waitFor(drawer::isMenuVisible);
         assertTrue(home.findViewById(R.id.bt_menu_lol).isShown());
 
         Button dota = (Button) home.findViewById(R.id.bt_menu_dota);
         dota.performClick();
         ServerRule.waitFor(() -> "DOTA2".equals(title(jc)));
-        assertFalse(drawer.a());
+        assertFalse(drawer.isMenuVisible());
         assertEquals(2, prefs().getInt("game_id", 1));
         assertEquals(home.getResources().getColor(R.color.white), dota.getCurrentTextColor());
         assertEquals(home.getResources().getColor(R.color.text_name1_small),

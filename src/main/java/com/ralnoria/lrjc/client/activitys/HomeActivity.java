@@ -67,7 +67,7 @@ public class HomeActivity extends TabActivity implements
 			// HomeFriendActivity and HomeJCActivity send.
 			if (StringUtil.areAllNotEmpty(new String[]{action})) {
 				if ("toggleMenu".equals(action)) {
-					menuDrawer.m();
+					menuDrawer.toggleMenu();
 				}
 			}
 		}
@@ -189,15 +189,15 @@ public class HomeActivity extends TabActivity implements
 		StatisticsUtils.trackEvent(this, "select_game");
 		switch (viewId) {
 		case R.id.bt_menu_lol:// lol
-			menuDrawer.m();
+			menuDrawer.toggleMenu();
 			menuFactory.switchGame(1);
 			break;
 		case R.id.bt_menu_dota:// dota2
-			menuDrawer.m();
+			menuDrawer.toggleMenu();
 			menuFactory.switchGame(2);
 			break;
 		case R.id.bt_menu_hs:// hs
-			menuDrawer.m();
+			menuDrawer.toggleMenu();
 			menuFactory.switchGame(3);
 			break;
 		default:
@@ -215,8 +215,8 @@ public class HomeActivity extends TabActivity implements
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup arg0, int index) {
-		if (menuDrawer.a()) {
-			menuDrawer.m();
+		if (menuDrawer.isMenuVisible()) {
+			menuDrawer.toggleMenu();
 		}
 
 		switch (index) {
@@ -242,7 +242,7 @@ public class HomeActivity extends TabActivity implements
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		menuDrawer.a(savedInstanceState
+		menuDrawer.restoreState(savedInstanceState
 				.getParcelable(MENU_DRAWER_KEY));
 	}
 
@@ -250,7 +250,7 @@ public class HomeActivity extends TabActivity implements
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putParcelable(MENU_DRAWER_KEY,
-				menuDrawer.s());
+				menuDrawer.saveState());
 	}
 
 	@Override
@@ -287,8 +287,8 @@ public class HomeActivity extends TabActivity implements
 		boolean handled = false;
 		// Back is always consumed here. Child tabs forward their back key to this method.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (menuDrawer.a()) {
-				menuDrawer.m();
+			if (menuDrawer.isMenuVisible()) {
+				menuDrawer.toggleMenu();
 			} else {
 				handleBackPress();
 			}
