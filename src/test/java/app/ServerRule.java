@@ -70,7 +70,7 @@ public class ServerRule extends ExternalResource {
             }
 
             @Override
-            public void onError2(int code, int httpStatus, Throwable e) {
+            public void onError(int code, int httpStatus, Throwable e) {
                 answer[0] = e;
             }
         }));

@@ -104,7 +104,7 @@ public class JsonResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 			showErrorToast(104, context);
 		}
 		// The listener is called after the toast in every branch, including when error is null.
-		listener.onError2( requestCode, statusCode, error );
+		listener.onError( requestCode, statusCode, error );
 	}
 	
 	@Override

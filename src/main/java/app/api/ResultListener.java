@@ -27,5 +27,5 @@ public interface ResultListener {
 	 * @param e
 	 *            错误
 	 */
-	void onError2(int requestCode, int httpStatus, Throwable e);
+	void onError(int requestCode, int httpStatus, Throwable e);
 }

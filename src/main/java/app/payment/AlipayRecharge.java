@@ -89,7 +89,7 @@ public class AlipayRecharge implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestCode, int responseCode, Throwable e) {
+    public void onError(int requestCode, int responseCode, Throwable e) {
     }
 
     /**

@@ -120,7 +120,7 @@ public class ChatGroup extends BaseActivityTask {
     }
 
     @Override
-    public void onError2(int requestCode, int errorCode, Throwable e) {
+    public void onError(int requestCode, int errorCode, Throwable e) {
     }
 
     /**

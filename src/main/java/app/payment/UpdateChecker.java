@@ -100,7 +100,7 @@ public class UpdateChecker extends BaseActivityTask {
 	}
 
 	@Override
-	public void onError2(int requestCode, int errorCode, Throwable e) {
+	public void onError(int requestCode, int errorCode, Throwable e) {
 		if (!released && manual) {
 			ToastUtils.showDurationToast(activity, "网络异常，请稍后再试", Toast.LENGTH_LONG);
 		}

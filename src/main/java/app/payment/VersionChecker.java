@@ -75,7 +75,7 @@ public class VersionChecker extends BaseActivityTask implements SignDialog.SignL
     }
 
     @Override
-    public void onError2(int requestCode, int errorCode, Throwable e) {
+    public void onError(int requestCode, int errorCode, Throwable e) {
     }
 
     /**

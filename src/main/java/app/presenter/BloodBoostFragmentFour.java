@@ -68,7 +68,7 @@ public class BloodBoostFragmentFour extends BasePage implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int requestCode, int respCode, Throwable error) {
+	public void onError(int requestCode, int respCode, Throwable error) {
 		ToastUtils.showDurationToast(activity, error.getMessage(),
 				Toast.LENGTH_LONG);
 	}

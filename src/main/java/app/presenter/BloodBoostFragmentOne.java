@@ -77,7 +77,7 @@ public class BloodBoostFragmentOne extends BasePage implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int requestCode, int respCode, Throwable error) {
+	public void onError(int requestCode, int respCode, Throwable error) {
 		ToastUtils.showDurationToast(activity, error.getMessage(),
 				Toast.LENGTH_LONG);
 	}

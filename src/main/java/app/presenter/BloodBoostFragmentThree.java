@@ -81,7 +81,7 @@ public class BloodBoostFragmentThree extends BasePage implements
 	}
 
 	@Override
-	public void onError2(int requestCode, int respCode, Throwable error) {
+	public void onError(int requestCode, int respCode, Throwable error) {
 		ToastUtils.showDurationToast(activity, error.getMessage(),
 				Toast.LENGTH_LONG);
 	}

@@ -60,7 +60,7 @@ public class BuildDetailPresenter extends BasePage implements ResultListener {
     }
 
     @Override
-    public void onError2(int actionId, int httpStatus, Throwable throwable) {
+    public void onError(int actionId, int httpStatus, Throwable throwable) {
 
     }
 

@@ -102,7 +102,7 @@ public class BuildHistoryPresenter extends BasePage implements ResultListener, H
     }
 
     @Override
-    public void onError2(int requestCode, int responseCode, Throwable e) {
+    public void onError(int requestCode, int responseCode, Throwable e) {
         historyView.setLoadingMore(false);
         if (requestCode == requestCode100008) {
             if (!refreshing) {

@@ -171,7 +171,7 @@ public class BuildListPresenter extends BasePage implements ResultListener, Hist
     }
 
     @Override
-    public void onError2(int actionId, int httpStatus, Throwable throwable) {
+    public void onError(int actionId, int httpStatus, Throwable throwable) {
         pullView.setLoadingMore(false);
         if (actionId == requestCode100006) {
             if (!refreshing) {

@@ -343,7 +343,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
     }
 
     @Override
-    public void onError2(int requestCode, int responseCode, Throwable e) {
+    public void onError(int requestCode, int responseCode, Throwable e) {
 
     }
 

@@ -72,7 +72,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
 
     @Override
     public void loadData() {
-        // Content stays hidden until the first reply reaches onResult or onError2.
+        // Content stays hidden until the first reply reaches onResult or onError.
         pullView.setContentVisible(false);
         reload();
         showGold();
@@ -160,7 +160,7 @@ public class ChargeListPresenter extends BasePage implements ResultListener, His
     }
 
     @Override
-    public void onError2(int actionId, int request, Throwable throwable) {
+    public void onError(int actionId, int request, Throwable throwable) {
         pullView.setLoadingMore(false);
         if (actionId == requestCode100032) {
             // Content stays hidden only when the first page failed with nothing loaded.

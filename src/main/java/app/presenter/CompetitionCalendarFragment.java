@@ -53,7 +53,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 
 	private LoadingDialog loadingDialog;
 	/**
-	 * Each flag is set on success, on a null result and in onError2, so the dialog always closes
+	 * Each flag is set on success, on a null result and in onError, so the dialog always closes
 	 * once both answer.
 	 */
 	private boolean countsLoaded = false;
@@ -216,7 +216,7 @@ public class CompetitionCalendarFragment extends BasePage implements
 	 * 请求出现异常
 	 */
 	@Override
-	public void onError2(int requestCode, int respCode, Throwable error) {
+	public void onError(int requestCode, int respCode, Throwable error) {
 		if (requestCode == requestCode100015) {
 			matchesLoaded = true;
 		} else if (requestCode == requestCode100011) {

@@ -51,7 +51,7 @@ public class CompetitionChatPage extends BasePage implements ResultListener
 	}
 
 	@Override
-	public void onError2(int requestCode, int httpCode, Throwable error) {
+	public void onError(int requestCode, int httpCode, Throwable error) {
 
 		ToastUtils.showDurationToast(activity, error.getMessage(), Toast.LENGTH_LONG);
 	}

@@ -196,7 +196,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	}
 
 	@Override
-	public void onError2(int requestCode, int httpCode, Throwable error) {
+	public void onError(int requestCode, int httpCode, Throwable error) {
 		if(requestCode == requestCode100017)
 		{
 			listLoaded = true;

@@ -48,7 +48,7 @@ public class CompetitionSituationPage extends BasePage implements ResultListener
 	}
 
 	@Override
-	public void onError2(int requestCode, int httpCode, Throwable error) {
+	public void onError(int requestCode, int httpCode, Throwable error) {
 		
 	}
 }

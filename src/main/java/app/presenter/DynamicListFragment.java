@@ -161,7 +161,7 @@ public class DynamicListFragment extends BasePage implements ResultListener, His
 	}
 
 	@Override
-	public void onError2(int requestCode, int respCode, Throwable error) {
+	public void onError(int requestCode, int respCode, Throwable error) {
 		listView.setLoadingMore(false);
 		if (requestCode == requestCode100021) {
 			if (!refreshing) {

@@ -65,7 +65,7 @@ public class FeedbackPage extends BasePage implements ResultListener
 	}
 
 	@Override
-	public void onError2(int requestCode, int httpCode, Throwable error)
+	public void onError(int requestCode, int httpCode, Throwable error)
 	{
 
 	}

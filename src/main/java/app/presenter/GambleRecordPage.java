@@ -156,7 +156,7 @@ public class GambleRecordPage extends BasePage implements ResultListener,History
 	}
 
 	@Override
-	public void onError2(int requestCode, int httpCode, Throwable error)
+	public void onError(int requestCode, int httpCode, Throwable error)
 	{
 		listView.setLoadingMore(false);
 		if(requestCode == requestCode100024)

@@ -79,6 +79,6 @@ public class HomePresenter extends BasePage implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int requestCode, int httpStatus, Throwable e) {
+	public void onError(int requestCode, int httpStatus, Throwable e) {
 	}
 }

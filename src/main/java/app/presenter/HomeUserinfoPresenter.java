@@ -114,7 +114,7 @@ public class HomeUserinfoPresenter extends BasePage implements ResultListener {
     }
 
     @Override
-    public void onError2(int actionId, int httpStatus, Throwable throwable) {
+    public void onError(int actionId, int httpStatus, Throwable throwable) {
 
     }
 

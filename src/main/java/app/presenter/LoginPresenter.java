@@ -153,7 +153,7 @@ public class LoginPresenter extends BasePage implements ResultListener
 	}
 
 	@Override
-	public void onError2(int requestCode, int httpCode, Throwable error)
+	public void onError(int requestCode, int httpCode, Throwable error)
 	{
 		if(requestCode == requestCode100010)
 		{

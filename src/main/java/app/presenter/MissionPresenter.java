@@ -124,7 +124,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	}
 
 	@Override
-	public void onError2(int requestCode, int errorCode,
+	public void onError(int requestCode, int errorCode,
 	                     Throwable throwable) {
 		if (requestCode == RequestCodes.requestCode100030) {
 			loadedCount = 0;

@@ -102,7 +102,7 @@ public class PhoneBindPage extends BasePage implements ResultListener,ForgetPass
 	}
 
 	@Override
-	public void onError2(int requestCode, int httpCode, Throwable error) {
+	public void onError(int requestCode, int httpCode, Throwable error) {
 		if (requestCode == requestCode100027) {
 			enableResend();
 		}

@@ -108,7 +108,7 @@ public class SharePresenter extends BasePage implements ResultListener{
 	}
 
 	@Override
-	public void onError2(int requestCode, int errorCode,
+	public void onError(int requestCode, int errorCode,
 	                     Throwable throwable) {
 		if (requestCode == RequestCodes.requestCode100022 || requestCode == RequestCodes.requestCode100023) {
 			// A failed upload or publish clears the chain, so the next attempt starts from the first image.

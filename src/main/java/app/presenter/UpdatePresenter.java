@@ -72,7 +72,7 @@ public class UpdatePresenter extends BasePage implements ResultListener{
 	}
 
 	@Override
-	public void onError2(int requestCode, int errorCode, Throwable throwable) {
+	public void onError(int requestCode, int errorCode, Throwable throwable) {
 
 	}
 }

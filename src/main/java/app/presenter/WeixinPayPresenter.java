@@ -204,7 +204,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
     }
 
     @Override
-    public void onError2(int requestCode, int responseCode, Throwable e) {
+    public void onError(int requestCode, int responseCode, Throwable e) {
         if(requestCode == requestCode100034 || requestCode == requestCode100038){
             requestIdle = true;
         }

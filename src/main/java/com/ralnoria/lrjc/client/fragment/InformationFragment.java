@@ -146,7 +146,7 @@ public class InformationFragment extends BaseFragment implements ResultListener,
 	}
 
 	@Override
-	public void onError2(int requestCode, int httpStatus, Throwable e) {
+	public void onError(int requestCode, int httpStatus, Throwable e) {
 		if (requestCode == RequestCodes.requestCode100040) {
 			listView.setLoadingMore(false);
 			// The error block with its retry shows only when nothing could be loaded at all.
