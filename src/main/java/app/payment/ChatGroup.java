@@ -102,7 +102,7 @@ public class ChatGroup extends BaseActivityTask {
                                         @Override
                                         public void run() {
                                             if (callback != null) {
-                                                callback.onError3(message);
+                                                callback.onFailed(message);
                                             }
                                         }
                                     });
@@ -149,7 +149,7 @@ public class ChatGroup extends BaseActivityTask {
                             public void run() {
                                 LRJCApplication.getInstance().logout(null); //环信退出
                                 if (callback != null) {
-                                    callback.onError3("拉取联系人失败");
+                                    callback.onFailed("拉取联系人失败");
                                 }
                             }
                         });
@@ -186,7 +186,7 @@ public class ChatGroup extends BaseActivityTask {
                                     public void run() {
                                         LRJCApplication.getInstance().logout(null); //环信退出
                                         if (callback != null) {
-                                            callback.onError3("拉取联系人失败");
+                                            callback.onFailed("拉取联系人失败");
                                         }
                                     }
                                 });
@@ -204,7 +204,7 @@ public class ChatGroup extends BaseActivityTask {
                     // A login failure does not trigger a logout. The library's message is passed
                     // on as given.
                     if (callback != null) {
-                        callback.onError3(message);
+                        callback.onFailed(message);
                     }
                 }
             });
@@ -242,6 +242,6 @@ public class ChatGroup extends BaseActivityTask {
     public interface ChatGroupListener {
         void onLoaded(String userId, String groupId);
 
-        void onError3(String msg);
+        void onFailed(String msg);
     }
 }

@@ -397,7 +397,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
                     }
 
                     @Override
-                    public void onError3(String error) {
+                    public void onFailed(String error) {
                     }
 
                 });

@@ -218,7 +218,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 	}
 
 	@Override
-	public void onError3(String error) {
+	public void onFailed(String error) {
 		LogUtil.log("Nora","HuanXin_Login_Fail");
 		ToastUtils.showDurationToast(activity, "连接直播间失败", Toast.LENGTH_LONG);
 		// Both flags are reset, so a later result cannot meet the "all loaded" condition by

@@ -88,7 +88,7 @@ public class PeriodChatPresenter extends BasePage {
                 }
 
                 @Override
-                public void onError3(String result) {
+                public void onFailed(String result) {
 
                 }
 
