@@ -35,7 +35,7 @@ public class ChatGroup extends BaseActivityTask {
      * Always logs out of chat first. The user id comes from the saved login response if there is
      * one, otherwise from the stored easemob id.
      */
-    public void login2(String info, String token) {
+    public void joinGroup(String info, String token) {
         LRJCApplication.getInstance().logout(null);
 
         JsonResponseHandler jsonResponseHandler = new JsonResponseHandler(info, activity, 100019, this);

@@ -406,7 +406,7 @@ public class BuildPeriodPresenter extends BasePage implements ResultListener, Ch
             String description = isEnter ? "" : "";
             // No earlier period's group id is kept while this period's group is joined, or when joining fails.
             prefs.edit().putString("chat_groupid", "").commit();
-            chatGroup.login2(description, "dj_period_" + periodData.getId());
+            chatGroup.joinGroup(description, "dj_period_" + periodData.getId());
         }
     }
 

@@ -150,7 +150,7 @@ public class CompetitionLivePage extends BasePage implements ResultListener,Chat
 						fightingList = ((TResResultMatchFlightingList)response).getData();
 						//聊天室连接功能,连接好后,请求直播间信息,
 						groupChat = new ChatGroup(activity, this);
-						groupChat.login2("","dj_match_"+matchDetail.getId());
+						groupChat.joinGroup("","dj_match_"+matchDetail.getId());
 					}catch (Exception e){
 						e.printStackTrace();
 					}

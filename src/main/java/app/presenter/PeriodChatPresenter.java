@@ -99,7 +99,7 @@ public class PeriodChatPresenter extends BasePage {
             message = "请稍候...";
         }
         // The group key comes from the period id, e.g. id 57 gives "dj_period_57".
-        groupManager.login2(message, "dj_period_" + periodDetail.getId());
+        groupManager.joinGroup(message, "dj_period_" + periodDetail.getId());
     }
 
     public void sendText(String message) {
