@@ -35,7 +35,7 @@ public class ChatGroup extends BaseActivityTask {
      * Always logs out of chat first. The user id comes from the saved login response if there is
      * one, otherwise from the stored easemob id.
      */
-    public void joinGroup(String info, String token) {
+    public void joinGroup(String info, String groupName) {
         LRJCApplication.getInstance().logout(null);
 
         JsonResponseHandler jsonResponseHandler = new JsonResponseHandler(info, activity, 100019, this);
@@ -53,7 +53,7 @@ public class ChatGroup extends BaseActivityTask {
         } else {
             userId = getEasemobId();
         }
-        serverApi.joinGroup(userId, token, jsonResponseHandler);
+        serverApi.joinGroup(userId, groupName, jsonResponseHandler);
     }
 
     /**
