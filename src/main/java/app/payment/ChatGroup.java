@@ -35,10 +35,10 @@ public class ChatGroup extends BaseActivityTask {
      * Always logs out of chat first. The user id comes from the saved login response if there is
      * one, otherwise from the stored easemob id.
      */
-    public void joinGroup(String info, String groupName) {
+    public void joinGroup(String loadingMessage, String groupName) {
         LRJCApplication.getInstance().logout(null);
 
-        JsonResponseHandler jsonResponseHandler = new JsonResponseHandler(info, activity, 100019, this);
+        JsonResponseHandler jsonResponseHandler = new JsonResponseHandler(loadingMessage, activity, 100019, this);
         SaveData sd = loadData("login");
         String userId;
         if (sd != null) {
