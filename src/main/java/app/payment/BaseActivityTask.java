@@ -14,7 +14,7 @@ import constants.RequestCodes;
 
 /**
  * Base for activity tasks. It shares the activity, the server client, the AppHelper store and the
- * app's private preferences. Subclasses begin their work in start2.
+ * app's private preferences. Subclasses begin their work in startTask.
  */
 public abstract class BaseActivityTask implements RequestCodes, ResultListener {
     public Activity activity;
@@ -47,5 +47,5 @@ public abstract class BaseActivityTask implements RequestCodes, ResultListener {
         return (SaveData) storage.getAsObject(name);
     }
     
-    public abstract void start2();
+    public abstract void startTask();
 }

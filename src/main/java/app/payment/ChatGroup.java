@@ -28,7 +28,7 @@ public class ChatGroup extends BaseActivityTask {
     }
 
     @Override
-    public void start2() {
+    public void startTask() {
     }
 
     /**

@@ -46,17 +46,17 @@ public class UpdateChecker extends BaseActivityTask {
 	 * 启动时自动检测
 	 */
 	public void start() {
-		start2();
+		startTask();
 	}
 
 	/**
 	 * 设置中手动检测
 	 */
 	public void check() {
-		start2();
+		startTask();
 	}
 
-	public void start2() {
+	public void startTask() {
 		released = false;
 		String userId = null;
 		SaveData login = loadData("login");

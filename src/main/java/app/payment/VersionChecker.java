@@ -44,7 +44,7 @@ public class VersionChecker extends BaseActivityTask implements SignDialog.SignL
     }
 
     @Override
-    public void start2() {
+    public void startTask() {
         // Request code 100013 routes the status response to the matching case in onResult.
         JsonResponseHandler jsonResponseHandler = new JsonResponseHandler("\u8BF7\u7A0D\u5019", hostActivity, 100013, this);
         serverApi.getUserSignMsg(accountId, jsonResponseHandler);

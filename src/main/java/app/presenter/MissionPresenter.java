@@ -171,7 +171,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	// VersionChecker init
 	public void initTaskManager() {
 		taskManager = new VersionChecker(activity, getUserId(), this);
-		taskManager.start2();
+		taskManager.startTask();
 	}
 
 	@Override
