@@ -48,7 +48,7 @@ public class ChatGroup extends BaseActivityTask {
             // is asked to delete it. The delete and the join are both sent without waiting for
             // each other.
             if (!userId.equals(getEasemobId())) {
-                syncGroups();
+                deleteStoredChatUser();
             }
         } else {
             userId = getEasemobId();
@@ -59,7 +59,7 @@ public class ChatGroup extends BaseActivityTask {
     /**
      * Nothing is sent when no id is stored. Code 100037 responses fall through onResult unhandled.
      */
-    public void syncGroups() {
+    public void deleteStoredChatUser() {
         String userid = getEasemobId();
         if (StringUtil.areAllNotEmpty(userid)) {
             serverApi.deleteHuanxinUser(userid, new JsonResponseHandler(activity, 100037, this));
