@@ -9,7 +9,7 @@ import app.api.JsonResponseHandler;
 import app.api.ResultListener;
 import app.dialog.SignDialog;
 import app.gamble.MissionPage;
-import app.payment.VersionChecker;
+import app.payment.DailySignTask;
 import com.ralnoria.game.client.util.StatisticsUtils;
 import com.ralnoria.game.client.util.ToastUtils;
 import com.ralnoria.lrjc.client.adapter.MissionAdapter;
@@ -22,9 +22,9 @@ import constants.RequestCodes;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MissionPresenter extends BasePage implements SignDialog.SignListener, ResultListener, VersionChecker.DailySignCallback, MissionAdapter.OnItemClickListener {
+public class MissionPresenter extends BasePage implements SignDialog.SignListener, ResultListener, DailySignTask.DailySignCallback, MissionAdapter.OnItemClickListener {
 	private List<TResResultMissionDataItem> missionItems, missions;
-	private VersionChecker taskManager;
+	private DailySignTask taskManager;
 	private MissionPage viewHolder;
 	private boolean dataChanged = false, allLoaded= false;
 	private TResResultMissionDataItem pendingItem;
@@ -168,9 +168,9 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 		api.queryTask(getUserId(), requestHandler);
 	}
 
-	// VersionChecker init
+	// DailySignTask init
 	public void initTaskManager() {
-		taskManager = new VersionChecker(activity, getUserId(), this);
+		taskManager = new DailySignTask(activity, getUserId(), this);
 		taskManager.startTask();
 	}
 

@@ -29,14 +29,14 @@ import java.text.SimpleDateFormat;
  * </p>
  */
 
-public class VersionChecker extends BaseActivityTask implements SignDialog.SignListener, ResultListener {
+public class DailySignTask extends BaseActivityTask implements SignDialog.SignListener, ResultListener {
     private boolean rewardClaimable = true;
     private String accountId;
     private SignDialog signDialog;
     private DailySignCallback callback;
     private Activity hostActivity;
 
-    public VersionChecker(Activity activity, String userAccountId, DailySignCallback callback) {
+    public DailySignTask(Activity activity, String userAccountId, DailySignCallback callback) {
         super(activity);
         hostActivity = activity;
         this.accountId = userAccountId;
