@@ -35,7 +35,7 @@ public  class LRJCApplication extends Application {
 
     private static LRJCApplication instance = null;
 
-    private static ApiClient cacheManager;
+    private static ApiClient apiClient;
 
     private static ResponseParser requestManager;
 
@@ -86,10 +86,10 @@ public  class LRJCApplication extends Application {
      * instances.
      */
     public static ApiClient getCacheManager() {
-        if (cacheManager == null) {
-            cacheManager = new ApiClient();
+        if (apiClient == null) {
+            apiClient = new ApiClient();
         }
-        return cacheManager;
+        return apiClient;
     }
 
     public static ResponseParser getRequestManager() {
