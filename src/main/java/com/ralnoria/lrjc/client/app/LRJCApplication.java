@@ -37,7 +37,7 @@ public  class LRJCApplication extends Application {
 
     private static ApiClient apiClient;
 
-    private static ResponseParser requestManager;
+    private static ResponseParser responseParser;
 
     /**
      * 获取全局Context，不用每次从activity传递
@@ -93,10 +93,10 @@ public  class LRJCApplication extends Application {
     }
 
     public static ResponseParser getRequestManager() {
-        if (requestManager == null) {
-            requestManager = new ResponseParser();
+        if (responseParser == null) {
+            responseParser = new ResponseParser();
         }
-        return requestManager;
+        return responseParser;
     }
 
     public static void initImageLoader(Context context) {
