@@ -59,7 +59,7 @@ public class BuildDetailTest {
     /** The period as getPeriodDetail answers it ("" for the current one). */
     private static TResResultPeriodDetailData period(String id) {
         return ((TResResultPeriodDetail) ServerRule.call(100007,
-                h -> LRJCApplication.getCacheManager().getPeriodDetail(id, h))).getData();
+                h -> LRJCApplication.getApiClient().getPeriodDetail(id, h))).getData();
     }
 
     private static BuildDetailActivity open(String id) {

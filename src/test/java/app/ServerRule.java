@@ -89,7 +89,7 @@ public class ServerRule extends ExternalResource {
     /** Logs in through ApiClient and keeps the answer under "login", as the app's login does. */
     public static TResResultLogin login(String mobile, String pass) {
         TResResultLogin login = (TResResultLogin) call(100012,
-                h -> LRJCApplication.getCacheManager().loginByMobile(mobile, pass, h));
+                h -> LRJCApplication.getApiClient().loginByMobile(mobile, pass, h));
         save("login", login);
         return login;
     }
@@ -97,7 +97,7 @@ public class ServerRule extends ExternalResource {
     /** Fetches the user's message and keeps it under "user_message", as the Me tab does. */
     public static TResResultUserMessage saveUserMessage(String userId) {
         TResResultUserMessage message = (TResResultUserMessage) call(100010,
-                h -> LRJCApplication.getCacheManager().getUserMessage(userId, h));
+                h -> LRJCApplication.getApiClient().getUserMessage(userId, h));
         save("user_message", message);
         return message;
     }

@@ -43,7 +43,7 @@ public class AlipayRecharge implements ResultListener {
     public AlipayRecharge(Activity activity, PayResultListener listener) {
         this.activity = activity;
         this.listener = listener;
-        this.api = LRJCApplication.getCacheManager();
+        this.api = LRJCApplication.getApiClient();
     }
 
     /**

@@ -26,7 +26,7 @@ public abstract class BaseActivityTask implements RequestCodes, ResultListener {
 
         this.activity = activity;
         this.storage = AppHelper.getInstance(activity);
-        this.serverApi = LRJCApplication.getCacheManager();
+        this.serverApi = LRJCApplication.getApiClient();
         preferences = this.activity.getSharedPreferences("com.ralnoria.lrjc.client", Context.MODE_PRIVATE);
     }
 

@@ -28,7 +28,7 @@ public abstract class BasePage implements RequestCodes
 	{
 		activity = a;
 		cache = AppHelper.getInstance(activity);
-		api = LRJCApplication.getCacheManager();
+		api = LRJCApplication.getApiClient();
 		prefs = activity.getSharedPreferences("com.ralnoria.lrjc.client",Context.MODE_PRIVATE);
 		initView();
 	}

@@ -50,7 +50,7 @@ public class SharePresenter extends BasePage implements ResultListener{
 	public void uploadImage(Bitmap bitmap) {
 		try {
 			// The api reference is replaced before each upload.
-			api = LRJCApplication.getCacheManager();
+			api = LRJCApplication.getApiClient();
 			imageUploadCallback = new JsonResponseHandler(activity, RequestCodes.requestCode100022, SharePresenter.this);
 			String encodedImage = ImageLoader.encodeBitmap(bitmap);
 			api.uploadPhoto(encodedImage, imageUploadCallback);

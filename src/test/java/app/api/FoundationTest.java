@@ -78,7 +78,7 @@ public class FoundationTest {
         TReqParamLoginByMobile anonymous = new TReqParamLoginByMobile();
         anonymous.setMobile_no("13800000000");
         anonymous.setPass("a b");
-        LRJCApplication.getCacheManager().addCommonParams(anonymous);
+        LRJCApplication.getApiClient().addCommonParams(anonymous);
         String url = anonymous.getWholeURL();
         assertTrue(url, url.startsWith(Constants.SERVER_URL + "LoginByMobile?mobile_no=13800000000&pass=a+b&"));
         assertTrue(url, url.contains("device_no=" + DeviceUtils.getDeviceId(activity)));
@@ -86,7 +86,7 @@ public class FoundationTest {
 
         saveLogin(System.currentTimeMillis());
         TReqParamLoginByMobile signed = new TReqParamLoginByMobile();
-        LRJCApplication.getCacheManager().addCommonParams(signed);
+        LRJCApplication.getApiClient().addCommonParams(signed);
         assertTrue(signed.getWholeURL(), signed.getWholeURL().contains("sign=s1gn&timestamp=12345&device_no="));
 
         // The update check sends the user id and token it is given.

@@ -85,7 +85,7 @@ public  class LRJCApplication extends Application {
      * Lazy creation is not synchronized; concurrent first calls from two threads can create two
      * instances.
      */
-    public static ApiClient getCacheManager() {
+    public static ApiClient getApiClient() {
         if (apiClient == null) {
             apiClient = new ApiClient();
         }

@@ -59,7 +59,7 @@ public class InformationFragment extends BaseFragment implements ResultListener,
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.activity_base, null);
 			this.container = (LinearLayout) rootView.findViewById(R.id.ll_main);
-			api = LRJCApplication.getCacheManager();
+			api = LRJCApplication.getApiClient();
 
 			banner = new InfoBanner(activity);
 			listView = new HistoryView(activity);

@@ -64,7 +64,7 @@ public class CommunityPostTest {
     /** The posts of game 1 as the server's GetDynamicList answers them, newest first. */
     private static List<TResResultDynamicListDataItem> posts() {
         return ((TResResultDynamicList) ServerRule.call(100021,
-                h -> LRJCApplication.getCacheManager().getDynamicList("1", 1, 10, h))).getData().getItems();
+                h -> LRJCApplication.getApiClient().getDynamicList("1", 1, 10, h))).getData().getItems();
     }
 
     private static Button headerButton(Activity activity, int id) {

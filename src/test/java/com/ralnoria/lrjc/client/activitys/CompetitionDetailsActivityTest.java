@@ -75,12 +75,12 @@ public class CompetitionDetailsActivityTest {
         String userId = ((TResResultLogin) ((SaveData) AppHelper.getInstance(LRJCApplication.getAppContext())
                 .getAsObject("login")).getObj()).getData().getUserid();
         return ((TResResultUserMessage) ServerRule.call(100010,
-                h -> LRJCApplication.getCacheManager().getUserMessage(userId, h))).getData().getBalance();
+                h -> LRJCApplication.getApiClient().getUserMessage(userId, h))).getData().getBalance();
     }
 
     private static TResResultMatchDetailData detail(String matchId) {
         return ((TResResultMatchDetail) ServerRule.call(100018,
-                h -> LRJCApplication.getCacheManager().getMatchDetail(matchId, h))).getData();
+                h -> LRJCApplication.getApiClient().getMatchDetail(matchId, h))).getData();
     }
 
     /** Opens a match as the calendar does and waits until its three tabs are built. */

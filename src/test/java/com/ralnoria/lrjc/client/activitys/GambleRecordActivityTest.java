@@ -33,7 +33,7 @@ public class GambleRecordActivityTest {
     /** Signs in the seeded WeChat user 10003, who won BuJin period 2's prize, and keeps the login as the app does. */
     private static void loginByWeChat() {
         ServerRule.save("login", ServerRule.call(100012,
-                h -> LRJCApplication.getCacheManager().loginByWeChat("token", "wx_open_10003", "wx_union_10003", h)));
+                h -> LRJCApplication.getApiClient().loginByWeChat("token", "wx_open_10003", "wx_union_10003", h)));
     }
 
     private static String rowText(ListView list, int row, int id) {

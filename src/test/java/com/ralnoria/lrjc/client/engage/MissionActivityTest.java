@@ -66,7 +66,7 @@ public class MissionActivityTest {
 
     private static int balance() {
         return ((TResResultUserMessage) ServerRule.call(100010,
-                h -> LRJCApplication.getCacheManager().getUserMessage("10001", h))).getData().getBalance();
+                h -> LRJCApplication.getApiClient().getUserMessage("10001", h))).getData().getBalance();
     }
 
     /** The stand-in server's record of user 10001, to set what no call of the app can. */

@@ -59,7 +59,7 @@ public class ServiceAndPushTest {
     @Test
     public void pushRegistrationIdIsSentAsToken() {
         ServerRule.login("13800000001", "123456");
-        Object answer = ServerRule.call(100010, h -> LRJCApplication.getCacheManager().getUserMessage("10001", h));
+        Object answer = ServerRule.call(100010, h -> LRJCApplication.getApiClient().getUserMessage("10001", h));
         String id = JPushInterface.getRegistrationID(LRJCApplication.getAppContext());
         assertFalse(id.isEmpty());
         assertEquals(id, ((TResResultUserMessage) answer).getData().getToken());

@@ -130,9 +130,9 @@ public class HomeFriendActivityTest {
         String userId = ServerRule.login("13800000002", "654321").getData().getUserid();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
-        String url = ((TResResultSimple) ServerRule.call(100022, h -> LRJCApplication.getCacheManager()
+        String url = ((TResResultSimple) ServerRule.call(100022, h -> LRJCApplication.getApiClient()
                 .uploadPhoto(Base64.getEncoder().encodeToString(png.toByteArray()), h))).getData().toString();
-        ServerRule.call(100023, h -> LRJCApplication.getCacheManager().insertDynamic(userId, "3", "一张截图", url, h));
+        ServerRule.call(100023, h -> LRJCApplication.getApiClient().insertDynamic(userId, "3", "一张截图", url, h));
 
         HomeFriendActivity activity = Robolectric.buildActivity(HomeFriendActivity.class).setup().get();
         activity.getSharedPreferences("com.ralnoria.lrjc.client", 0).edit().putInt("game_id", 3).commit();
@@ -155,7 +155,7 @@ public class HomeFriendActivityTest {
 
     /** Publishes a post through the app's ApiClient; done runs on the answer. */
     private static void publish(String userId, String gameId, String text, Runnable done) {
-        ServerRule.call(100023, h -> LRJCApplication.getCacheManager().insertDynamic(userId, gameId, text, "", h));
+        ServerRule.call(100023, h -> LRJCApplication.getApiClient().insertDynamic(userId, gameId, text, "", h));
         done.run();
     }
 
