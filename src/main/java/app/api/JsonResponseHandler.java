@@ -48,7 +48,7 @@ public class JsonResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     	this.listener = listener;
     	// The parser is fetched once, when the handler is built, and reused for the single
     	// response this handler receives.
-    	this.parser = LRJCApplication.getRequestManager();
+    	this.parser = LRJCApplication.getResponseParser();
     }
 
     

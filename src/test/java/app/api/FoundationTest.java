@@ -49,7 +49,7 @@ public class FoundationTest {
 
     private static void assertThrows(Class<? extends Exception> type, String json) {
         try {
-            LRJCApplication.getRequestManager().parse(100012, json);
+            LRJCApplication.getResponseParser().parse(100012, json);
             fail("expected " + type.getSimpleName());
         } catch (Exception e) {
             assertEquals(type, e.getClass());
@@ -58,10 +58,10 @@ public class FoundationTest {
 
     @Test
     public void parserMapsEachStatusToItsResult() throws Exception {
-        TResResultLogin login = (TResResultLogin) LRJCApplication.getRequestManager().parse(100012, LOGIN_JSON);
+        TResResultLogin login = (TResResultLogin) LRJCApplication.getResponseParser().parse(100012, LOGIN_JSON);
         assertEquals("7", login.getData().getUserid());
         assertEquals(300, login.getData().getBalance());
-        TResResultSimple simple = (TResResultSimple) LRJCApplication.getRequestManager()
+        TResResultSimple simple = (TResResultSimple) LRJCApplication.getResponseParser()
                 .parse(100022, "{\"status\":\"_0000\",\"data\":\"42\"}");
         assertEquals("42", String.valueOf(simple.getData()));
 

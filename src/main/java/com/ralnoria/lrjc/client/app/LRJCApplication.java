@@ -92,7 +92,7 @@ public  class LRJCApplication extends Application {
         return apiClient;
     }
 
-    public static ResponseParser getRequestManager() {
+    public static ResponseParser getResponseParser() {
         if (responseParser == null) {
             responseParser = new ResponseParser();
         }
