@@ -429,12 +429,12 @@ public class ApiClient {
 	 * @param pageSize
 	 */
 	public void getChatHistory(String user_id, String mobile_no, String pageSize, JsonResponseHandler responseHandler){
-		TReqParamGetChatHis hisList =new TReqParamGetChatHis();
-		hisList.setUser_id(user_id);
-		hisList.setMobile_no(mobile_no);
-		hisList.setPageSize(pageSize);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamGetChatHis getChatHis =new TReqParamGetChatHis();
+		getChatHis.setUser_id(user_id);
+		getChatHis.setMobile_no(mobile_no);
+		getChatHis.setPageSize(pageSize);
+		addCommonParams(getChatHis);
+		post(getChatHis.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -442,10 +442,10 @@ public class ApiClient {
 	 * @param mobile_no
 	 */
 	public void deleteHuanxinUser(String mobile_no, JsonResponseHandler responseHandler){
-		TReqParamDeleteHuanxinUser hisList =new TReqParamDeleteHuanxinUser();
-		hisList.setMobile_no(mobile_no);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamDeleteHuanxinUser deleteHuanxinUser =new TReqParamDeleteHuanxinUser();
+		deleteHuanxinUser.setMobile_no(mobile_no);
+		addCommonParams(deleteHuanxinUser);
+		post(deleteHuanxinUser.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -455,12 +455,12 @@ public class ApiClient {
 	 * @param pageSize
 	 */
 	public void getDynamicList(String id,int page,int pageSize, JsonResponseHandler responseHandler){
-		TReqParamGetDynamicList hisList =new TReqParamGetDynamicList();
-		hisList.setId(id);
-		hisList.setPage(page);
-		hisList.setPageSize(pageSize);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamGetDynamicList getDynamicList =new TReqParamGetDynamicList();
+		getDynamicList.setId(id);
+		getDynamicList.setPage(page);
+		getDynamicList.setPageSize(pageSize);
+		addCommonParams(getDynamicList);
+		post(getDynamicList.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -485,16 +485,16 @@ public class ApiClient {
 	 * @param img_url
 	 */
 	public void insertDynamic(String user_id,String id,String desc,String img_url, JsonResponseHandler responseHandler){
-		TReqParamInsertDynamic hisList =new TReqParamInsertDynamic();
-		hisList.setUser_id(user_id);
-		hisList.setId(id);
-		hisList.setImg_url(img_url);
+		TReqParamInsertDynamic insertDynamic =new TReqParamInsertDynamic();
+		insertDynamic.setUser_id(user_id);
+		insertDynamic.setId(id);
+		insertDynamic.setImg_url(img_url);
 		// desc travels in the body while the other fields stay in the URL. Free text of any length
 		// therefore does not go into the query string.
 		params = new RequestParams();
 		params.put("desc", desc);
-		addCommonParams(hisList);
-		postWithParams(hisList.getWholeURL(), params, responseHandler);
+		addCommonParams(insertDynamic);
+		postWithParams(insertDynamic.getWholeURL(), params, responseHandler);
 	}
 
 	/**
@@ -504,12 +504,12 @@ public class ApiClient {
 	 * @param pageSize
 	 */
 	public void getOrderList(String user_id,int page,int pageSize, JsonResponseHandler responseHandler){
-		TReqParamGetOrderList hisList =new TReqParamGetOrderList();
-		hisList.setUserid(user_id);
-		hisList.setPage(page);
-		hisList.setPageSize(pageSize);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamGetOrderList getOrderList =new TReqParamGetOrderList();
+		getOrderList.setUserid(user_id);
+		getOrderList.setPage(page);
+		getOrderList.setPageSize(pageSize);
+		addCommonParams(getOrderList);
+		post(getOrderList.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -518,11 +518,11 @@ public class ApiClient {
 	 * 
 	 */
 	public void getBigPrize(String subject_id, JsonResponseHandler responseHandler){
-		TReqParamGetBigPrize hisList =new TReqParamGetBigPrize();
+		TReqParamGetBigPrize getBigPrize =new TReqParamGetBigPrize();
 		// subject_id is sent in the user_id field.
-		hisList.setUser_id(subject_id);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		getBigPrize.setUser_id(subject_id);
+		addCommonParams(getBigPrize);
+		post(getBigPrize.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -532,12 +532,12 @@ public class ApiClient {
 	 *
 	 */
 	public void getCodes(String mobile_no,String name, JsonResponseHandler responseHandler){
-		TReqParamGetCodes hisList =new TReqParamGetCodes();
-		hisList.setMobile_no(mobile_no);
+		TReqParamGetCodes getCodes =new TReqParamGetCodes();
+		getCodes.setMobile_no(mobile_no);
 		// name is sent in the note field.
-		hisList.setNote(name);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		getCodes.setNote(name);
+		addCommonParams(getCodes);
+		post(getCodes.getWholeURL(), responseHandler);
 	}
 
 
@@ -549,13 +549,13 @@ public class ApiClient {
 	 * @param validateCode
 	 */
 	public void updateUserMobile(String user_id,String password,String mobile_no,String validateCode, JsonResponseHandler responseHandler){
-		TReqParamUpdateUserMobile hisList =new TReqParamUpdateUserMobile();
-		hisList.setUser_id(user_id);
-		hisList.setMobile_no(mobile_no);
-		hisList.setPass(password);
-		hisList.setValidateCode(validateCode);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamUpdateUserMobile updateUserMobile =new TReqParamUpdateUserMobile();
+		updateUserMobile.setUser_id(user_id);
+		updateUserMobile.setMobile_no(mobile_no);
+		updateUserMobile.setPass(password);
+		updateUserMobile.setValidateCode(validateCode);
+		addCommonParams(updateUserMobile);
+		post(updateUserMobile.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -566,13 +566,13 @@ public class ApiClient {
 	 *
 	 */
 	public void resetPassword(String user_id,String validateCode,String password, JsonResponseHandler responseHandler){
-		TReqParamRetUserPass hisList =new TReqParamRetUserPass();
+		TReqParamRetUserPass retUserPass =new TReqParamRetUserPass();
 		// The value named user_id is sent as mobile_no, so callers pass the phone number here.
-		hisList.setMobile_no(user_id);
-		hisList.setValidateCode(validateCode);
-		hisList.setPass(password);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		retUserPass.setMobile_no(user_id);
+		retUserPass.setValidateCode(validateCode);
+		retUserPass.setPass(password);
+		addCommonParams(retUserPass);
+		post(retUserPass.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -581,10 +581,10 @@ public class ApiClient {
 	 *
 	 */
 	public void queryTask(String user_id, JsonResponseHandler responseHandler){
-		TReqParamTaskQuery hisList =new TReqParamTaskQuery();
-		hisList.setUser_id(user_id);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamTaskQuery taskQuery =new TReqParamTaskQuery();
+		taskQuery.setUser_id(user_id);
+		addCommonParams(taskQuery);
+		post(taskQuery.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -595,12 +595,12 @@ public class ApiClient {
 	 *
 	 */
 	public void queryTaskById(String user_id, String type,String id, JsonResponseHandler responseHandler){
-		TReqParamTaskQueryByid hisList =new TReqParamTaskQueryByid();
-		hisList.setUser_id(user_id);
-		hisList.setType(type);
-		hisList.setId(id);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamTaskQueryByid taskQueryByid =new TReqParamTaskQueryByid();
+		taskQueryByid.setUser_id(user_id);
+		taskQueryByid.setType(type);
+		taskQueryByid.setId(id);
+		addCommonParams(taskQueryByid);
+		post(taskQueryByid.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -610,11 +610,11 @@ public class ApiClient {
 	 *
 	 */
 	public void applyTask(String user_id,String id, JsonResponseHandler responseHandler){
-		TReqParamTaskApply hisList =new TReqParamTaskApply();
-		hisList.setUser_id(user_id);
-		hisList.setId(id);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamTaskApply taskApply =new TReqParamTaskApply();
+		taskApply.setUser_id(user_id);
+		taskApply.setId(id);
+		addCommonParams(taskApply);
+		post(taskApply.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -642,12 +642,12 @@ public class ApiClient {
 	 *
 	 */
 	public void getChargeList(String user_id,int page,int pageSize, JsonResponseHandler responseHandler){
-		TReqParamGetChargeList hisList =new TReqParamGetChargeList();
-		hisList.setUserid(user_id);
-		hisList.setPage(page);
-		hisList.setPageSize(pageSize);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamGetChargeList getChargeList =new TReqParamGetChargeList();
+		getChargeList.setUserid(user_id);
+		getChargeList.setPage(page);
+		getChargeList.setPageSize(pageSize);
+		addCommonParams(getChargeList);
+		post(getChargeList.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -657,11 +657,11 @@ public class ApiClient {
 	 *
 	 */
 	public void goldExchange(String user_id,int num, JsonResponseHandler responseHandler){
-		TReqParamGoldExchange hisList =new TReqParamGoldExchange();
-		hisList.setUserid(user_id);
-		hisList.setNum(num);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamGoldExchange goldExchange =new TReqParamGoldExchange();
+		goldExchange.setUserid(user_id);
+		goldExchange.setNum(num);
+		addCommonParams(goldExchange);
+		post(goldExchange.getWholeURL(), responseHandler);
 	}
 
 	/**
@@ -671,11 +671,11 @@ public class ApiClient {
 	 *
 	 */
 	public void getGoodsList(int page,int pageSize, JsonResponseHandler responseHandler){
-		TReqParamGetGoodsList hisList =new TReqParamGetGoodsList();
-		hisList.setPage(page);
-		hisList.setPageSize(pageSize);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamGetGoodsList getGoodsList =new TReqParamGetGoodsList();
+		getGoodsList.setPage(page);
+		getGoodsList.setPageSize(pageSize);
+		addCommonParams(getGoodsList);
+		post(getGoodsList.getWholeURL(), responseHandler);
 	}
 
 
@@ -686,11 +686,11 @@ public class ApiClient {
 	 *
 	 */
 	public void getInfoList(int page,int pageSize, JsonResponseHandler responseHandler){
-		TReqParamGetInfoList hisList =new TReqParamGetInfoList();
-		hisList.setPage(page);
-		hisList.setPageSize(pageSize);
-		addCommonParams(hisList);
-		post(hisList.getWholeURL(), responseHandler);
+		TReqParamGetInfoList getInfoList =new TReqParamGetInfoList();
+		getInfoList.setPage(page);
+		getInfoList.setPageSize(pageSize);
+		addCommonParams(getInfoList);
+		post(getInfoList.getWholeURL(), responseHandler);
 	}
 
     /**
