@@ -468,13 +468,13 @@ public class ApiClient {
 	 * @param photo
 	 */
 	public void uploadPhoto(String photo, JsonResponseHandler responseHandler) {
-		TReqParamFileUpload checkVersion = new TReqParamFileUpload();
+		TReqParamFileUpload fileUpload = new TReqParamFileUpload();
 		// The photo string goes in the request body rather than the URL, so a long encoded image
 		// does not lengthen the query string.
 		params = new RequestParams();
 		params.put("photo", photo);
-		this.addCommonParams(checkVersion);
-		postWithParams(checkVersion.getWholeURL(), params, responseHandler);
+		this.addCommonParams(fileUpload);
+		postWithParams(fileUpload.getWholeURL(), params, responseHandler);
 	}
 
 	/**
@@ -624,14 +624,14 @@ public class ApiClient {
 	 *
 	 */
 	public void submitSuggestion(String user_id,String message, JsonResponseHandler responseHandler) {
-		TReqParamUserSuggest checkVersion = new TReqParamUserSuggest();
-		checkVersion.setUserid(user_id);
-		this.addCommonParams(checkVersion);
+		TReqParamUserSuggest userSuggest = new TReqParamUserSuggest();
+		userSuggest.setUserid(user_id);
+		this.addCommonParams(userSuggest);
 		// message goes in the body. The builder is completed before params is replaced, so the
 		// order of these two steps has no effect on the URL.
 		params = new RequestParams();
 		params.put("message", message);
-		postWithParams(checkVersion.getWholeURL(), params, responseHandler);
+		postWithParams(userSuggest.getWholeURL(), params, responseHandler);
 	}
 
 	/**
