@@ -176,10 +176,10 @@ public class ApiClient {
 	 * @param responseHandler
 	 */
 	public void queryLunbo(String name, JsonResponseHandler responseHandler) {
-		TReqParamLunbo_query control = new TReqParamLunbo_query();
-		control.setName(name);
-		addCommonParams(control);
-		post(control.getWholeURL(), responseHandler);
+		TReqParamLunbo_query lunboQuery = new TReqParamLunbo_query();
+		lunboQuery.setName(name);
+		addCommonParams(lunboQuery);
+		post(lunboQuery.getWholeURL(), responseHandler);
 	}
 
 	/**
