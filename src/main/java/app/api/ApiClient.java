@@ -696,9 +696,9 @@ public class ApiClient {
     /**
      * 添加通用的网络请求参数
      * 
-     * @param handler
+     * @param request
      */
-    public void addCommonParams(TReqParamBase handler) {
+    public void addCommonParams(TReqParamBase request) {
         // Every request builder passes through here, so any field set in this method goes out with
         // every call in this class. Reads the saved "login" object; when no one has logged in,
         // sign and timestamp are left unset rather than failing, so logged-out calls such as
@@ -711,11 +711,11 @@ public class ApiClient {
         	// stored under "login" throws ClassCastException here, and the exception reaches the
         	// caller before the request is posted.
         	TResResultLogin login = (TResResultLogin) obj.getObj();
-            handler.setSign( login.getData().getSign() );
-            handler.setTimestamp( login.getData().getTimestamp() );
+            request.setSign( login.getData().getSign() );
+            request.setTimestamp( login.getData().getTimestamp() );
         }
         // The device id is sent on every request, whether or not anyone is logged in.
-        handler.setDevice_no(DeviceUtils.getDeviceId(ctx));
+        request.setDevice_no(DeviceUtils.getDeviceId(ctx));
         String id =JPushInterface.getRegistrationID(ctx);
         // JPush may not be initialised yet, so retry once after init
         if(StringUtil.isEmpty(id)){
@@ -726,7 +726,7 @@ public class ApiClient {
         // The token is set only when the registration id is non-empty after the retry above.
         // Otherwise the token keeps whatever value the builder already had.
         if(StringUtil.areAllNotEmpty(new String[]{id})){
-            handler.setToken(id);
+            request.setToken(id);
         }
     }
 }
