@@ -704,13 +704,13 @@ public class ApiClient {
         // sign and timestamp are left unset rather than failing, so logged-out calls such as
         // checkVersion or loginByMobile still go through.
         Context ctx = LRJCApplication.getAppContext();
-        SaveData obj = (SaveData) AppHelper.getInstance( ctx )
+        SaveData savedLogin = (SaveData) AppHelper.getInstance( ctx )
                 .getAsObject( "login" );
-        if (obj != null) {
+        if (savedLogin != null) {
         	// Assumes the stored value is a TResResultLogin with a non-null user. Any other type
         	// stored under "login" throws ClassCastException here, and the exception reaches the
         	// caller before the request is posted.
-        	TResResultLogin login = (TResResultLogin) obj.getObj();
+        	TResResultLogin login = (TResResultLogin) savedLogin.getObj();
             request.setSign( login.getData().getSign() );
             request.setTimestamp( login.getData().getTimestamp() );
         }
