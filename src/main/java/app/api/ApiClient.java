@@ -725,7 +725,7 @@ public class ApiClient {
 
         // The token is set only when the registration id is non-empty after the retry above.
         // Otherwise the token keeps whatever value the builder already had.
-        if(StringUtil.areAllNotEmpty(new String[]{id})){
+        if(StringUtil.areAllNotEmpty(id)){
             request.setToken(id);
         }
     }
