@@ -412,11 +412,11 @@ public class ApiClient {
 	 * 游戏加入群组接口
 	 *
 	 */
-	public void joinGroup( String mobileNo, String userId, JsonResponseHandler responseHandler){
+	public void joinGroup( String mobileNo, String groupName, JsonResponseHandler responseHandler){
 		TReqParamJoinToGroup joinToGroup =new TReqParamJoinToGroup();
 		joinToGroup.setMobile_no(mobileNo);
-		// userId is sent in the name field, while mobileNo keeps its own field.
-		joinToGroup.setName(userId);
+		// groupName is sent in the name field, while mobileNo keeps its own field.
+		joinToGroup.setName(groupName);
 		addCommonParams(joinToGroup);
 		post(joinToGroup.getWholeURL(), responseHandler);
 	}
