@@ -412,10 +412,10 @@ public class ApiClient {
 	 * 游戏加入群组接口
 	 *
 	 */
-	public void joinGroup( String mobileNo, String groupName, JsonResponseHandler responseHandler){
+	public void joinGroup( String chatUserId, String groupName, JsonResponseHandler responseHandler){
 		TReqParamJoinToGroup joinToGroup =new TReqParamJoinToGroup();
-		joinToGroup.setMobile_no(mobileNo);
-		// groupName is sent in the name field, while mobileNo keeps its own field.
+		joinToGroup.setMobile_no(chatUserId);
+		// groupName is sent in the name field, while chatUserId is sent as mobile_no.
 		joinToGroup.setName(groupName);
 		addCommonParams(joinToGroup);
 		post(joinToGroup.getWholeURL(), responseHandler);
