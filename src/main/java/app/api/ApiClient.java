@@ -340,10 +340,10 @@ public class ApiClient {
 	 * 比赛期数接口
 	 *
 	 */
-	public void getMatchCount( String is_new, String game_id, JsonResponseHandler responseHandler){
+	public void getMatchCount( String month, String game_id, JsonResponseHandler responseHandler){
 		TReqParamMatchCount matchCount =new TReqParamMatchCount();
-		// is_new is sent in the desc field of the request.
-		matchCount.setDesc(is_new);
+		// month is sent in the desc field of the request.
+		matchCount.setDesc(month);
 		matchCount.setGame_id(game_id);
 		addCommonParams(matchCount);
 		post(matchCount.getWholeURL(), responseHandler);
