@@ -352,11 +352,11 @@ public class ApiClient {
 	 * 比赛列表接口
 	 *
 	 */
-	public void getMatchList( String page, String pageSize, JsonResponseHandler responseHandler){
+	public void getMatchList( String date, String pageSize, JsonResponseHandler responseHandler){
 		TReqParamMatchList matchList =new TReqParamMatchList();
-		// page is sent as desc and pageSize as game_id, the same field layout that getMatchCount
+		// date is sent as desc and pageSize as game_id, the same field layout that getMatchCount
 		// uses.
-		matchList.setDesc(page);
+		matchList.setDesc(date);
 		matchList.setGame_id(pageSize);
 		addCommonParams(matchList);
 		post(matchList.getWholeURL(), responseHandler);
