@@ -352,12 +352,12 @@ public class ApiClient {
 	 * 比赛列表接口
 	 *
 	 */
-	public void getMatchList( String date, String pageSize, JsonResponseHandler responseHandler){
+	public void getMatchList( String date, String game_id, JsonResponseHandler responseHandler){
 		TReqParamMatchList matchList =new TReqParamMatchList();
-		// date is sent as desc and pageSize as game_id, the same field layout that getMatchCount
+		// date is sent as desc, the same field layout that getMatchCount
 		// uses.
 		matchList.setDesc(date);
-		matchList.setGame_id(pageSize);
+		matchList.setGame_id(game_id);
 		addCommonParams(matchList);
 		post(matchList.getWholeURL(), responseHandler);
 	}
