@@ -308,14 +308,14 @@ public class ApiClient {
 	 * 开始夺宝（购买夺宝期号）接口
 	 *
 	 */
-	public void buyPeriod( String userid,String weight,String desc,String pageCount,String firstResult,String id,
+	public void buyPeriod( String userid,String weight,String desc,String periodCode,String firstResult,String id,
 						   JsonResponseHandler responseHandler){
 		TReqParamPeriodBuy periodBuy =new TReqParamPeriodBuy();
 		periodBuy.setUserid(userid);
 		periodBuy.setWeight(weight);
 		periodBuy.setDesc(desc);
-		// The value passed as pageCount is sent in the period_code field.
-		periodBuy.setPeriod_code(pageCount);
+		// The value passed as periodCode is sent in the period_code field.
+		periodBuy.setPeriod_code(periodCode);
 		periodBuy.setFirstResult(firstResult);
 		periodBuy.setId(id);
 		addCommonParams(periodBuy);
