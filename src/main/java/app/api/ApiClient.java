@@ -366,19 +366,19 @@ public class ApiClient {
 	 * 竞猜投注接口
 	 *
 	 */
-	public void buyMatch( String userid,int weight,String result,int rate,int rateNumber,int contest_id,int count,
+	public void buyMatch( String userid,int weight,String result,int rate,int rateNumber,int contest_id,int game_id,
 						   JsonResponseHandler responseHandler){
 		TReqParamMatchBuy matchBuy =new TReqParamMatchBuy();
 		matchBuy.setUserid(userid);
 		matchBuy.setWeight(weight);
 		// The bet fields are packed into generic slots. result goes to desc, rate to pageCount,
-		// rateNumber to firstResult, contest_id to id and count to game_id. The server has to read
+		// rateNumber to firstResult and contest_id to id. The server has to read
 		// them back in that same mapping.
 		matchBuy.setDesc(result);
 		matchBuy.setPageCount(rate);
 		matchBuy.setFirstResult(rateNumber);
 		matchBuy.setId(contest_id);
-		matchBuy.setGame_id(count);
+		matchBuy.setGame_id(game_id);
 		addCommonParams(matchBuy);
 		post(matchBuy.getWholeURL(), responseHandler);
 	}
