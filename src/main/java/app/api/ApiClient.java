@@ -386,10 +386,10 @@ public class ApiClient {
 	 * 正在火拼接口
 	 *
 	 */
-	public void getMatchFighting( String type, JsonResponseHandler responseHandler){
+	public void getMatchFighting( String matchName, JsonResponseHandler responseHandler){
 		TReqParamMatchFighting matchFighting =new TReqParamMatchFighting();
-		// type is sent in the name field.
-		matchFighting.setName(type);
+		// matchName is sent in the name field.
+		matchFighting.setName(matchName);
 		addCommonParams(matchFighting);
 		post(matchFighting.getWholeURL(), responseHandler);
 	}
