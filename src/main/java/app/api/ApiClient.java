@@ -398,10 +398,10 @@ public class ApiClient {
 	 * 竞猜详情接口
 	 *
 	 */
-	public void getMatchDetail( String code, JsonResponseHandler responseHandler){
+	public void getMatchDetail( String matchId, JsonResponseHandler responseHandler){
 		TReqParamMatchDetail matchDetail =new TReqParamMatchDetail();
-		// code is sent as the id field.
-		matchDetail.setId(code);
+		// matchId is sent as the id field.
+		matchDetail.setId(matchId);
 		addCommonParams(matchDetail);
 		post(matchDetail.getWholeURL(), responseHandler);
 	}
