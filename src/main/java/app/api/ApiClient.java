@@ -514,13 +514,13 @@ public class ApiClient {
 
 	/**
 	 * 参与记录数据接口
-	 * @param subject_id
+	 * @param userId
 	 * 
 	 */
-	public void getBigPrize(String subject_id, JsonResponseHandler responseHandler){
+	public void getBigPrize(String userId, JsonResponseHandler responseHandler){
 		TReqParamGetBigPrize getBigPrize =new TReqParamGetBigPrize();
-		// subject_id is sent in the user_id field.
-		getBigPrize.setUser_id(subject_id);
+		// userId is sent in the user_id field.
+		getBigPrize.setUser_id(userId);
 		addCommonParams(getBigPrize);
 		post(getBigPrize.getWholeURL(), responseHandler);
 	}
