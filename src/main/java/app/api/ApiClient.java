@@ -560,15 +560,15 @@ public class ApiClient {
 
 	/**
 	 * 用户忘记密码接口
-	 * @param user_id
+	 * @param mobileNo
 	 * @param validateCode
 	 * @param password
 	 *
 	 */
-	public void resetPassword(String user_id,String validateCode,String password, JsonResponseHandler responseHandler){
+	public void resetPassword(String mobileNo,String validateCode,String password, JsonResponseHandler responseHandler){
 		TReqParamRetUserPass retUserPass =new TReqParamRetUserPass();
-		// The value named user_id is sent as mobile_no, so callers pass the phone number here.
-		retUserPass.setMobile_no(user_id);
+		// mobileNo is sent as mobile_no, so callers pass the phone number here.
+		retUserPass.setMobile_no(mobileNo);
 		retUserPass.setValidateCode(validateCode);
 		retUserPass.setPass(password);
 		addCommonParams(retUserPass);
