@@ -528,14 +528,14 @@ public class ApiClient {
 	/**
 	 * 发送验证码接口
 	 * @param mobile_no
-	 * @param name
+	 * @param purpose
 	 *
 	 */
-	public void getCodes(String mobile_no,String name, JsonResponseHandler responseHandler){
+	public void getCodes(String mobile_no,String purpose, JsonResponseHandler responseHandler){
 		TReqParamGetCodes getCodes =new TReqParamGetCodes();
 		getCodes.setMobile_no(mobile_no);
-		// name is sent in the note field.
-		getCodes.setNote(name);
+		// purpose is sent in the note field.
+		getCodes.setNote(purpose);
 		addCommonParams(getCodes);
 		post(getCodes.getWholeURL(), responseHandler);
 	}
