@@ -99,12 +99,12 @@ public class ResponseParser implements RequestCodes {
 			
 			// These codes all parse into TResResultSimple. A code listed here is never passed to
 			// parseTyped, even if parseTyped has a case for it.
-			if (code == 100009 || code == 100016
-					|| code == 100031 || code == 100033
-					|| code == 100022 || code == 100023
-					|| code == 100026 || code == 100027
-					|| code == 100028 || code == 100037 || code == 100039
-					|| code == 100042) {
+			if (code == requestCode100009 || code == requestCode100016
+					|| code == requestCode100031 || code == requestCode100033
+					|| code == requestCode100022 || code == requestCode100023
+					|| code == requestCode100026 || code == requestCode100027
+					|| code == requestCode100028 || code == requestCode100037 || code == requestCode100039
+					|| code == requestCode100042) {
 				object = parseSimple(code, response);
 			} else {
 				object = parseTyped(code, response);
@@ -142,172 +142,172 @@ public class ResponseParser implements RequestCodes {
 		// apart by the return value.
 		Object object = null;
 		switch (code) {
-		case 100012:
+		case requestCode100012:
 			
 			TResResultLogin resultLogin = new TResResultLogin();
 			resultLogin.fromJson(response);
 			object = resultLogin;
 			break;
-		case 100001:
+		case requestCode100001:
 			
 			TResResultCheckGClient resultCheckGClient = new TResResultCheckGClient();
 			resultCheckGClient.fromJson(response);
 			object = resultCheckGClient;
 			break;
-		case 100006:
+		case requestCode100006:
 			
 			TResResultPeriodList resultPeriodList = new TResResultPeriodList();
 			resultPeriodList.fromJson(response);
 			object = resultPeriodList;
 			break;
-		case 100035:
+		case requestCode100035:
 			
 			TResResultBanner resultBanner = new TResResultBanner();
 			resultBanner.fromJson(response);
 			object = resultBanner;
 			break;
-		case 100015:
+		case requestCode100015:
 			
 			TResResultMatchList resultMatchList = new TResResultMatchList();
 			resultMatchList.fromJson(response);
 			object = resultMatchList;
 			break;
-		case 100018:
+		case requestCode100018:
 			
 			TResResultMatchDetail mResultMatchDetail = new TResResultMatchDetail();
 			mResultMatchDetail.fromJson(response);
 			object = mResultMatchDetail;
 			break;
-		case 100017:
+		case requestCode100017:
 			
 			TResResultMatchFlightingList resultMatchFlightingList = new TResResultMatchFlightingList();
 			resultMatchFlightingList.fromJson(response);
 			object = resultMatchFlightingList;
 			break;
-		case 100007:
+		case requestCode100007:
 			
 			TResResultPeriodDetail resultPeriodDetail = new TResResultPeriodDetail();
 			resultPeriodDetail.fromJson(response);
 			object = resultPeriodDetail;
 			break; 
-		case 100019:
+		case requestCode100019:
 			
 			TResResultJoinToGroup resultJoinToGroup = new TResResultJoinToGroup();
 			resultJoinToGroup.fromJson(response);
 			object = resultJoinToGroup;
 			break; 
-		case 100008:
+		case requestCode100008:
 			
 			TResResultBuildHistory mTResResultBuildHistory = new TResResultBuildHistory();
 			mTResResultBuildHistory.fromJson(response);
 			object = mTResResultBuildHistory;
 			break;
-		case 100020:
+		case requestCode100020:
 			
 			TResResultLiveHisList resultLiveHisList = new TResResultLiveHisList();
 			resultLiveHisList.fromJson(response);
 			object = resultLiveHisList;
 			break; 
-		case 100021:
+		case requestCode100021:
 			
 			TResResultDynamicList resultDynamicList = new TResResultDynamicList();
 			resultDynamicList.fromJson(response);
 			object = resultDynamicList;
 			break;
-		case 100010:
+		case requestCode100010:
 			
 			TResResultUserMessage resultUserMessage = new TResResultUserMessage();
 			resultUserMessage.fromJson(response);
 			object = resultUserMessage;
 			break;
-		case 100013:
+		case requestCode100013:
 			
 			TResResultgetSign resultgetSign = new TResResultgetSign();
 			resultgetSign.fromJson(response);
 			object = resultgetSign;
 			break; 
-		case 100005:
+		case requestCode100005:
 			
 			TResResultNewWin resultNewWin = new TResResultNewWin();
 			resultNewWin.fromJson(response);
 			object = resultNewWin;
 			break; 
 		// The month-count codes parse into the same result type.
-		case 100002:
-		case 100003:
-		case 100011:
+		case requestCode100002:
+		case requestCode100003:
+		case requestCode100011:
 			
 			TResResultMatchCountList resultMatchCountList = new TResResultMatchCountList();
 			resultMatchCountList.fromJson(response);
 			object = resultMatchCountList;
 			break;
-		case 100014:
+		case requestCode100014:
 			
 			TResResultSign resultSign = new TResResultSign();
 			resultSign.fromJson(response);
 			object = resultSign;
 			break;  
-		case 100024:
+		case requestCode100024:
 			
 			TResResultGambleRecordList resultGambleRecordList = new TResResultGambleRecordList();
 			resultGambleRecordList.fromJson(response);
 			object = resultGambleRecordList;
 			break;
-		case 100025:
+		case requestCode100025:
 			
 			TResResultBigPrize resultBigPrize = new TResResultBigPrize();
 			resultBigPrize.fromJson(response);
 			object = resultBigPrize;
 			break; 
-		case 100029:
+		case requestCode100029:
 			
 			TResResultMissionList resultMissionList = new TResResultMissionList();
 			resultMissionList.fromJson(response);
 			object = resultMissionList;
 			break;
-		case 100030:
+		case requestCode100030:
 			
 			TResResultTaskProgress resultTaskProgress = new TResResultTaskProgress();
 			resultTaskProgress.fromJson(response);
 			object = resultTaskProgress;
 			break;
-		case 100041:
+		case requestCode100041:
 			
 			TResResultHomeControl resultHomeControl = new TResResultHomeControl();
 			resultHomeControl.fromJson(response);
 			object = resultHomeControl;
 			break;
-		case 100032:
+		case requestCode100032:
 			
 			TResResultChargeList resultChargeList = new TResResultChargeList();
 			resultChargeList.fromJson(response);
 			object = resultChargeList;
 			break;
-		case 100034:
+		case requestCode100034:
 			
 			TResResultWeixinPay resultWeixinPay = new TResResultWeixinPay();
 			resultWeixinPay.fromJson(response);
 			object = resultWeixinPay;
 			break;
-		case 100036:
+		case requestCode100036:
 			
 			TResResultGoodsList resultGoodsList = new TResResultGoodsList();
 			resultGoodsList.fromJson(response);
 			object = resultGoodsList;
 			break;
-		case 100038:
+		case requestCode100038:
 		
 			TResResultYLPay tResResultYLPay=new TResResultYLPay();
 			tResResultYLPay.fromJson(response);
 			object = tResResultYLPay;
 			break;
-		case 100004:
+		case requestCode100004:
 			
 			TResResultApayOrder resultApayOrder = new TResResultApayOrder();
 			resultApayOrder.fromJson(response);
 			object = resultApayOrder;
 			break;
-		case 100040:
+		case requestCode100040:
 			
 			TResResultInformation resultInformation = new TResResultInformation();
 			resultInformation.fromJson(response);
