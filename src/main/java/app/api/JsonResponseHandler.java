@@ -91,17 +91,17 @@ public class JsonResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 		// are both IOException subclasses, so they must be tested before the IOException branch.
 		// Otherwise they would show the no-network message (102).
 		if(error ==null){
-			showErrorToast(500, context);
+			showErrorToast(requestCode500, context);
 		}else if(error instanceof SocketTimeoutException){
-			showErrorToast(101, context);
+			showErrorToast(requestCode101, context);
 		}else if(error instanceof SocketException){
-			showErrorToast(400, context);
+			showErrorToast(requestCode400, context);
 		}else if(error instanceof HttpResponseException){
-			showErrorToast(500, context);
+			showErrorToast(requestCode500, context);
 		}else if(error instanceof IOException){
-			showErrorToast(102, context);
+			showErrorToast(requestCode102, context);
 		}else{
-			showErrorToast(104, context);
+			showErrorToast(requestCode104, context);
 		}
 		// The listener is called after the toast in every branch, including when error is null.
 		listener.onError( requestCode, statusCode, error );
@@ -152,26 +152,26 @@ public class JsonResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
 	public static void showErrorToast(int error, Context context){
 		switch(error){
-		case 101:
+		case requestCode101:
 			ToastUtils.showToastRes( context,
 						R.string.timeout,
 						Toast.LENGTH_LONG );
 			break;
-		case 102:
+		case requestCode102:
 			ToastUtils.showToastRes( context,
 					R.string.no_network,
 					Toast.LENGTH_LONG );
 			break;
-		case 104:
+		case requestCode104:
 			// Only code 104 shows its number to the user. Codes with no case here show nothing.
 			ToastUtils.showDurationToast(context, "请求响应失败，错误code："+error, Toast.LENGTH_LONG);
 			break;
-		case 400:
+		case requestCode400:
 			ToastUtils.showToastRes( context,
 					R.string.no_response,
 					Toast.LENGTH_LONG );
 			break;
-		case 500:
+		case requestCode500:
 			ToastUtils.showToastRes( context,
 					R.string.server_exception,
 					Toast.LENGTH_LONG );
