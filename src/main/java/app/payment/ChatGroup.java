@@ -38,7 +38,7 @@ public class ChatGroup extends BaseActivityTask {
     public void joinGroup(String loadingMessage, String groupName) {
         LRJCApplication.getInstance().logout(null);
 
-        JsonResponseHandler jsonResponseHandler = new JsonResponseHandler(loadingMessage, activity, 100019, this);
+        JsonResponseHandler jsonResponseHandler = new JsonResponseHandler(loadingMessage, activity, requestCode100019, this);
         SaveData sd = loadData("login");
         String userId;
         if (sd != null) {
@@ -62,7 +62,7 @@ public class ChatGroup extends BaseActivityTask {
     public void deleteStoredChatUser() {
         String userid = getEasemobId();
         if (StringUtil.areAllNotEmpty(userid)) {
-            serverApi.deleteHuanxinUser(userid, new JsonResponseHandler(activity, 100037, this));
+            serverApi.deleteHuanxinUser(userid, new JsonResponseHandler(activity, requestCode100037, this));
         }
     }
 
@@ -70,7 +70,7 @@ public class ChatGroup extends BaseActivityTask {
     public void onResult(int requestCode, Object object, Exception e) {
         if (object != null) {
 
-            if (requestCode == 100019) {
+            if (requestCode == requestCode100019) {
                 TResResultJoinToGroup result = (TResResultJoinToGroup) object;
 
                 String oldId = getEasemobId();

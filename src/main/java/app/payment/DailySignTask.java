@@ -46,7 +46,7 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
     @Override
     public void startTask() {
         // Request code 100013 routes the status response to the matching case in onResult.
-        JsonResponseHandler jsonResponseHandler = new JsonResponseHandler("\u8BF7\u7A0D\u5019", hostActivity, 100013, this);
+        JsonResponseHandler jsonResponseHandler = new JsonResponseHandler("\u8BF7\u7A0D\u5019", hostActivity, requestCode100013, this);
         serverApi.getUserSignMsg(accountId, jsonResponseHandler);
     }
 
@@ -55,14 +55,14 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
         // A null object means failure, and e then supplies the toast text.
         if (object != null) {
             switch (requestCode) {
-            case 100013:
+            case requestCode100013:
                 TResResultgetSign sign = (TResResultgetSign) object;
                 showSignDialog(sign);
                 // Runs after showSignDialog: the flag it has just set is true once signed in today,
                 // so a new reward is due when it is false.
                 callback.onRewardState(!rewardClaimable);
                 break;
-            case 100014:
+            case requestCode100014:
                 ToastUtils.showDurationToast(hostActivity, "领取奖励成功", Toast.LENGTH_LONG);
                 callback.onClaimSuccess();
                 break;
@@ -156,7 +156,7 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
      */
     @Override
     public void onComplete() {
-        JsonResponseHandler jsonResponseHandler = new JsonResponseHandler("\u9886\u53d6\u4e2d", hostActivity, 100014, this);
+        JsonResponseHandler jsonResponseHandler = new JsonResponseHandler("\u9886\u53d6\u4e2d", hostActivity, requestCode100014, this);
         serverApi.doUserSign(accountId, jsonResponseHandler);
 
         StatisticsUtils.trackEvent(hostActivity, "day_sign");

@@ -64,8 +64,8 @@ public class UpdateChecker extends BaseActivityTask {
 			userId = ((TResResultLogin) login.getObj()).getData().getUserid();
 		}
 		JsonResponseHandler handler = manual
-				? new JsonResponseHandler("正在检查更新", activity, 100001, this)
-				: new JsonResponseHandler(activity, 100001, this);
+				? new JsonResponseHandler("正在检查更新", activity, requestCode100001, this)
+				: new JsonResponseHandler(activity, requestCode100001, this);
 		serverApi.checkVersion(userId, JPushInterface.getRegistrationID(activity), handler);
 	}
 
