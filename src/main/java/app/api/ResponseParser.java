@@ -116,11 +116,9 @@ public class ResponseParser implements RequestCodes {
 
 	private Object parseSimple(int code, String response) {
 
-		Object object = null;
 		TResResultSimple entry = new TResResultSimple();
 		entry.fromJson(response);
-		object = entry;
-		return object;
+		return entry;
 	}
 
 	/**
