@@ -6,9 +6,9 @@ package com.ralnoria.lrjc.client.app;
 public class Constants {
 
     /**
-     * Suffixes are appended to result codes; callers compare against these exact strings.
+     * Status codes of a server reply; callers compare against these exact strings.
      */
-    public static final String SUFFIX_DEFAULT = "_0000";
+    public static final String STATUS_SUCCESS = "_0000";
     public static final String SUFFIX_SECOND = "_0002";
     public static final String SUFFIX_ERROR_9996 = "_9996";
     public static final String SUFFIX_ERROR_9998 = "_9998";
