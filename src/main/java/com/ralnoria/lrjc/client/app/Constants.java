@@ -9,7 +9,7 @@ public class Constants {
      * Status codes of a server reply; callers compare against these exact strings.
      */
     public static final String STATUS_SUCCESS = "_0000";
-    public static final String SUFFIX_SECOND = "_0002";
+    public static final String STATUS_NO_MONEY = "_0002";
     public static final String SUFFIX_ERROR_9996 = "_9996";
     public static final String SUFFIX_ERROR_9998 = "_9998";
 
