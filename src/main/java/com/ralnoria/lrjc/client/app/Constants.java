@@ -10,7 +10,7 @@ public class Constants {
      */
     public static final String STATUS_SUCCESS = "_0000";
     public static final String STATUS_NO_MONEY = "_0002";
-    public static final String SUFFIX_ERROR_9996 = "_9996";
+    public static final String STATUS_LOGIN_TIMEOUT = "_9996";
     public static final String SUFFIX_ERROR_9998 = "_9998";
 
     /**
