@@ -11,7 +11,7 @@ public class Constants {
     public static final String STATUS_SUCCESS = "_0000";
     public static final String STATUS_NO_MONEY = "_0002";
     public static final String STATUS_LOGIN_TIMEOUT = "_9996";
-    public static final String SUFFIX_ERROR_9998 = "_9998";
+    public static final String STATUS_NO_DATA = "_9998";
 
     /**
      * Request code for startActivityForResult; results must be matched against this same value.
