@@ -1,5 +1,6 @@
 package app.api;
 
+import com.ralnoria.lrjc.client.app.Constants;
 import com.ralnoria.lrjc.client.error.LoginException;
 import com.ralnoria.lrjc.client.error.NoDataException;
 import com.ralnoria.lrjc.client.error.NoMoneyException;
@@ -80,15 +81,15 @@ public class ResponseParser implements RequestCodes {
 				// passes. Every other value throws.
 				if (jo.has("status")) {
 					String status = jo.getString("status");
-					if (!"_0000".equals(status)) {// 错误码判断处理
-						if ("_9996".equals(status)) {// 登录超时
+					if (!Constants.STATUS_SUCCESS.equals(status)) {// 错误码判断处理
+						if (Constants.STATUS_LOGIN_TIMEOUT.equals(status)) {// 登录超时
 							throw new LoginException("登录超时，请重新登录");
-						} else if ("_9998".equals(status)){
+						} else if (Constants.STATUS_NO_DATA.equals(status)){
 							// getString("message") throws JSONException if "message" is absent.
 							// The caller then gets a JSONException instead of the specific
 							// exception type.
 							throw new NoDataException(jo.getString("message"));
-						} else if ("_0002".equals(status)) {
+						} else if (Constants.STATUS_NO_MONEY.equals(status)) {
 							throw new NoMoneyException(jo.getString("message"));
 						} else {
 							throw new JSONException(jo.getString("message"));
