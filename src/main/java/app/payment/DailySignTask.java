@@ -98,7 +98,7 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 // Today as yyyy-MM-dd, compared with the part of the last sign time before its
                 // first space, in the format "yyyy-MM-dd HH:mm:ss".
-                String date = (String) simpleDateFormat.format(new Date(System.currentTimeMillis()));
+                String date = simpleDateFormat.format(new Date(System.currentTimeMillis()));
                 if (!TextUtils.isEmpty(data.getLastSignTime()) && data.getLastSignTime().contains(" ")
                         && !TextUtils.equals(data.getLastSignTime().split(" ")[0], date)) {
                     if (data.getSignDays() == null || TextUtils.isEmpty(data.getSignDays())) {
