@@ -92,8 +92,8 @@ public class ToastUtils {
         layout.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView textView = new TextView(context);
-        ViewGroup.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textView.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER_VERTICAL);
 
         textView.setTextColor(textColor);
