@@ -69,14 +69,14 @@ public class ToastUtils {
 
 
     /**
-     * @param colorLevel null 或 "l" 为长时间显示，其余为短时间显示
+     * @param length null 或 "l" 为长时间显示，其余为短时间显示
      */
-    public static void showStyledToast(Context context, String text, String colorLevel) {
+    public static void showStyledToast(Context context, String text, String length) {
         int textColor = Color.parseColor("#ffffffff");
         float textSize = 18;
         boolean isLong = true;
-        if (colorLevel != null) {
-            if (!"l".equals(colorLevel)) {
+        if (length != null) {
+            if (!"l".equals(length)) {
                 isLong = false;
             }
         }
