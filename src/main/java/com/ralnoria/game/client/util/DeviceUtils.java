@@ -49,7 +49,7 @@ public class DeviceUtils {
      * its content stays below the bar.
      */
     public static void adjustTopView(Activity activity, View topView) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             int statusBarHeight = resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;

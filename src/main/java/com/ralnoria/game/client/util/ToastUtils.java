@@ -52,7 +52,7 @@ public class ToastUtils {
         messageTextView.setGravity(Gravity.CENTER);
         // The side margins are applied only from API 19 up; older devices keep the default message
         // layout.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(DensityUtil.dpToPx(context, 20), 0, DensityUtil.dpToPx(context, 20), 0);
