@@ -1,6 +1,7 @@
 package app.payment;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import app.api.JsonResponseHandler;
 
@@ -115,7 +116,7 @@ public class ChatGroup extends BaseActivityTask {
                 }
             }
         } else {
-            ToastUtils.showExceptionToast(activity, e, 0);
+            ToastUtils.showExceptionToast(activity, e, Toast.LENGTH_SHORT);
         }
     }
 
