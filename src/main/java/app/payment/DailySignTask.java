@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
  */
 
 public class DailySignTask extends BaseActivityTask implements SignDialog.SignListener, ResultListener {
-    private boolean rewardClaimable = true;
+    private boolean signedToday = true;
     private String accountId;
     private SignDialog signDialog;
     private DailySignCallback callback;
@@ -60,7 +60,7 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
                 showSignDialog(sign);
                 // Runs after showSignDialog: the flag it has just set is true once signed in today,
                 // so a new reward is due when it is false.
-                callback.onRewardState(!rewardClaimable);
+                callback.onRewardState(!signedToday);
                 break;
             case requestCode100014:
                 ToastUtils.showDurationToast(hostActivity, "领取奖励成功", Toast.LENGTH_LONG);
@@ -83,7 +83,7 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
      * sign status exists and the last sign time is dated today.
      */
     private void showSignDialog(TResResultgetSign obj) {
-        rewardClaimable = true;
+        signedToday = true;
         try {
             signDialog = new SignDialog(hostActivity, this);
 
@@ -92,7 +92,7 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
             if (data.getSignStatus() == null || TextUtils.equals(data.getSignStatus(), "")) {
                 signDialog.setTaskOne("", "1/1", "100");
                 signDialog.highlightSignedDays(1);
-                rewardClaimable = false;
+                signedToday = false;
             } else {
                 //如果上次签到日期不是今天
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -117,7 +117,7 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
                             signDialog.highlightSignedDays(1);
                         }
                     }
-                    rewardClaimable = false;
+                    signedToday = false;
                 } else {
                     // Reached when the date part is today, or when the time is empty or has no
                     // space. Only the second case resets the dialog and warns. A today date leaves
@@ -126,7 +126,7 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
                         ToastUtils.showDurationToast(hostActivity, "获取签到信息异常，显示信息可能有所差异，奖励将按照正常情况领取", Toast.LENGTH_LONG);
                         signDialog.setTaskOne("", "1/1", "100");
                         signDialog.highlightSignedDays(1);
-                        rewardClaimable = false;
+                        signedToday = false;
                     }
                 }
             }
