@@ -57,8 +57,8 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
             switch (requestCode) {
             case requestCode100013:
                 TResResultgetSign sign = (TResResultgetSign) object;
-                showSignDialog(sign);
-                // Runs after showSignDialog: the flag it has just set is true once signed in today,
+                buildSignDialog(sign);
+                // Runs after buildSignDialog: the flag it has just set is true once signed in today,
                 // so a new reward is due when it is false.
                 callback.onRewardState(!signedToday);
                 break;
@@ -82,7 +82,7 @@ public class DailySignTask extends BaseActivityTask implements SignDialog.SignLi
      * Builds the dialog but does not show it; showDialog does that. The flag ends true only when a
      * sign status exists and the last sign time is dated today.
      */
-    private void showSignDialog(TResResultgetSign obj) {
+    private void buildSignDialog(TResResultgetSign obj) {
         signedToday = true;
         try {
             signDialog = new SignDialog(hostActivity, this);
