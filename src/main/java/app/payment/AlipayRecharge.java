@@ -16,6 +16,7 @@ import java.util.Map;
 import app.api.ApiClient;
 import app.api.JsonResponseHandler;
 import app.api.ResultListener;
+import constants.RequestCodes;
 
 /**
  * 支付宝充值：asks the server for an Alipay order of the amount, pays it in the Alipay cashier (off the
@@ -50,7 +51,7 @@ public class AlipayRecharge implements ResultListener {
      * @param amountFen the amount in fen (1/100 yuan)
      */
     public void recharge(String amountFen) {
-        JsonResponseHandler handler = new JsonResponseHandler(activity, 100004, this);
+        JsonResponseHandler handler = new JsonResponseHandler(activity, RequestCodes.requestCode100004, this);
         api.payByAliPay(Integer.parseInt(amountFen), getUserId(), "", handler);
     }
 
