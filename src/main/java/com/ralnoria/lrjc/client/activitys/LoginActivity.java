@@ -41,8 +41,8 @@ public class LoginActivity extends BaseActivity implements BetListener{
 	}
 
 	@Override
-	public void onViewClick(int position, int clickType) {
-		switch (position) {
+	public void onViewClick(int viewId, int clickType) {
+		switch (viewId) {
 		case R.id.bt_back://返回
 			back();
 			break;

@@ -49,8 +49,8 @@ public class MissionActivity extends BaseActivity implements BetListener {
 	}
 
 	@Override
-	public void onViewClick(int position, int clickType) {
-		switch (position) {
+	public void onViewClick(int viewId, int clickType) {
+		switch (viewId) {
 			case R.id.btn_sign:
 				missionHelper.showSignDialog();
 				break;

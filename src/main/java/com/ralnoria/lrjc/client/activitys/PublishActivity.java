@@ -68,8 +68,8 @@ public class PublishActivity extends BaseActivity implements BetListener,
 	}
 
 	@Override
-	public void onViewClick(int position, int clickType) {
-		switch (position) {
+	public void onViewClick(int viewId, int clickType) {
+		switch (viewId) {
 		case R.id.btn_cancel:
 			publishContent.hidePopup();
 			break;

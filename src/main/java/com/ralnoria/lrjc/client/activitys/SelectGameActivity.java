@@ -41,8 +41,8 @@ public class SelectGameActivity extends BaseActivity implements BetListener {
 	}
 
 	@Override
-	public void onViewClick(int position, int clickType) {
-		switch (position) {
+	public void onViewClick(int viewId, int clickType) {
+		switch (viewId) {
 		case R.id.bt_lol://LOL
 			gameListHelper.finishFirstLaunch(1);
 			StatisticsUtils.trackEvent(this, "select_lol");

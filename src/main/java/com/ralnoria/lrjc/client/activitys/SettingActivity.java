@@ -45,8 +45,8 @@ public class SettingActivity extends BaseActivity implements BetListener {
 		settingHelper.refreshUpdateSwitch();
 	}
 	@Override
-	public void onViewClick(int position, int clickType) {
-		switch (position) {
+	public void onViewClick(int viewId, int clickType) {
+		switch (viewId) {
 		case R.id.bt_back://返回键
 			back();
 			break;
