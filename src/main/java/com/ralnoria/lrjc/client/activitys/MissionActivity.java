@@ -49,7 +49,7 @@ public class MissionActivity extends BaseActivity implements BetListener {
 	}
 
 	@Override
-	public void onViewClick(int viewId, int clickType) {
+	public void onViewClick(int viewId, int pos) {
 		switch (viewId) {
 			case R.id.btn_sign:
 				missionHelper.showSignDialog();

@@ -68,7 +68,7 @@ public class PublishActivity extends BaseActivity implements BetListener,
 	}
 
 	@Override
-	public void onViewClick(int viewId, int clickType) {
+	public void onViewClick(int viewId, int pos) {
 		switch (viewId) {
 		case R.id.btn_cancel:
 			publishContent.hidePopup();

@@ -41,7 +41,7 @@ public class SelectGameActivity extends BaseActivity implements BetListener {
 	}
 
 	@Override
-	public void onViewClick(int viewId, int clickType) {
+	public void onViewClick(int viewId, int pos) {
 		switch (viewId) {
 		case R.id.bt_lol://LOL
 			gameListHelper.finishFirstLaunch(1);

@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity implements BetListener {
 		settingHelper.refreshUpdateSwitch();
 	}
 	@Override
-	public void onViewClick(int viewId, int clickType) {
+	public void onViewClick(int viewId, int pos) {
 		switch (viewId) {
 		case R.id.bt_back://返回键
 			back();

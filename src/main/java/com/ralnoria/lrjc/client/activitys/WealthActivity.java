@@ -48,7 +48,7 @@ public class WealthActivity extends BaseActivity implements BetListener {
 	}
 
 	@Override
-	public void onViewClick(int viewId, int clickType) {
+	public void onViewClick(int viewId, int pos) {
 		switch (viewId) {
 		case R.id.bt_back://返回键
 			back();
