@@ -13,6 +13,7 @@ import app.gamble.HistoryView;
 import listener.BetListener;
 
 import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.app.Constants;
 
 /**
  * 竞猜记录
@@ -53,8 +54,8 @@ public class GambleRecordActivity extends BaseActivity implements
 			intent = new Intent(this, ShopActivity.class);
 			intent.putExtra("type", "award");
 			intent.putExtra("param", frameFactory.buildPrizeQuery());
-			// Request code 1111 must match the check in onActivityResult.
-			startActivityForResult(intent, 1111);
+			// The request code must match the check in onActivityResult.
+			startActivityForResult(intent, Constants.REQUEST_CODE);
 			overrideEnterAnimation();
 			break;
 		case R.id.bt_back:
@@ -70,8 +71,8 @@ public class GambleRecordActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1111) {
-			// Any result for 1111, including a cancelled one, triggers requestBigPrize(true).
+		if (requestCode == Constants.REQUEST_CODE) {
+			// Any result for this request, including a cancelled one, triggers requestBigPrize(true).
 			frameFactory.requestBigPrize(true);
 		}
 	}

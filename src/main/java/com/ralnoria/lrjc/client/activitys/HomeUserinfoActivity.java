@@ -13,6 +13,7 @@ import app.gamble.HomeUserinfoView;
 import listener.BetListener;
 
 import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.app.Constants;
 import com.ralnoria.game.client.util.DeviceUtils;
 import com.ralnoria.game.client.util.StatisticsUtils;
 import com.easemob.chat.activity.ChatLoginActivity;
@@ -71,7 +72,7 @@ public class HomeUserinfoActivity extends BaseActivity implements
 				// succeeds.
 				requestTag = viewId;
 				Intent intent1 = new Intent(this, LoginActivity.class);
-				startActivityForResult(intent1, 1111);
+				startActivityForResult(intent1, Constants.REQUEST_CODE);
 				overrideEnterAnimation();
 			} else {
 				// -1 marks that no action is waiting for login.
@@ -146,9 +147,9 @@ public class HomeUserinfoActivity extends BaseActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only a successful return from the login request (1111) allows the remembered action to
+		// Only a successful return from the login request allows the remembered action to
 		// be replayed.
-		if (resultCode == RESULT_OK && requestCode == 1111) {
+		if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE) {
 			isLoginBack = true;
 		}
 	}

@@ -12,6 +12,7 @@ import app.presenter.ChargeListPresenter;
 import listener.BetListener;
 
 import com.ralnoria.lrjc.client.R;
+import com.ralnoria.lrjc.client.app.Constants;
 import com.ralnoria.game.client.util.StatisticsUtils;
 
 /**
@@ -54,7 +55,7 @@ public class WealthActivity extends BaseActivity implements BetListener {
 			back();
 			break;
 		case R.id.bt_charge://充值按钮
-			startActivityForResult(new Intent(this, ChargeActivity.class), 1111);
+			startActivityForResult(new Intent(this, ChargeActivity.class), Constants.REQUEST_CODE);
 			overrideEnterAnimation();
 
 			StatisticsUtils.trackEvent(this, "goldRecord_recharge");
@@ -74,7 +75,7 @@ public class WealthActivity extends BaseActivity implements BetListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1111) {
+		if (requestCode == Constants.REQUEST_CODE) {
 			accountHelper.requestUserInfo();
 			footerHelper.setRefreshing(true);
 		}
