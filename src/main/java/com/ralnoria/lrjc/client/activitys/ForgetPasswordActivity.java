@@ -3,6 +3,7 @@ package com.ralnoria.lrjc.client.activitys;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import app.presenter.PhoneBindPage;
 
@@ -64,13 +65,13 @@ public class ForgetPasswordActivity extends BaseActivity implements
 								forgetPasswordFrame.getCode(),
 								forgetPasswordFrame.getPassword());
 					} else {
-						ToastUtils.showDurationToast(this, "手机号格式有误", 1);
+						ToastUtils.showDurationToast(this, "手机号格式有误", Toast.LENGTH_LONG);
 					}
 				} else {
-					ToastUtils.showDurationToast(this, "密码格式有误", 1);
+					ToastUtils.showDurationToast(this, "密码格式有误", Toast.LENGTH_LONG);
 				}
 			} else {
-				ToastUtils.showDurationToast(this, "验证码格式有误", 1);
+				ToastUtils.showDurationToast(this, "验证码格式有误", Toast.LENGTH_LONG);
 			}
 			break;
 		case R.id.bt_back:

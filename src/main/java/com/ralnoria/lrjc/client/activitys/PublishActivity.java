@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import app.dialog.CommonDialog;
 import app.gamble.HeaderBar;
@@ -96,7 +97,7 @@ public class PublishActivity extends BaseActivity implements BetListener,
 		case R.id.bt_update://发布动态
 			if (publishContent.getImageItems().size() == 1) {
 				if(TextUtils.isEmpty(publishContent.getContent())) {
-					ToastUtils.showDurationToast(this, "亲，你神马也木有输入啊",1);
+					ToastUtils.showDurationToast(this, "亲，你神马也木有输入啊",Toast.LENGTH_LONG);
 					return;
 				}
 				publishContent.showLoading();
