@@ -24,8 +24,6 @@ import com.ralnoria.lrjc.client.R;
 import com.ralnoria.game.client.util.StatisticsUtils;
 import com.ralnoria.game.client.util.ToastUtils;
 
-import java.util.HashMap;
-
 /**
  *
  * 发表动态界面
@@ -106,8 +104,8 @@ public class PublishActivity extends BaseActivity implements BetListener,
 				return;
 			} else {
 				publishContent.showLoading();//点击发送后，显示按钮的发送中
-				publishHelper.uploadImage((Bitmap) ((HashMap) publishContent.getImageItems()
-						.get(0)).get("itemImage"));
+				publishHelper.uploadImage((Bitmap) publishContent.getImageItems()
+						.get(0).get("itemImage"));
 				StatisticsUtils.trackEvent(this, "community_wirte_send");
 				return;
 			}
