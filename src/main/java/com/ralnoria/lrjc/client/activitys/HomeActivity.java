@@ -139,16 +139,16 @@ public class HomeActivity extends TabActivity implements
 		tabRadioGroup = (RadioGroup) findViewById(R.id.rg_home);
 		tabRadioGroup.setOnCheckedChangeListener(this);
 
-		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.LEFT, 1);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
 		menuDrawer.setContentView(tabHost);
 		menuDrawer.setMenuView(menuFrame.getView());
 		// 菜单的宽度是多少（Tab切出来的宽度）
 		menuDrawer
 				.setMenuSize((int) getResources().getDimension(
 						R.dimen.slidingmenu_offset));
-		// Touch mode 1 is the default here. Only the userinfo tab switches it to 0 in
+		// The bezel touch mode is the default here. Only the userinfo tab switches it to none in
 		// onCheckedChanged.
-		menuDrawer.setTouchMode(1);
+		menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
 		menuDrawer.setDropShadowEnabled(false);
 		menuDrawer.setDropShadowColor(Color.GREEN);
 		menuDrawer.setDrawerIndicatorEnabled(true);
@@ -221,17 +221,17 @@ public class HomeActivity extends TabActivity implements
 
 		switch (index) {
 		case R.id.rb_jc:
-			menuDrawer.setTouchMode(1);
+			menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
 			tabHost.setCurrentTabByTag("jc_tab");
 			break;
 		case R.id.rb_friend:
-			menuDrawer.setTouchMode(1);
+			menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
 			tabHost.setCurrentTabByTag("friend_tab");
 			StatisticsUtils.trackEvent(this, "community_tap");
 			break;
 		case R.id.rb_userinfo:
-			// The userinfo tab uses touch mode 0, while the other two tabs restore 1.
-			menuDrawer.setTouchMode(0);
+			// The userinfo tab uses no touch mode, while the other two tabs restore the bezel.
+			menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
 			tabHost.setCurrentTabByTag("userinfo_tab");
 			break;
 		default:
