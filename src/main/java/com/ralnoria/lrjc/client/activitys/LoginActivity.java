@@ -21,7 +21,7 @@ public class LoginActivity extends BaseActivity implements BetListener{
 	private HeaderBar titleBar;//标题栏
 	private LinearLayout mainLayout;//主布局
 	private LoginPage loginContent;
-	private LoginPresenter weixinLoginHelper;
+	private LoginPresenter loginHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,8 +29,8 @@ public class LoginActivity extends BaseActivity implements BetListener{
 		setContentView(R.layout.activity_base);//主布局
 		mainLayout = (LinearLayout) findViewById(R.id.ll_main);///获取布局
 		titleBar = new HeaderBar(this);//标题栏
-		weixinLoginHelper = new LoginPresenter(this);
-		loginContent = weixinLoginHelper.getAccountView();
+		loginHelper = new LoginPresenter(this);
+		loginContent = loginHelper.getAccountView();
 		titleBar.setListener(this);//标题栏设置监听
 		loginContent.setListener(this);
 		titleBar.setUpdateVisible(true);
@@ -51,10 +51,10 @@ public class LoginActivity extends BaseActivity implements BetListener{
 			overrideEnterAnimation();
 			break;
 			case R.id.bt_login://输入密码进行登录
-				weixinLoginHelper.loginWithPassword();
+				loginHelper.loginWithPassword();
 				break;
 			case R.id.ll_weixin_login:
-				weixinLoginHelper.loginWithWeixin();
+				loginHelper.loginWithWeixin();
 				StatisticsUtils.trackEvent(this, "wechat_login");
 				break;
 			case R.id.tv_agreement://查看用户协议
@@ -71,6 +71,6 @@ public class LoginActivity extends BaseActivity implements BetListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		weixinLoginHelper.cancelLogin();
+		loginHelper.cancelLogin();
 	}
 }
