@@ -30,7 +30,7 @@ public class HomeJCActivity extends BaseFragmentActivity implements
 	private HeaderBar titleBar;
 	private HomePresenter jcFactory;
 	private int currentTab = 0;
-	private HomePage jcPresenter;
+	private HomePage jcFrame;
 
 	/**
 	 * 当游戏切换时，更新HeaderBar title
@@ -50,15 +50,15 @@ public class HomeJCActivity extends BaseFragmentActivity implements
 		ll_main = (LinearLayout) findViewById(R.id.ll_main);
 		jcFactory = new HomePresenter(this);
 		titleBar = new HeaderBar(this);
-		jcPresenter = jcFactory.getBannerPager();
+		jcFrame = jcFactory.getBannerPager();
 
 		DeviceUtils.adjustTopView(this, titleBar.getView());
 		titleBar.setListener(this);
 
-		jcPresenter.setPageListener(this);
+		jcFrame.setPageListener(this);
 
 		ll_main.addView(titleBar.getView());
-		ll_main.addView(jcPresenter.getView());
+		ll_main.addView(jcFrame.getView());
 		// Sets the initial title for tab 0 before any page change arrives.
 		onPageChanged(currentTab);
 		titleBar.setLeftVisible(true);
@@ -108,13 +108,13 @@ public class HomeJCActivity extends BaseFragmentActivity implements
 		super.onPause();
 		// Auto-play is stopped in onPause and started again in onResume, so it runs only while the
 		// page is visible.
-		jcPresenter.stopAutoPlay();
+		jcFrame.stopAutoPlay();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		jcPresenter.startAutoPlay();
+		jcFrame.startAutoPlay();
 	}
 
 	@Override
