@@ -71,8 +71,8 @@ public class HomeUserinfoActivity extends BaseActivity implements
 				// The clicked id is remembered so resumeAfterLogin can replay it once login
 				// succeeds.
 				requestTag = viewId;
-				Intent intent1 = new Intent(this, LoginActivity.class);
-				startActivityForResult(intent1, Constants.REQUEST_CODE);
+				Intent loginIntent = new Intent(this, LoginActivity.class);
+				startActivityForResult(loginIntent, Constants.REQUEST_CODE);
 				overrideEnterAnimation();
 			} else {
 				// -1 marks that no action is waiting for login.
