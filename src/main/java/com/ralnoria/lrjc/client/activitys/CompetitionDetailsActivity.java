@@ -28,7 +28,7 @@ public class CompetitionDetailsActivity extends BaseFragmentActivity implements 
 	/**
 	 * True while the "go to chat" button is shown. isLive reports this flag to the match page.
 	 */
-	private boolean chatVisible = true;
+	private boolean liveShown = true;
 	private HeaderBar titleBar;
 	private InputMethodManager inputMethodManager;
 
@@ -41,7 +41,7 @@ public class CompetitionDetailsActivity extends BaseFragmentActivity implements 
 			view.setGotoChatVisibility(View.VISIBLE);
 			view.setSendMessageVisibility(View.GONE);
 
-			chatVisible = true;
+			liveShown = true;
 		}
 	};
 
@@ -129,13 +129,13 @@ public class CompetitionDetailsActivity extends BaseFragmentActivity implements 
 			case R.id.btn_gotochat:
 				Intent i = new Intent("com.ralnoria.lrjc.client.competition.detail.gotochat");
 				// Tells listeners to switch to chat, then swaps the buttons and clears
-				// chatVisible. The gotolive broadcast reverses this.
+				// liveShown. The gotolive broadcast reverses this.
 				sendBroadcast(i);
 
 				view.setGotoChatVisibility(View.GONE);
 				view.setSendMessageVisibility(View.VISIBLE);
 
-				chatVisible = false;
+				liveShown = false;
 
 				StatisticsUtils.trackEvent(this, "match_chat_enter");
 				break;
@@ -147,7 +147,7 @@ public class CompetitionDetailsActivity extends BaseFragmentActivity implements 
 
 	@Override
 	public boolean isLive() {
-		return chatVisible;
+		return liveShown;
 	}
 
 	private void hideKeyboard() {
