@@ -74,20 +74,20 @@ public class BuildDetailActivity extends BaseFragmentActivity implements BetList
 			case R.id.btn_send:
 				// Sending is delegated by broadcast. Receivers read need_login first, and "msg" is
 				// only set when need_login is false.
-				Intent sendChatDataI = new Intent("com.ralnoria.lrjc.client.building.detail.sendchatdata");
+				Intent sendChatIntent = new Intent("com.ralnoria.lrjc.client.building.detail.sendchatdata");
 
 				if (presenter.isLoginExpired()) {
-					sendChatDataI.putExtra("need_login", true);
+					sendChatIntent.putExtra("need_login", true);
 				} else {
-					sendChatDataI.putExtra("need_login", false);
-					sendChatDataI.putExtra("msg", view.getInputText());
+					sendChatIntent.putExtra("need_login", false);
+					sendChatIntent.putExtra("msg", view.getInputText());
 					// The input is cleared only once its text has been put into the broadcast.
 					view.clearInput();
 
 					StatisticsUtils.trackEvent(this, "gold_chat_send");
 				}
 
-				sendBroadcast(sendChatDataI);
+				sendBroadcast(sendChatIntent);
 
 				break;
 			case R.id.bt_back:
