@@ -49,17 +49,17 @@ public class ImagePagerActivity extends FragmentActivity {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				CharSequence text = getString(R.string.viewpager_indicator,
-						arg0 + 1, pager.getAdapter().getCount());
+						position + 1, pager.getAdapter().getCount());
 				indicatorText.setText(text);
 			}
 		});
