@@ -22,7 +22,7 @@ public class MessageRecyclerAdapter extends BaseRecyclerAdapter<MessageData> {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = inflater.inflate(R.layout.item_build_game, viewGroup, false);
 		return new MessageViewHolder(view);
 	}
