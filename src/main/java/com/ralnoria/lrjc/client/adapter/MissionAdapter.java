@@ -30,8 +30,8 @@ public class MissionAdapter extends RecyclerView.Adapter {
      */
     private OnItemClickListener listener;
 
-    public MissionAdapter(List<TResResultMissionDataItem> works) {
-        this.missions = works;
+    public MissionAdapter(List<TResResultMissionDataItem> missions) {
+        this.missions = missions;
     }
 
     @Override
