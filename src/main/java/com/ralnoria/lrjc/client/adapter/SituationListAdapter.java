@@ -189,11 +189,11 @@ public class SituationListAdapter extends RecyclerView.Adapter{
         }
     }
     //刷新进度条
-    private void  updateProgressBars(ProgressBar killBar1,ProgressBar killBar2,ProgressBar goldBar1,ProgressBar goldBar2,String killAmount1,String killAmount2,String goldAmount1,String goldAmount2){
-        // Each ratio is taken over the two values passed for one side. For example, values 3 and 7
+    private void  updateProgressBars(ProgressBar killBar1,ProgressBar killBar2,ProgressBar goldBar1,ProgressBar goldBar2,String killAmount1,String goldAmount1,String killAmount2,String goldAmount2){
+        // Each ratio is taken over the two teams' values of one kind. For example, values 3 and 7
         // give 30, and the bars are set to 70. Two zeros give NaN, which is cast to 0.
-        int num1= (int) ((100* Double.parseDouble(killAmount1))/(Double.parseDouble(killAmount1)+Double.parseDouble(goldAmount1)));
-        int num2= (int) ((100* Double.parseDouble(killAmount2))/(Double.parseDouble(killAmount2)+Double.parseDouble(goldAmount2)));
+        int num1= (int) ((100* Double.parseDouble(killAmount1))/(Double.parseDouble(killAmount1)+Double.parseDouble(killAmount2)));
+        int num2= (int) ((100* Double.parseDouble(goldAmount1))/(Double.parseDouble(goldAmount1)+Double.parseDouble(goldAmount2)));
         killBar1.setProgress(100-num1);
         killBar2.setProgress(100-num1);
         goldBar1.setProgress(100-num2);
