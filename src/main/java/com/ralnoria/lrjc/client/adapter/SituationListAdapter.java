@@ -87,14 +87,14 @@ public class SituationListAdapter extends RecyclerView.Adapter{
                             if(situationData.getGameData().contains("<>")){
                                 siHolder.gameDataLayout.setVisibility(View.GONE);
                                 siHolder.multipleLayout.setVisibility(View.VISIBLE);
-                                String strings[]=situationData.getGameData().split("<>");
+                                String games[]=situationData.getGameData().split("<>");
                                 // The tag holds the games the layout was filled with, so rebinding
                                 // the same games does not add the views twice, and a holder
                                 // recycled from another item is emptied and refilled.
                                 if (!situationData.getGameData().equals(siHolder.multipleLayout.getTag())){
                                     siHolder.multipleLayout.removeAllViews();
-                                    for(int i=0;i<strings.length;i++){
-                                        String[] parts = strings[i].split("\\|");
+                                    for(int i=0;i<games.length;i++){
+                                        String[] parts = games[i].split("\\|");
                                         View view = LayoutInflater.from(siHolder.multipleLayout.getContext()).inflate(R.layout.layout_situation_multiple, siHolder.multipleLayout, false);
                                         TextView title = (TextView) view.findViewById(R.id.tv_title);
                                         TextView killAmount1=(TextView) view.findViewById(R.id.tv_kill_amount1);
