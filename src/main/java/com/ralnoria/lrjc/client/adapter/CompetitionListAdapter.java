@@ -73,11 +73,11 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
         }
         // An empty counter counts as 0, as below. The sum is divided by 20 with integer division,
         // so a total of 45 shows 2.
-        String amountCome= ((TextUtils.isEmpty(info.getCsf_count_a()) ? 0 : Integer.parseInt(info.getCsf_count_a()))+
+        String participants= ((TextUtils.isEmpty(info.getCsf_count_a()) ? 0 : Integer.parseInt(info.getCsf_count_a()))+
                 +(TextUtils.isEmpty(info.getCsf_count_b()) ? 0 : Integer.parseInt(info.getCsf_count_b()))
                 +(TextUtils.isEmpty(info.getCyx_count_a()) ? 0 : Integer.parseInt(info.getCyx_count_a()))
                 +(TextUtils.isEmpty(info.getCyx_count_b()) ? 0 : Integer.parseInt(info.getCyx_count_b())))/20+"";
-        viewHolder.amount.setText(amountCome+"人已参与");
+        viewHolder.amount.setText(participants+"人已参与");
         // A missing time is parsed as "", which fails like any other unreadable time.
         String dateString = TextUtils.isEmpty(time) ? "" : time;
         try {
