@@ -49,7 +49,6 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CompetitionViewHolder viewHolder = (CompetitionViewHolder) holder;
         final TResResultMatchListData info = items.get(position);
-        info.getType();
         String title = info.getMatch_name();
         viewHolder.title.setText(title);
         String team1Name = info.getAname();
