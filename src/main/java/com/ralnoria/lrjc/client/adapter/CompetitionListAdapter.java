@@ -113,31 +113,31 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
             viewHolder.score.setText("-" + " : " + "-");
         }
 
-        int num1=0,num2=0;
+        int team1Picks=0,team2Picks=0;
         // Type "2" uses the cyx counters and every other type uses csf. Empty counts count as 0.
         if (info.getType().equals("2")){
             if(TextUtils.isEmpty(info.getCyx_count_a())){
-                num1=0;
-            } else num1=Integer.parseInt(info.getCyx_count_a());
+                team1Picks=0;
+            } else team1Picks=Integer.parseInt(info.getCyx_count_a());
             if(TextUtils.isEmpty(info.getCyx_count_b())){
-                num2=0;
-            } else num2=Integer.parseInt(info.getCyx_count_b());
+                team2Picks=0;
+            } else team2Picks=Integer.parseInt(info.getCyx_count_b());
         } else {
             if(TextUtils.isEmpty(info.getCsf_count_a())){
-                num1=0;
-            } else num1=Integer.parseInt(info.getCsf_count_a());
+                team1Picks=0;
+            } else team1Picks=Integer.parseInt(info.getCsf_count_a());
             if(TextUtils.isEmpty(info.getCsf_count_b())){
-                num2=0;
-            } else num2=Integer.parseInt(info.getCsf_count_b());
+                team2Picks=0;
+            } else team2Picks=Integer.parseInt(info.getCsf_count_b());
         }
         int team1Percent;
         // With no picks on either side the bar splits evenly instead of dividing by zero.
-        if (num1 + num2 == 0) {
+        if (team1Picks + team2Picks == 0) {
             team1Percent = 50;
         } else {
             // Integer division truncates toward team 1's loss: 1 and 2 give 33% against 67%, so
             // the two labels always add up to 100.
-            team1Percent = (int) (100L * num1 / (num2 + num1));
+            team1Percent = (int) (100L * team1Picks / (team2Picks + team1Picks));
         }
         viewHolder.team1Percent.setText(team1Percent + "%");
         viewHolder.team2Percent.setText((100 - team1Percent) + "%");
