@@ -61,7 +61,7 @@ public class BannerItemHolder implements CBPageAdapter.Holder<TResResultBannerDa
 					if (url.contains("is_login=1")) {
 						// The anonymous page is created only to reach isLoginExpired. Its loadData
 						// and initView are left empty because it is never shown.
-						BasePage app = new BasePage((Activity) context) {
+						BasePage page = new BasePage((Activity) context) {
 
 							@Override
 							public void loadData() {
@@ -73,7 +73,7 @@ public class BannerItemHolder implements CBPageAdapter.Holder<TResResultBannerDa
 
 							}
 						};
-						boolean expired = app.isLoginExpired();
+						boolean expired = page.isLoginExpired();
 						if (expired) {// 登录已过期
 							ToastUtils.showToast(context, "请先登录");
 							Intent intent = new Intent(context, LoginActivity.class);
