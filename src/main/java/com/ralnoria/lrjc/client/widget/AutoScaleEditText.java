@@ -82,9 +82,9 @@ public class AutoScaleEditText extends EditText {
     private void updateText() {
         int width = getWidth();
         // True for WRAP_CONTENT width: the view grows with the text, so no shrinking is done.
-        boolean hasFixedWidth = (getLayoutParams() != null)
+        boolean wrapsContent = (getLayoutParams() != null)
                 && (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (hasFixedWidth) {
+        if (wrapsContent) {
             showOriginText();
         } else if (width == 0) {
             showOriginText();

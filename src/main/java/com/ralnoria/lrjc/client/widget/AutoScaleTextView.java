@@ -44,9 +44,9 @@ public class AutoScaleTextView extends TextView {
 
     private void updateText() {
         int width = getWidth();
-        boolean hasFixedWidth = (getLayoutParams() != null)
+        boolean wrapsContent = (getLayoutParams() != null)
                 && (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (hasFixedWidth) {
+        if (wrapsContent) {
             setText(originText);
         } else if (width == 0) {
             setText(originText);
