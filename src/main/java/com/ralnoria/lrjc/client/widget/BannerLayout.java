@@ -24,7 +24,7 @@ public class BannerLayout extends ViewGroup {
 
     private OnPageChangeListener pageChangeListener;
     private float downTouchX;
-    boolean scrollingLeft;
+    boolean scrollingBack;
     private boolean hasMoved = false;
 
     private OnItemClickListener onItemClickListener;
@@ -120,7 +120,7 @@ public class BannerLayout extends ViewGroup {
 
                 hasMoved = false;
                 // Reset, so a tap without a drag snaps to the page it is on, not back one page.
-                scrollingLeft = false;
+                scrollingBack = false;
                 return true;
 
             case MotionEvent.ACTION_MOVE:
@@ -144,12 +144,12 @@ public class BannerLayout extends ViewGroup {
                 }
 
                 hasMoved = true;
-                // Named inversely: finger moving left sets false, and snapToPage treats false as
-                // heading to the next page.
+                // A finger moving left heads to the next page, one moving right back to the
+                // previous page.
                 if (downTouchX - x > 0) {
-                    scrollingLeft = false;
+                    scrollingBack = false;
                 } else {
-                    scrollingLeft = true;
+                    scrollingBack = true;
                 }
                 int width = getWidth();
                 // Page whose centre is nearest; with width 1080 and scrollX 600, (600+540)/1080 =
@@ -158,7 +158,7 @@ public class BannerLayout extends ViewGroup {
                 return true;
 
             case MotionEvent.ACTION_UP:
-                snapToPage(scrollingLeft);// 滚动到正确的位置
+                snapToPage(scrollingBack);// 滚动到正确的位置
                 if (!autoPlaying)
                     startAutoPlay();
                 // Click index comes from the touch x plus scroll offset, taken before the snap
@@ -171,7 +171,7 @@ public class BannerLayout extends ViewGroup {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                snapToPage(scrollingLeft);
+                snapToPage(scrollingBack);
                 if (!autoPlaying)
                     startAutoPlay();
                 break;
@@ -213,12 +213,12 @@ public class BannerLayout extends ViewGroup {
      * According to the position of current layout
      * scroll to the destination page.
      */
-    private void snapToPage(boolean scrollingLeft) {
+    private void snapToPage(boolean scrollingBack) {
 
         int scrollX = getScrollX();
         int pageWidth = getWidth();
 
-        if (!scrollingLeft) {
+        if (!scrollingBack) {
             // Forward swipe advances once a sixth of a page is dragged; width 1080, scrollX 200:
             // (200+900)/1080 = 1.
             int destPage = (scrollX + pageWidth * 5 / 6) / pageWidth;
