@@ -17,7 +17,7 @@ public class FroyoGestureDetector extends MultiTouchGestureDetector {
     public FroyoGestureDetector(Context context) {
         super(context);
 
-        OnScaleGestureListener mScaleListener = new OnScaleGestureListener() {
+        OnScaleGestureListener scaleListener = new OnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
             	final float scaleFactor = detector.getScaleFactor();
@@ -45,7 +45,7 @@ public class FroyoGestureDetector extends MultiTouchGestureDetector {
             }
         };
 
-        scaleDetector = new ScaleGestureDetector(context, mScaleListener);
+        scaleDetector = new ScaleGestureDetector(context, scaleListener);
     }
 
     @Override
