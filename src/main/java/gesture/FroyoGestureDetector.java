@@ -21,15 +21,15 @@ public class FroyoGestureDetector extends MultiTouchGestureDetector {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
             	final float scaleFactor = detector.getScaleFactor();
-                boolean doBack = false;
+                boolean handled = false;
                 
                 // NaN or infinite factors are dropped. Returning false makes the detector keep
                 // accumulating, so the next factor spans the skipped events.
                 if (!Float.isNaN(scaleFactor) && !Float.isInfinite(scaleFactor)) {
                 	listener.onScale(scaleFactor, detector.getFocusX(), detector.getFocusY());
-                	doBack = true;
+                	handled = true;
                 } 
-                return doBack;
+                return handled;
                
             }
 
