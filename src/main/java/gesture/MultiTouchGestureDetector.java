@@ -24,24 +24,24 @@ public class MultiTouchGestureDetector extends BaseGestureDetector {
     float getEventX(MotionEvent event) {
     	// Falls back to the primary pointer when the stored index is unusable, such as -1 from
     	// findPointerIndex.
-    	float e;
+    	float x;
     	try{
-    		e = event.getX(activePointerIndex);
+    		x = event.getX(activePointerIndex);
     	}catch(Exception ee){
-    		e = event.getX();
+    		x = event.getX();
     	}
-        return e;
+        return x;
     }
 
     @Override
     float getEventY(MotionEvent event) {
-    	float e;
+    	float y;
     	try{
-    		e = event.getY(activePointerIndex);
+    		y = event.getY(activePointerIndex);
     	}catch(Exception exc){
-    		e = event.getY();
+    		y = event.getY();
     	}
-        return e;
+        return y;
     }
     
 
