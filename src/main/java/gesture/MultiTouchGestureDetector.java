@@ -27,7 +27,7 @@ public class MultiTouchGestureDetector extends BaseGestureDetector {
     	float x;
     	try{
     		x = event.getX(activePointerIndex);
-    	}catch(Exception ee){
+    	}catch(Exception e){
     		x = event.getX();
     	}
         return x;
