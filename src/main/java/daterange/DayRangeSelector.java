@@ -124,12 +124,12 @@ public class DayRangeSelector extends DayRangeBase {
 
     @Override
     public void rebuildDayItems() {
-        List<String> list = new ArrayList<String>();
+        List<String> matchDays = new ArrayList<String>();
         String strDate;
         // Flattens all cached value lists into one list, so a day's string is looked up in every
         // cache entry.
         for (Map.Entry<String, List<String>> e : CompetitionFragment.calendarCache.entrySet()) {
-            list.addAll(e.getValue());
+            matchDays.addAll(e.getValue());
         }
         dayItems.clear();
 
@@ -140,7 +140,7 @@ public class DayRangeSelector extends DayRangeBase {
             strDate = date.toString();
             // The third constructor flag is true only when the date's string form appears in the
             // cached list.
-            if (list.contains(strDate)) {
+            if (matchDays.contains(strDate)) {
                 dayItem = new DayItem(date, date.equals(getSelectedDate()), true);
             } else {
                 dayItem = new DayItem(date, date.equals(getSelectedDate()), false);
