@@ -40,10 +40,10 @@ public class HelpTypeActivity extends BaseActivity implements
 		String url = intent.getStringExtra("url");
 		String title = intent.getStringExtra("title");
 		mTitleBar
-				.setTitle(StringUtil.areAllNotEmpty(new String[]{title}) ? title
+				.setTitle(StringUtil.areAllNotEmpty(title) ? title
 						: "猎人竞技");
 		// A non-empty url takes priority. Otherwise the page is chosen by type.
-		if (StringUtil.areAllNotEmpty(new String[]{url})) {
+		if (StringUtil.areAllNotEmpty(url)) {
 			mHelpFrame.loadUrl(url);
 		} else {
 			frameFactory.openPage(type);

@@ -65,7 +65,7 @@ public class HomeActivity extends TabActivity implements
 					.getStringExtra("toggleMenu");
 			// Acts only when the "toggleMenu" extra equals "toggleMenu", which is what
 			// HomeFriendActivity and HomeJCActivity send.
-			if (StringUtil.areAllNotEmpty(new String[]{action})) {
+			if (StringUtil.areAllNotEmpty(action)) {
 				if ("toggleMenu".equals(action)) {
 					menuDrawer.toggleMenu();
 				}
