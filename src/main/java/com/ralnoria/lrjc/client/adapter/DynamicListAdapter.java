@@ -53,15 +53,15 @@ public class DynamicListAdapter extends BaseListAdapter<TResResultDynamicListDat
 		// The image grid appears whenever the string holds an image, one alone with no comma too.
 		if (!TextUtils.isEmpty(item.getImages())) {
 			holder.gridView.setVisibility(View.VISIBLE);
-			final String[] split = item.getImages().split(",");
+			final String[] imageUrls = item.getImages().split(",");
 			// A new grid adapter and click listener are set on every bind, so a recycled row never
 			// shows the previous item's images.
-			holder.gridView.setAdapter(new ImageGridAdapter(context, split));
+			holder.gridView.setAdapter(new ImageGridAdapter(context, imageUrls));
 			holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					openImagePager(position, split);
+					openImagePager(position, imageUrls);
 				}
 			});
 		} else {
