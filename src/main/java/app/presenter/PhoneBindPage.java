@@ -131,16 +131,16 @@ public class PhoneBindPage extends BasePage implements ResultListener,ForgetPass
 		}
 	}
 	
-	public void resetPassword(String code, String pwd1, String pwd2)
+	public void resetPassword(String phone, String code, String password)
 	{
 		JsonResponseHandler request = new JsonResponseHandler("请稍候...", activity, requestCode100028, this);
-		api.resetPassword(code, pwd1, pwd2, request);
+		api.resetPassword(phone, code, password, request);
 	}
 
-	public void bindPhone(String code, String password, String phone)
+	public void bindPhone(String phone, String code, String password)
 	{
 		JsonResponseHandler request = new JsonResponseHandler("请稍候...", activity, requestCode100026, this);
-		api.updateUserMobile(getUserId(), phone, code, password, request);
+		api.updateUserMobile(getUserId(), password, phone, code, request);
 	}
 
 
