@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.ralnoria.lrjc.client.activitys.LoginActivity;
+import com.ralnoria.lrjc.client.app.Constants;
 import com.ralnoria.lrjc.client.type.TResResultWeixinPay;
 import com.ralnoria.lrjc.client.type.TResResultWeixinPayData;
 import com.ralnoria.lrjc.client.type.TResResultYLPay;
@@ -174,7 +175,7 @@ public class WeixinPayPresenter extends BasePage implements ResultListener, Alip
                 requestIdle = true;
                 TResResultWeixinPay tResResultWeixinPay = (TResResultWeixinPay) result;
                 final String status = tResResultWeixinPay.getStatus();
-                if ("_0000".equals(status)) {
+                if (Constants.STATUS_SUCCESS.equals(status)) {
                     final TResResultWeixinPayData data = tResResultWeixinPay.getData();
                     PayReq payReq = new PayReq();
                     payReq.appId = data.getAppId();
