@@ -24,7 +24,7 @@ import java.util.List;
 
 public class MissionPresenter extends BasePage implements SignDialog.SignListener, ResultListener, DailySignTask.DailySignCallback, MissionAdapter.OnItemClickListener {
 	private List<TResResultMissionDataItem> missionItems, missions;
-	private DailySignTask taskManager;
+	private DailySignTask signTask;
 	private MissionPage viewHolder;
 	private boolean dataChanged = false, allLoaded= false;
 	private TResResultMissionDataItem pendingItem;
@@ -170,8 +170,8 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 
 	// DailySignTask init
 	public void initTaskManager() {
-		taskManager = new DailySignTask(activity, getUserId(), this);
-		taskManager.startTask();
+		signTask = new DailySignTask(activity, getUserId(), this);
+		signTask.startTask();
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class MissionPresenter extends BasePage implements SignDialog.SignListene
 	}
 
 	public void showSignDialog() {
-		taskManager.showDialog();
+		signTask.showDialog();
 	}
 
 	public MissionPage getViewHolder() {
