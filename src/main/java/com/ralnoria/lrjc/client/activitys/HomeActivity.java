@@ -214,12 +214,12 @@ public class HomeActivity extends TabActivity implements
 	 * .widget.RadioGroup, int)
 	 */
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int index) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (menuDrawer.isMenuVisible()) {
 			menuDrawer.toggleMenu();
 		}
 
-		switch (index) {
+		switch (checkedId) {
 		case R.id.rb_jc:
 			menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
 			tabHost.setCurrentTabByTag("jc_tab");
