@@ -50,9 +50,9 @@ public class StatisticsUtils {
     }
 
     /**
-     * Must run before any tracking call so the first sink is ready.
+     * Called on exit, once every activity is finished, so the analytics data is saved.
      */
-    public static void initStatistics(Context context){
+    public static void onKillProcess(Context context){
         MobclickAgent.onKillProcess(context);
     }
 }

@@ -317,7 +317,7 @@ public class HomeActivity extends TabActivity implements
 			this.finish();
 			// Closes every activity on the stack, not just this one.
 			ActivityStackManager.getInstance().finishAllActivities();
-			StatisticsUtils.initStatistics(this);
+			StatisticsUtils.onKillProcess(this);
 			ToastUtils.cancelToast();
 		} else {
 			ToastUtils.showDurationToast(this, prompt, Toast.LENGTH_LONG);
