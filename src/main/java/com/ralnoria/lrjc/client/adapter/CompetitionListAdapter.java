@@ -72,10 +72,8 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
         }
         // An empty counter counts as 0, as below. The sum is divided by 20 with integer division,
         // so a total of 45 shows 2.
-        String participants= ((TextUtils.isEmpty(info.getCsf_count_a()) ? 0 : Integer.parseInt(info.getCsf_count_a()))+
-                +(TextUtils.isEmpty(info.getCsf_count_b()) ? 0 : Integer.parseInt(info.getCsf_count_b()))
-                +(TextUtils.isEmpty(info.getCyx_count_a()) ? 0 : Integer.parseInt(info.getCyx_count_a()))
-                +(TextUtils.isEmpty(info.getCyx_count_b()) ? 0 : Integer.parseInt(info.getCyx_count_b())))/20+"";
+        String participants= (count(info.getCsf_count_a())+count(info.getCsf_count_b())
+                +count(info.getCyx_count_a())+count(info.getCyx_count_b()))/20+"";
         viewHolder.amount.setText(participants+"人已参与");
         // A missing time is parsed as "", which fails like any other unreadable time.
         String dateString = TextUtils.isEmpty(time) ? "" : time;
@@ -116,19 +114,11 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
         int team1Picks=0,team2Picks=0;
         // Type "2" uses the cyx counters and every other type uses csf. Empty counts count as 0.
         if (info.getType().equals("2")){
-            if(TextUtils.isEmpty(info.getCyx_count_a())){
-                team1Picks=0;
-            } else team1Picks=Integer.parseInt(info.getCyx_count_a());
-            if(TextUtils.isEmpty(info.getCyx_count_b())){
-                team2Picks=0;
-            } else team2Picks=Integer.parseInt(info.getCyx_count_b());
+            team1Picks=count(info.getCyx_count_a());
+            team2Picks=count(info.getCyx_count_b());
         } else {
-            if(TextUtils.isEmpty(info.getCsf_count_a())){
-                team1Picks=0;
-            } else team1Picks=Integer.parseInt(info.getCsf_count_a());
-            if(TextUtils.isEmpty(info.getCsf_count_b())){
-                team2Picks=0;
-            } else team2Picks=Integer.parseInt(info.getCsf_count_b());
+            team1Picks=count(info.getCsf_count_a());
+            team2Picks=count(info.getCsf_count_b());
         }
         int team1Percent;
         // With no picks on either side the bar splits evenly instead of dividing by zero.
@@ -157,6 +147,11 @@ public class CompetitionListAdapter extends RecyclerView.Adapter {
             ImageLoader.displayImage(viewHolder.team1Icon, team1Icon, R.mipmap.default_team);
             ImageLoader.displayImage(viewHolder.team2Icon, team2Icon, R.mipmap.default_team);
         }
+    }
+
+    /** A pick counter from the server; an empty one counts as 0. */
+    private static int count(String counter) {
+        return TextUtils.isEmpty(counter) ? 0 : Integer.parseInt(counter);
     }
 
     @Override
