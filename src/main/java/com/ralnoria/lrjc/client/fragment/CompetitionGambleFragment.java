@@ -391,8 +391,7 @@ public class CompetitionGambleFragment extends BaseViewPagerFragment implements 
   @Override
   public void onConfirm() {
 
-    if (!TextUtils.isEmpty(betDialog.getInputText()) && !betDialog.getInputText().contains(".")
-        && betDialog.getInputText().matches("\\d{1,9}")) {
+    if (!TextUtils.isEmpty(betDialog.getInputText()) && betDialog.getInputText().matches("\\d{1,9}")) {
       if (Integer.parseInt(betDialog.getInputText()) < 10) {
         ToastUtils.showDurationToast(activity, "最少投注10金币", Toast.LENGTH_LONG);
       } else if (!TextUtils.equals(betDialog.getInputText().substring(betDialog.getInputText()
